@@ -1,0 +1,25 @@
+package com.example.plantech3.siji.dvp_2_0;
+
+import android.app.Application;
+
+import com.example.plantech3.siji.dvp_2_0.common.util.ContextUtil;
+import com.lzy.okgo.OkGo;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * Sets up what every screen relies on: the application context, OkGo, the logger and push.
+ */
+public class SiJiApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextUtil.init(this);
+        OkGo.getInstance().init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.plantech3.siji.dvp_2_0.main.bean;
+
+/**
+ * A reply that carries only its outcome.
+ */
+public class GetYzmBean {
+    private int code;
+    private boolean success;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

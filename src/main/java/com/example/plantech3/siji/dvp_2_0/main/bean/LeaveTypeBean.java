@@ -1,0 +1,55 @@
+package com.example.plantech3.siji.dvp_2_0.main.bean;
+
+import java.util.List;
+
+/**
+ * A list of types from /blade-system/type/list (leave types, activity categories, labels).
+ */
+public class LeaveTypeBean {
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean {
+            private long id;
+            private String name;
+            private int num;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public int getNum() {
+                return num;
+            }
+        }
+    }
+}

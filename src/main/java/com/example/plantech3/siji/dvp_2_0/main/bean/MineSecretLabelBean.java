@@ -1,0 +1,50 @@
+package com.example.plantech3.siji.dvp_2_0.main.bean;
+
+import java.util.List;
+
+/**
+ * A student's labels, from /blade-trends/dcrad/list.
+ */
+public class MineSecretLabelBean {
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean {
+            private long id;
+            private List<String> typeList;
+
+            public long getId() {
+                return id;
+            }
+
+            public List<String> getTypeList() {
+                return typeList;
+            }
+        }
+    }
+}
