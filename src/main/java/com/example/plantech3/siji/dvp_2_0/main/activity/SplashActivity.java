@@ -114,6 +114,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                                 if (bean.isSuccess() && bean.getCode() == 200) {
 
                                     //重新设置token
+                                    bean.getData().setPassword(tokenBean.getPassword());
                                     SharedPreferencesHelp.putBean("tokenBean", bean.getData());
 
                                     finalOkGo.requestHead("postHead","http://app.example/blade-user/user/getUser",null, "http://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>(){
