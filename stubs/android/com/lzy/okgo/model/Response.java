@@ -4,25 +4,13 @@ package com.lzy.okgo.model;
 
 public class Response<T> {
     private final T body;
-    private final int code;
-    private final Throwable exception;
 
-    /** code is -1 when no HTTP reply was received; exception is null on success. */
-    public Response(T body, int code, Throwable exception) {
+    /** body is null when no HTTP reply was received. */
+    public Response(T body) {
         this.body = body;
-        this.code = code;
-        this.exception = exception;
     }
 
     public T body() {
         return body;
-    }
-
-    public int code() {
-        return code;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

@@ -59,7 +59,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
         rawCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new Response<String>(null, -1, e), false);
+                deliver(callback, new Response<String>(null), false);
             }
 
             @Override
@@ -71,12 +71,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                     onFailure(call, e);
                     return;
                 }
-                int code = response.code();
-                if (code >= 400) {
-                    deliver(callback, new Response<String>(body, code, new IOException("HTTP " + code)), false);
-                } else {
-                    deliver(callback, new Response<String>(body, code, null), true);
-                }
+                deliver(callback, new Response<String>(body), response.code() < 400);
             }
         });
     }
