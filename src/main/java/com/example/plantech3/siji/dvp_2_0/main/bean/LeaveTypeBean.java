@@ -34,13 +34,33 @@ public class LeaveTypeBean {
             return records;
         }
 
-        public static class RecordsBean {
-            private long id;
+        public static class RecordsBean implements Comparable<RecordsBean> {
+            private int id;
             private String name;
             private int num;
+            private String backUrl;
+            private boolean select;
 
-            public long getId() {
+            public int getId() {
                 return id;
+            }
+
+            public String getBackUrl() {
+                return backUrl;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+
+            /** The most popular first. */
+            @Override
+            public int compareTo(RecordsBean o) {
+                return Integer.compare(o.num, num);
             }
 
             public String getName() {

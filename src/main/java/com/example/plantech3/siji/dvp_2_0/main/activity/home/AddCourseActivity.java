@@ -181,7 +181,7 @@ public class AddCourseActivity extends CommonActivity {
                                     item.setEndTime(endTime);
                                     quickAdapter.notifyDataSetChanged();
                                 } else {
-                                    showToast("开始时间必须大于结束时间");
+                                    showToast("结束时间必须大于开始时间");
                                 }
 
 
@@ -601,7 +601,7 @@ public class AddCourseActivity extends CommonActivity {
                 if (bean.isSuccess() && bean.getCode() == 200) {
                     // Both isSuccess() and code 200 are required. Anything else shows the server's
                     // message.
-                    xxid = bean.getData().getXxId();
+                    xxid = (int) bean.getData().getXxId();
                 } else {
                     showToast(bean.getMsg());
                 }

@@ -1,0 +1,85 @@
+package com.example.plantech3.siji.dvp_2_0.main.activity.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.PoiItem;
+import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
+import com.example.plantech3.siji.dvp_2_0.main.util.DataConversionUtils;
+
+/**
+ * Finds the device's place with AMap's location client, shows it, and when the user confirms sends
+ * it back to AddCompleteActivity as the "map.broadcast.action" broadcast (adress, latitude,
+ * longitude). Extra "title": the activity the place is for.
+ */
+public class ChooseLocationActivity extends CommonActivity implements AMapLocationListener {
+    private TextView locationAddress;
+    private AMapLocationClient locationClient;
+    private PoiItem poiItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusFlag(0);
+        setContentView(R.layout.activity_choose_location);
+    }
+
+    @Override
+    protected void initView() {
+        setTitle(getIntent().getStringExtra("title"));
+        locationAddress = findViewById(R.id.location_address);
+        locationAddress.setText("定位中...");
+        findViewById(R.id.location_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (poiItem == null) {
+                    showToast("还没有定位到位置");
+                    return;
+                }
+                Intent intent = new Intent("map.broadcast.action");
+                intent.setPackage(getPackageName());
+                intent.putExtra("adress", poiItem.getTitle());
+                intent.putExtra("latitude", "" + poiItem.getLatLonPoint().getLatitude());
+                intent.putExtra("longitude", "" + poiItem.getLatLonPoint().getLongitude());
+                sendBroadcast(intent);
+                finishActivity();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        locationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setOnceLocation(true);
+        locationClient.setLocationOption(option);
+        locationClient.setLocationListener(this);
+        locationClient.startLocation();
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        if (location == null || location.getErrorCode() != 0) {
+            locationAddress.setText("定位失败，请检查定位权限");
+            return;
+        }
+        poiItem = DataConversionUtils.changeToPoiItem(location);
+        locationAddress.setText(poiItem.getTitle() + "\n" + poiItem.getSnippet());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+}

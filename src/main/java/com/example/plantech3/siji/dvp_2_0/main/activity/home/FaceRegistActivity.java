@@ -1,0 +1,45 @@
+package com.example.plantech3.siji.dvp_2_0.main.activity.home;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
+import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
+import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
+
+import face.FaceView;
+
+/**
+ * Enrolls the user's face on the device from the camera, then goes on to FaceDetectActivity for the
+ * check.
+ */
+public class FaceRegistActivity extends CommonActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusFlag(0);
+        setContentView(R.layout.activity_face);
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("人脸录入");
+        final OtherDetailBean user = (OtherDetailBean) SharedPreferencesHelp.getBean("userInfo");
+        FaceView faceView = findViewById(R.id.face_view);
+        faceView.setListener(new FaceView.Listener() {
+            @Override
+            public void onFace(Bitmap frame) {
+                FaceView.enroll(context, "" + user.getData().getUser().getId(), frame);
+                showToast("人脸录入成功");
+                startFinishActivity(FaceDetectActivity.class);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}
