@@ -1,0 +1,55 @@
+package com.example.plantech3.siji.dvp_2_0.main.bean;
+
+import java.util.List;
+
+/**
+ * The classes the student belongs to, from /blade-signIn/claszrelevance/list.
+ */
+public class MineClassBean {
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean {
+            private String claszName;
+            private long claszId;
+            private long id;
+
+            public String getClaszName() {
+                return claszName;
+            }
+
+            public long getClaszId() {
+                return claszId;
+            }
+
+            public long getId() {
+                return id;
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.util.Utils;
+import com.example.plantech3.siji.dvp_2_0.main.activity.LoginActivity;
+import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
+
+import org.junit.Test;
+
+public class OneCardWalletActivityTest extends ServicesTest {
+
+    private Intent menu(OneCardWalletActivity wallet, int id) {
+        click(wallet, id);
+        return nextStarted(wallet);
+    }
+
+    @Test
+    public void bindUseTheCardPagesAndUnbind() throws Exception {
+        signInStudent("13800000001");
+        AddOneCardWalletActivity add = start(AddOneCardWalletActivity.class);
+        EditText studentNum = add.findViewById(R.id.student_num);
+        waitUntil(() -> "2019001".equals(studentNum.getText().toString()));
+        ((EditText) add.findViewById(R.id.password)).setText("000000");
+        click(add, R.id.add_one_card);
+        waitUntil(() -> "学号或一卡通密码错误".equals(toast()));
+        ((EditText) add.findViewById(R.id.password)).setText("123456");
+        click(add, R.id.add_one_card);
+        assertEquals(OneCardWalletActivity.class.getName(), nextStarted(add).getComponent().getClassName());
+        assertEquals(1L, rows("passCards").get(0).get("userId"));
+
+        OneCardWalletActivity wallet = start(OneCardWalletActivity.class);
+        waitUntil(() -> {
+            click(wallet, R.id.one_card_pay);
+            return org.robolectric.Shadows.shadowOf(wallet.getApplication()).peekNextStartedActivity() != null;
+        });
+        String pay = page(start(OneCardPayActivity.class, nextStarted(wallet)));
+        assertTrue(pay.contains("action=\"http://card.campus.example/pay/authpay\""));
+        assertEquals("88001234", field(pay, "account"));
+        assertEquals(32, field(pay, "sign").length());
+
+        Intent scan = menu(wallet, R.id.one_card_scan);
+        assertEquals("oneCard", scan.getStringExtra("flag"));
+        scan.setClass(wallet, OneCardScanActivity.class).putExtra("result", "PAY 1234\n5678");
+        String scanPage = page(start(OneCardScanActivity.class, scan));
+        assertTrue(scanPage.contains("action=\"http://card.campus.example/pay/scan\""));
+        assertEquals("PAY12345678", field(scanPage, "content"));
+
+        Intent recharge = menu(wallet, R.id.recharge);
+        OneCardWebViewActivity web = start(OneCardWebViewActivity.class, recharge);
+        String services = page(web);
+        assertEquals("13", field(services, "flowID"));
+        assertEquals("卡片充值", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
+
+        click(wallet, R.id.unbind);
+        DialogUtil.getInstance().dialog_center_layout.findViewById(R.id.sure).performClick();
+        waitUntil(wallet::isFinishing);
+        assertEquals(0L, rows("passCards").get(0).get("userId"));
+    }
+
+    @Test
+    public void cardOfAnotherPhoneAsksToChangeTheLoginPhoneBySms() throws Exception {
+        signInStudent("13800000002");
+        AddOneCardWalletActivity add = start(AddOneCardWalletActivity.class);
+        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) add.findViewById(R.id.student_num)).setText("2019002");
+        ((EditText) add.findViewById(R.id.password)).setText("654321");
+        click(add, R.id.add_one_card);
+        Intent change = nextStarted(add);
+        assertEquals("13900000009", change.getStringExtra("phone"));
+
+        OneCardChangePhoneActivity phone = start(OneCardChangePhoneActivity.class, change);
+        EditText phoneEt = phone.findViewById(R.id.phone_et);
+        phoneEt.setText("13900000001");
+        assertEquals("请输入正确的校方指定手机号", phoneEt.getHint().toString());
+        phoneEt.setText("13900000009");
+        click(phone, R.id.get_verification);
+        waitUntil(() -> backend.lastCode("13900000009") != null);
+        ((EditText) phone.findViewById(R.id.verification_code)).setText(backend.lastCode("13900000009"));
+        click(phone, R.id.bind_phone);
+        waitUntil(() -> shadowNext(phone) != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(phone).getComponent().getClassName());
+        assertEquals("13900000009", backend.state().userById(2).account);
+    }
+
+    @Test
+    public void webServicesPageIsSignedWithKeyAccountAndTime() throws Exception {
+        signInStudent("13800000001");
+        synchronized (backend.state()) {
+            rows("passCards").get(0).put("userId", 1L);
+        }
+        OneCardWalletActivity wallet = start(OneCardWalletActivity.class);
+        waitUntil(() -> {
+            click(wallet, R.id.balance);
+            return org.robolectric.Shadows.shadowOf(wallet.getApplication()).peekNextStartedActivity() != null;
+        });
+        String html = page(start(OneCardWebViewActivity.class, nextStarted(wallet)));
+        String time = field(html, "ComeTime");
+        assertTrue(time.matches("\\d{12}00"));
+        assertEquals("2019001", field(html, "comeservcie"));
+        assertEquals(Utils.mmd5("K7f3a9c2" + "2019001" + time + "K7f3a9c2"), field(html, "sign"));
+        assertTrue(html.contains("action=\"http://card.campus.example/Phone/Flow\""));
+    }
+
+    private static Intent shadowNext(android.app.Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity();
+    }
+}
