@@ -90,6 +90,7 @@ public class Backend {
         Backend b = new Backend(State.load(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.txt"))), port);
         AccountApi.register(b);
         ScheduleApi.register(b);
+        ServicesApi.register(b);
         b.pool.execute(b::acceptLoop);
         return b;
     }

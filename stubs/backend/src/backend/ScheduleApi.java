@@ -26,7 +26,6 @@ import backend.State.User;
  * invitations {id, category=66, type ("invite": sendUser invites receiver into orderId; "apply":
  *   sendUser asks to join receiver's team orderId), orderId, actId, sendUser, receiver, title,
  *   note ("orderId,actId"), status (1 unread), createTime};
- * clasz {id, name}; claszrelevance {id, claszId, relevanceId (user id), relevanceType (0 student)}.
  */
 public final class ScheduleApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -269,21 +268,6 @@ public final class ScheduleApi {
                 throw new Fail("组队不存在");
             }
             return Backend.ok("申请已发送", invite(s, "apply", order, u, owner));
-        });
-
-        // Joining a class from its QR code.
-        b.route("/blade-signIn/claszrelevance/submit", r -> {
-            User u = r.user();
-            Map<String, Object> clasz = found(s.find("clasz", "id", text(r.jsonObject(), "claszId")), "班级不存在");
-            long claszId = Json.num(clasz, "id", 0);
-            for (Map<String, Object> row : s.table("claszrelevance")) {
-                if (Json.num(row, "claszId", 0) == claszId && Json.num(row, "relevanceId", 0) == u.id) {
-                    throw new Fail("你已经在这个班级中");
-                }
-            }
-            s.table("claszrelevance").add(Json.obj("id", s.nextId(), "claszId", claszId, "relevanceId", u.id,
-                    "relevanceType", 0));
-            return Backend.ok("加入班级成功", null);
         });
     }
 

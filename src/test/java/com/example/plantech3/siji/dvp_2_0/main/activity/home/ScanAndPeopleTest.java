@@ -42,7 +42,7 @@ public class ScanAndPeopleTest extends AppTest {
         QrScanActivity plain = start(QrScanActivity.class);
         scan(plain, "hello");
         waitUntil(() -> "hello".equals(ShadowToast.getTextOfLatestToast()));
-        scan(plain, "{\"claszId\":301}");
+        scan(plain, "{\"claszId\":2002}");
         Intent next = nextStarted(plain);
         assertEquals(ScanAddClassActivity.class.getName(), next.getComponent().getClassName());
         QrScanActivity card = start(QrScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrScanActivity.class)
@@ -55,9 +55,9 @@ public class ScanAndPeopleTest extends AppTest {
     public void classCodeJoinsClass() throws Exception {
         signIn("13800000001", "abc123");
         ScanAddClassActivity a = start(ScanAddClassActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ScanAddClassActivity.class).putExtra("result", "{\"claszId\":301}"));
+                ScanAddClassActivity.class).putExtra("result", "{\"claszId\":2002}"));
         waitUntil(a::isFinishing);
-        Map<String, Object> row = backend.state().find("claszrelevance", "claszId", 301);
+        Map<String, Object> row = backend.state().find("classMembers", "claszId", 2002);
         assertEquals(1L, row.get("relevanceId"));
     }
 
