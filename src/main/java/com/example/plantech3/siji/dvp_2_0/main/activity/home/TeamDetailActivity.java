@@ -182,7 +182,7 @@ public class TeamDetailActivity extends CommonActivity {
                 showDialog(TeamDetailActivity.this, null);
                 HttpParams paramss = new HttpParams();
                 paramss.put("id", note.split(",")[0]);
-                paramss.put("idz", note.split(",")[1]);
+                paramss.put("ids", note.split(",")[1]);
                 finalOkGo.requestHead("postHead", "http://school.example/blade-activity/activity/receiveInvited", paramss,
                         "http://school.example/blade-activity/activity/receiveInvited", new Callback<GetYzmBean>() {
                     @Override

@@ -1,0 +1,37 @@
+package com.example.plantech3.siji.dvp_2_0.main.bean;
+
+import java.util.List;
+
+/**
+ * A day's activities or courses for the home timeline.
+ */
+public class HomeActivityCourseBean {
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+    }
+}

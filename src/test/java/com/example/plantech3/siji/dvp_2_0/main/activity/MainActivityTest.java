@@ -1,0 +1,177 @@
+package com.example.plantech3.siji.dvp_2_0.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.AppTest;
+import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.IntegrationLotteryNewActivity;
+import com.example.plantech3.siji.dvp_2_0.main.bean.HomeListBean;
+import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
+import com.haibin.calendarview.CalendarView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import backend.Json;
+
+public class MainActivityTest extends AppTest {
+
+    private MainActivity main() throws Exception {
+        signIn("13800000001", "abc123");
+        return start(MainActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static QuickAdapter<HomeListBean> timeline(MainActivity main) {
+        return (QuickAdapter<HomeListBean>) ((ListView) main.findViewById(R.id.listview)).getAdapter();
+    }
+
+    /** The timeline as "HH:mm=flag/flag" per slot. */
+    private static String describe(QuickAdapter<HomeListBean> adapter) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            sb.append(i == 0 ? "" : " ").append(adapter.getItem(i).getTimes()).append("=");
+            for (int j = 0; j < adapter.getItem(i).getList().size(); j++) {
+                sb.append(j == 0 ? "" : "/").append(adapter.getItem(i).getList().get(j).getFlag());
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void showsHomeSwitchesPagesAndMinePageShowsTheStudent() throws Exception {
+        MainActivity main = main();
+        View home = main.findViewById(R.id.refreshLayout);
+        assertTrue(home.isShown());
+        click(main, R.id.main_mine);
+        TextView name = main.findViewById(R.id.mine_name);
+        assertFalse(home.isShown());
+        waitUntil(() -> name.getText().toString().equals("张小明"));
+        assertTrue(name.isShown());
+        backend.state().userById(1).name = "张明";
+        EventBus.getDefault().post("refresh_mine");
+        waitUntil(() -> name.getText().toString().equals("张明"));
+        EventBus.getDefault().post("home");
+        assertTrue(home.isShown());
+        EventBus.getDefault().post("service");
+        assertTrue(name.isShown());
+        click(main, R.id.main_home);
+        assertTrue(home.isShown());
+    }
+
+    @Test
+    public void timelineGroupsTheDaysActivitiesAndCoursesByTime() throws Exception {
+        MainActivity main = main();
+        waitUntil(() -> timeline(main).getCount() > 0);
+        assertEquals("07:00=activity 08:00=course 14:00=activity/course", waitFor(main, 2025, 3, 10, "07:00"));
+        assertEquals("10:00=course", waitFor(main, 2025, 3, 11, "10:00"));
+        String empty = waitFor(main, 2025, 3, 13, null);
+        assertTrue(empty, empty.endsWith(":00=empty"));
+        backend.state().table("course").add(Json.obj("id", 310L, "userId", 1L, "kcmc", "体育", "jxdd", "操场",
+                "startTime", "2025-03-13 09:00:00", "endTime", "2025-03-13 10:00:00", "signInStatus", 1L));
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> describe(timeline(main)).equals("09:00=course"));
+        ListView slot = timeline(main).getView(0, null, main.findViewById(R.id.listview)).findViewById(R.id.child_listview);
+        View card = slot.getAdapter().getView(0, null, slot);
+        assertEquals("体育", ((TextView) card.findViewById(R.id.course_title)).getText().toString());
+    }
+
+    /** Picks the day and waits until the timeline's first slot is first (or the empty card). */
+    private static String waitFor(MainActivity main, int y, int m, int d, String first) {
+        ((CalendarView) main.findViewById(R.id.calendarView)).scrollToCalendar(y, m, d);
+        waitUntil(() -> timeline(main).getCount() > 0 && (first == null
+                ? "empty".equals(timeline(main).getItem(0).getList().get(0).getFlag())
+                : first.equals(timeline(main).getItem(0).getTimes())));
+        return describe(timeline(main));
+    }
+
+    @Test
+    public void nowDotLightsTheSlotStartedWithinTwoHours() throws Exception {
+        long now = System.currentTimeMillis();
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now));
+        String started = new SimpleDateFormat("HH:mm").format(new Date(now - 30 * 60 * 1000));
+        String later = new SimpleDateFormat("HH:mm").format(new Date(now + 150 * 60 * 1000));
+        List<Map<String, Object>> courses = backend.state().table("course");
+        courses.add(Json.obj("id", 311L, "userId", 1L, "kcmc", "A", "jxdd", "x", "startTime", day + " " + started + ":00",
+                "endTime", day + " 23:59:00", "signInStatus", 1L));
+        courses.add(Json.obj("id", 312L, "userId", 1L, "kcmc", "B", "jxdd", "x", "startTime", day + " " + later + ":00",
+                "endTime", day + " 23:59:00", "signInStatus", 1L));
+        MainActivity main = main();
+        waitUntil(() -> timeline(main).getCount() == 2);
+        ListView list = main.findViewById(R.id.listview);
+        ImageView dot0 = timeline(main).getView(0, null, list).findViewById(R.id.point);
+        ImageView dot1 = timeline(main).getView(1, null, list).findViewById(R.id.point);
+        assertEquals(R.mipmap.activity_select, shadowOf(dot0.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.activity_unselect, shadowOf(dot1.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void lotteryBannerOpensTheLotteryPage() throws Exception {
+        MainActivity main = main();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> pager.getChildCount() == 2);
+        assertEquals(2, ((LinearLayout) main.findViewById(R.id.indicator)).getChildCount());
+        pager.getChildAt(0).performClick();
+        android.content.Intent lottery = nextStarted(main);
+        assertEquals(IntegrationLotteryNewActivity.class.getName(), lottery.getComponent().getClassName());
+        assertEquals("http://lottery.example/lottery/#/index", lottery.getStringExtra("hrefUrl"));
+    }
+
+    private static String signDialog() {
+        View d = DialogUtil.getInstance().dialog_center_layout;
+        return ((TextView) d.findViewById(R.id.today_integration)).getText() + " "
+                + ((TextView) d.findViewById(R.id.keep_sign)).getText();
+    }
+
+    @Test
+    public void signInShowsTodaysPointsAndAddsThemOncePerDay() throws Exception {
+        SharedPreferencesHelp.put("home_guide_2_2_0", false).commit();
+        DialogUtil.getInstance().dialog_center_layout = null;
+        main();
+        waitUntil(() -> DialogUtil.getInstance().dialog_center_layout != null);
+        assertEquals("今日获得5积分 已连续签到1天", signDialog());
+        assertEquals(35, backend.state().userById(1).integral);
+        DialogUtil.getInstance().dialog_center_layout = null;
+        EventBus.getDefault().post("home_sign");
+        waitUntil(() -> DialogUtil.getInstance().dialog_center_layout != null);
+        assertEquals("今日获得5积分 已连续签到1天", signDialog());
+        assertEquals(35, backend.state().userById(1).integral);
+    }
+
+    @Test
+    public void streakCountsTheDaysSignedInARow() throws Exception {
+        LocalDate today = LocalDate.now();
+        for (int back : new int[]{1, 2, 4}) {
+            backend.state().table("signIn").add(Json.obj("userId", 1L, "date", today.minusDays(back).toString(), "num", 5L));
+        }
+        DialogUtil.getInstance().dialog_center_layout = null;
+        MainActivity main = main();
+        ImageView guide = main.findViewById(R.id.gif_img);
+        assertTrue(guide.isShown());
+        guide.performClick();
+        waitUntil(() -> DialogUtil.getInstance().dialog_center_layout != null);
+        assertEquals("今日获得5积分 已连续签到3天", signDialog());
+        assertEquals(false, SharedPreferencesHelp.get("home_guide_2_2_0", true));
+        assertFalse(guide.isShown());
+    }
+}
