@@ -91,6 +91,7 @@ public class Backend {
         AccountApi.register(b);
         ScheduleApi.register(b);
         ServicesApi.register(b);
+        HomeApi.register(b);
         b.pool.execute(b::acceptLoop);
         return b;
     }

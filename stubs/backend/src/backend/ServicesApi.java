@@ -32,18 +32,6 @@ public final class ServicesApi {
     public static void register(Backend b) {
         State s = b.state();
 
-        b.route("/blade-desk/banner/list", r -> {
-            r.user();
-            String version = r.param("version", "");
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> row : s.table("banners")) {
-                if (version.equals(Json.str(row, "version"))) {
-                    found.add(row);
-                }
-            }
-            return Backend.ok(page(r, found));
-        });
-
         b.route("/blade-activiti/activiti/saveRefer", r -> {
             User u = r.user();
             if (r.longParam("createUser", -1) != u.id) {

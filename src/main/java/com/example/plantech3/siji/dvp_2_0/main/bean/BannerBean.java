@@ -3,7 +3,7 @@ package com.example.plantech3.siji.dvp_2_0.main.bean;
 import java.util.List;
 
 /**
- * Banners of one group, from /blade-desk/banner/list.
+ * The home page's banners: picture, link and type ("0" = lottery page).
  */
 public class BannerBean {
     private int code;
@@ -36,9 +36,19 @@ public class BannerBean {
 
         public static class RecordsBean {
             private String backUrl;
+            private String hrefUrl;
+            private String type;
 
             public String getBackUrl() {
                 return backUrl;
+            }
+
+            public String getHrefUrl() {
+                return hrefUrl;
+            }
+
+            public String getType() {
+                return type;
             }
         }
     }
