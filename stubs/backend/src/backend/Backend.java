@@ -89,6 +89,7 @@ public class Backend {
     public static Backend start(int port) throws IOException {
         Backend b = new Backend(State.load(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.txt"))), port);
         AccountApi.register(b);
+        PointsApi.register(b);
         b.pool.execute(b::acceptLoop);
         return b;
     }
@@ -122,6 +123,10 @@ public class Backend {
     /** Adds an endpoint; path is matched exactly, e.g. "/blade-auth/token". */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    public boolean hasRoute(String path) {
+        return routes.containsKey(path);
     }
 
     /** A copy of the text messages sent so far. */

@@ -7,6 +7,7 @@ public class GetYzmBean {
     private int code;
     private boolean success;
     private String msg;
+    private Object data;
 
     public int getCode() {
         return code;
@@ -18,5 +19,9 @@ public class GetYzmBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

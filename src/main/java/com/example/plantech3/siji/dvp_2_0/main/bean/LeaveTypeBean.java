@@ -34,10 +34,12 @@ public class LeaveTypeBean {
             return records;
         }
 
-        public static class RecordsBean {
+        /** Ordered by num, the most popular first. */
+        public static class RecordsBean implements Comparable<RecordsBean> {
             private long id;
             private String name;
             private int num;
+            private String backUrl;
 
             public long getId() {
                 return id;
@@ -49,6 +51,15 @@ public class LeaveTypeBean {
 
             public int getNum() {
                 return num;
+            }
+
+            public String getBackUrl() {
+                return backUrl;
+            }
+
+            @Override
+            public int compareTo(RecordsBean other) {
+                return Integer.compare(other.num, num);
             }
         }
     }

@@ -340,7 +340,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                 break;
 
             case R.id.lottery:
-                startActivity(new Intent(this,IntegrationLotteryNewActivity.class));
+                startActivity(new Intent(this,IntegrationLotteryNewActivity.class).putExtra("hrefUrl", "http://www.campus.example/lottery/#/activity"));
                 break;
         }
     }

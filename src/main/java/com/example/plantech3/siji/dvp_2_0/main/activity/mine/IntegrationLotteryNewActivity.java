@@ -377,7 +377,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
 
                 finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
-                    public void onError(Response<GetYzmBean> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
@@ -414,7 +414,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
 
                 finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
-                    public void onError(Response<GetYzmBean> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
@@ -447,7 +447,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
 
                 finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
-                    public void onError(Response<GetYzmBean> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
@@ -492,7 +492,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
 
                 finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
-                    public void onError(Response<GetYzmBean> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
@@ -524,7 +524,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
 
                 finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
-                    public void onError(Response<GetYzmBean> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
