@@ -92,6 +92,7 @@ public class Backend {
         ScheduleApi.register(b);
         ServicesApi.register(b);
         HomeApi.register(b);
+        PointsApi.register(b);
         b.pool.execute(b::acceptLoop);
         return b;
     }
@@ -126,6 +127,7 @@ public class Backend {
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
+
 
     /** A copy of the text messages sent so far. */
     public List<State.Sms> outbox() {

@@ -12,7 +12,7 @@ import backend.Backend.Fail;
 import backend.State.User;
 
 /**
- * Tables: banner, signIn (userId, date), activity (createUser, startDate "yyyy-MM-dd HH:mm:ss", ...),
+ * Tables: banner, activity (createUser, startDate "yyyy-MM-dd HH:mm:ss", ...),
  * actOrder (a team: actId, createUser, address, targetNum), actOrderUser (orderId, userId: members
  * who joined), invite (orderId, userId, status 1 pending / 2 accepted / 3 refused), course (userId,
  * kcmc, jxdd, startTime, endTime, signInStatus), notice (receiver, category 66 team / 67 square /
@@ -35,33 +35,6 @@ public final class HomeApi {
                         "type", Json.str(row, "type")));
             }
             return Backend.ok(Json.obj("records", records));
-        });
-
-        // The first call of a day adds the "signIn" rule's points; msg is the points of today.
-        b.route("/blade-signIn/sign-in-other/submitLogin", r -> {
-            User u = r.user();
-            LocalDate today = LocalDate.now();
-            Map<String, Object> signed = signIn(s, u, today);
-            if (signed == null) {
-                Map<String, Object> rule = s.find("integralRule", "name", "signIn");
-                long num = rule == null ? 0 : Json.num(rule, "num", 0);
-                u.integral += num;
-                signed = Json.obj("id", s.nextId(), "userId", u.id, "date", today.toString(), "num", num);
-                s.table("signIn").add(signed);
-                if (rule != null) {
-                    s.table("integralLog").add(Json.obj("id", s.nextId(), "userId", u.id, "ruleId", rule.get("id"),
-                            "num", num, "createTime", System.currentTimeMillis()));
-                }
-            }
-            int streak = 0;
-            while (signIn(s, u, today.minusDays(streak)) != null) {
-                streak++;
-            }
-            List<String> days = new ArrayList<>();
-            for (int i = 1; i <= Math.max(7, streak); i++) {
-                days.add(i + ":" + (i <= streak ? 1 : 0));
-            }
-            return Backend.ok(String.valueOf(Json.num(signed, "num", 0)), days);
         });
 
         b.route("/blade-activity/activity/list", r -> {
@@ -151,15 +124,6 @@ public final class HomeApi {
         }
         String[] p = date.trim().split("-");
         return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])).toString();
-    }
-
-    private static Map<String, Object> signIn(State s, User u, LocalDate day) {
-        for (Map<String, Object> row : s.table("signIn")) {
-            if (Json.num(row, "userId", 0) == u.id && day.toString().equals(Json.str(row, "date"))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** The team of activity actId that u started or joined, or null. */

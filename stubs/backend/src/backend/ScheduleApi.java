@@ -43,7 +43,7 @@ public final class ScheduleApi {
             for (Map<String, Object> row : s.table("type")) {
                 if (Json.num(row, "pid", -1) == pid) {
                     long id = Json.num(row, "id", 0);
-                    int num = 0;
+                    long num = Json.num(row, "num", 0);
                     for (Map<String, Object> a : s.table("activity")) {
                         if (String.valueOf(id).equals(Json.str(a, "category"))) {
                             num++;

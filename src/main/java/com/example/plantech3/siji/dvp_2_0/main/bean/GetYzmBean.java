@@ -8,6 +8,7 @@ public class GetYzmBean {
     private boolean success;
     private String msg;
     private String message;
+    private Object data;
 
     public int getCode() {
         return code;
@@ -23,5 +24,9 @@ public class GetYzmBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public Object getData() {
+        return data;
     }
 }
