@@ -33,7 +33,15 @@ public final class AccountApi {
                     "baseInfo", u.baseInfo, "allInfo", u.allInfo, "tag", u.tag));
         });
 
-        b.route("/blade-user/user/getUser", r -> Backend.ok(userDetail(s, r.user())));
+        // With "id" (another student's page) that student, else the caller.
+        b.route("/blade-user/user/getUser", r -> {
+            User me = r.user();
+            User u = r.param("id") == null ? me : s.userById(r.longParam("id", -1));
+            if (u == null) {
+                throw new Fail("用户不存在");
+            }
+            return Backend.ok(userDetail(s, u));
+        });
 
         b.route("/blade-operate/burypointlog/submit", r -> {
             User u = r.user();

@@ -778,6 +778,16 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
     }
 
     /**
+     * The host activity hands on its onNewIntent here, where the Weibo client's answer to a share
+     * arrives.
+     */
+    public void onNewIntent(Intent intent) {
+        if (shareHandler != null) {
+            shareHandler.doResultIntent(intent, this);
+        }
+    }
+
+    /**
      * 邀请好友弹窗
      */
     private void showShareDialog() {

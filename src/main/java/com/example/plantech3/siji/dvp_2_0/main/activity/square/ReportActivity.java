@@ -85,7 +85,7 @@ public class ReportActivity extends CommonActivity {
             } else if ("receive".equals(flag)) {
                 commentsBean = (SquareCommentBean.DataBean.ResultBean.CommentsBean) bundle.getSerializable("commentsBean");
             } else if ("messageSuare".equals(flag)) {
-                dataBean = (SquareDetailBean.DataBean) bundle.getSerializable("messageSuare");
+                dataBean = (SquareDetailBean.DataBean) bundle.getSerializable("squareBean");
 
             }
         }

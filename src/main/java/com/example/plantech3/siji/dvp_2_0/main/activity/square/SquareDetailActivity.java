@@ -1163,7 +1163,9 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHandler.doResultIntent(intent, this);
+        if (shareHandler != null) {
+            shareHandler.doResultIntent(intent, this);
+        }
     }
 
     private void showShareDialog() {

@@ -1,0 +1,57 @@
+package com.example.plantech3.siji.dvp_2_0.main.activity.square;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareHostActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import backend.Json;
+
+public class SecretActivityTest extends SquareAppTest {
+
+    @Test
+    public void matchedStudentsLikeEachOtherSeeContactsAndLeaveMessages() throws Exception {
+        synchronized (backend.state()) {
+            backend.state().table("dcrad").add(Json.obj("id", 202L, "createUser", 1L, "typeList", new ArrayList<>(Arrays.asList("音乐", "读书")),
+                    "wechat", "zxm_wx", "qq", "10001", "phone", "13800000001", "yesWechat", 1L, "yesQq", 1L, "yesPhone", 1L,
+                    "sex", 1L, "yesSex", 1L, "packUser", -1L, "relevantId", -1L, "likes", 0L, "beLiked", 0L));
+        }
+        signInWithProfile("13800000001");
+        SquareHostActivity host = start(SquareHostActivity.class);
+        waitUntil(() -> find("dcrad", "createUser", 3).get("packUser").equals(1L)
+                && host.findViewById(R.id.secret_unmathc).getVisibility() == View.GONE);
+        click(host, R.id.secret_match);
+        SecretActivity secret = start(SecretActivity.class, nextStarted(host));
+        waitUntil(() -> "李小红".equals(((TextView) secret.findViewById(R.id.name)).getText().toString()));
+        assertEquals("你与李小红有#音乐#等共同爱好！", ((TextView) secret.findViewById(R.id.same_label)).getText().toString());
+        assertEquals(View.VISIBLE, secret.findViewById(R.id.unmatch).getVisibility());
+
+        synchronized (backend.state()) {
+            backend.state().find("dcrad", "createUser", 3).put("likes", 1L);
+            backend.state().find("dcrad", "createUser", 1).put("beLiked", 1L);
+        }
+        click(secret, R.id.each_other);
+        waitUntil(() -> secret.findViewById(R.id.match).getVisibility() == View.VISIBLE);
+        assertEquals("lxh_wx", ((TextView) secret.findViewById(R.id.wechat)).getText().toString());
+        assertEquals("***********", ((TextView) secret.findViewById(R.id.phone)).getText().toString());
+
+        click(secret, R.id.send_message);
+        ((EditText) secret.findViewById(R.id.send_message)).setText("你好呀");
+        click(secret, R.id.send);
+        waitUntil(() -> find("comment", "notifyMsg", "你好呀") != null);
+        Map<String, Object> message = find("comment", "notifyMsg", "你好呀");
+        assertEquals("blade_dcard", message.get("model"));
+        assertEquals(Json.str(find("dcrad", "createUser", 3), "relevantId"), message.get("relevantId"));
+    }
+}
