@@ -33,7 +33,7 @@ public final class AccountApi {
                     "baseInfo", u.baseInfo, "allInfo", u.allInfo, "tag", u.tag));
         });
 
-        // With id (OtherDetailActivity): another student's page.
+        // With "id" (another student's page) that student, else the caller.
         b.route("/blade-user/user/getUser", r -> {
             User me = r.user();
             User u = r.param("id") == null ? me : s.userById(r.longParam("id", -1));

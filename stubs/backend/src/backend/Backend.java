@@ -93,6 +93,7 @@ public class Backend {
         ServicesApi.register(b);
         HomeApi.register(b);
         PointsApi.register(b);
+        SquareApi.register(b);
         b.pool.execute(b::acceptLoop);
         return b;
     }

@@ -11,6 +11,7 @@ import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.MineFragment;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.NewHomeFragment;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends CommonActivity {
     private Fragment home;
-    private Fragment square;
+    private SquareFragment square;
     private MineFragment mine;
     private TextView[] tabs;
 
@@ -37,8 +38,7 @@ public class MainActivity extends CommonActivity {
     @Override
     protected void initView() {
         home = NewHomeFragment.newInstance();
-        // The square page: issue 6's SquareFragment.newInstance() takes this slot.
-        square = new Fragment();
+        square = SquareFragment.newInstance();
         mine = new MineFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, home)
@@ -118,11 +118,12 @@ public class MainActivity extends CommonActivity {
         }
     }
 
-    /** A share client's answer (Weibo) arrives as a new intent: it replaces the screen's intent. */
+    /** A share client's answer (Weibo) arrives as a new intent: the square page takes it. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        square.onNewIntent(intent);
     }
 
     @Override
