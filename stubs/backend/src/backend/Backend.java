@@ -89,6 +89,7 @@ public class Backend {
     public static Backend start(int port) throws IOException {
         Backend b = new Backend(State.load(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.txt"))), port);
         AccountApi.register(b);
+        ProfileApi.register(b);
         b.pool.execute(b::acceptLoop);
         return b;
     }

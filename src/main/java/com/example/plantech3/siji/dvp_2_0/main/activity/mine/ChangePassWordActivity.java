@@ -117,7 +117,7 @@ public class ChangePassWordActivity extends CommonActivity {
                                     showToast("密码必须包含数字和字母");
                                 }
                             } else {
-                                showToast("密码必须8-12位");
+                                showToast("密码必须6-20位");
                             }
                         } else {
                             showToast("两次密码必须一致");

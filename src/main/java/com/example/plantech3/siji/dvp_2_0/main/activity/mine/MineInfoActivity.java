@@ -272,6 +272,8 @@ public class MineInfoActivity extends CommonActivity {
                         gridView.setVisibility(View.GONE);
                         label1.setText(mineSecretLabelBean.getData().getRecords().get(0).getTypeList().get(0));
                     } else if ((mineSecretLabelBean.getData().getRecords().get(0).getTypeList().size() > 1) && (mineSecretLabelBean.getData().getRecords().get(0).getTypeList().size() < 3)) {
+                        label1.setVisibility(View.VISIBLE);
+                        label1.setText(mineSecretLabelBean.getData().getRecords().get(0).getTypeList().get(0));
                         label2.setVisibility(View.VISIBLE);
                         gridView.setVisibility(View.GONE);
                         label2.setText(mineSecretLabelBean.getData().getRecords().get(0).getTypeList().get(1));
@@ -665,6 +667,7 @@ public class MineInfoActivity extends CommonActivity {
         config.setThick(ConvertUtils.toPx(context, 0));
         config.setShadowVisible(false);
         sex.setLineConfig(config);
+        sexInt_ = sexInt == 1 ? 0 : 1;
         if (sexInt == 1) {
             sex.setSelectedIndex(0);
         } else {
