@@ -273,6 +273,7 @@ public final class SquareApi {
             }
             if (j.get("typeList") instanceof List) {
                 card.put("typeList", new ArrayList<>((List<?>) j.get("typeList")));
+                me.tag = "1";
             }
             if (Json.num(card, "yesWechat", 1) == 2 && Json.num(card, "yesQq", 1) == 2 && Json.num(card, "yesPhone", 1) == 2) {
                 throw new Fail("至少展示一种联系方式");
