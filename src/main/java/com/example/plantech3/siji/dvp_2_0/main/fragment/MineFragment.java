@@ -13,6 +13,22 @@ import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.fragment.CommonFragment;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.AboutSiJiActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.AddOneCardWalletActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.BehaviorActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.BlackListActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.ChangePassWordActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.ChangePhoneActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.CouponActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.FeedBackActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.IntegrationActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.IntegrationLotteryActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.LeaveApplyActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.MineClassActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.MineInfoActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.MyPublishActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.OneCardWalletActivity;
+import com.example.plantech3.siji.dvp_2_0.main.bean.IsBindOneCardBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
 
 /**
@@ -78,8 +94,60 @@ public class MineFragment extends CommonFragment {
     public void onViewClicked(View view) {
         super.onViewClicked(view);
         switch (view.getId()) {
+            case R.id.mine_info:
+                startActivity(MineInfoActivity.class);
+                break;
+            case R.id.my_publish:
+                startActivity(MyPublishActivity.class);
+                break;
+            case R.id.integration:
+                startActivity(IntegrationActivity.class);
+                break;
+            case R.id.integration_lottery:
+                startActivity(IntegrationLotteryActivity.class);
+                break;
+            case R.id.behavior:
+                startActivity(BehaviorActivity.class);
+                break;
+            case R.id.leave_apply:
+                startActivity(LeaveApplyActivity.class);
+                break;
+            case R.id.mine_class:
+                startActivity(MineClassActivity.class);
+                break;
+            case R.id.one_card_wallet:
+                openOneCard();
+                break;
+            case R.id.coupon:
+                startActivity(CouponActivity.class);
+                break;
+            case R.id.black_list:
+                startActivity(BlackListActivity.class);
+                break;
+            case R.id.change_password:
+                startActivity(ChangePassWordActivity.class);
+                break;
+            case R.id.change_phone:
+                startActivity(ChangePhoneActivity.class);
+                break;
+            case R.id.feed_back:
+                startActivity(FeedBackActivity.class);
+                break;
+            case R.id.about_siji:
+                startActivity(AboutSiJiActivity.class);
+                break;
             default:
                 break;
         }
+    }
+
+    /** A bound card opens the wallet, otherwise the binding screen. */
+    private void openOneCard() {
+        finalOkGo.requestHead("getHead", "http://campus.example/blade-user/passcrad/detail", null, "http://campus.example/blade-user/passcrad/detail", new Callback<IsBindOneCardBean>() {
+            @Override
+            public void onSuccess(IsBindOneCardBean bean) {
+                startActivity(bean.isSuccess() && bean.getCode() == 200 ? OneCardWalletActivity.class : AddOneCardWalletActivity.class);
+            }
+        });
     }
 }

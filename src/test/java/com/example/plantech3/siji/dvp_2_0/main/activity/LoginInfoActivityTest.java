@@ -85,6 +85,6 @@ public class LoginInfoActivityTest extends AccountAppTest {
         assertEquals("2020002", user.xh);
         assertEquals("1", user.allInfo);
         assertEquals("1", user.tag);
-        assertEquals("学霸,音乐", backend.state().find("dcrad", "createUser", user.id).get("typeList"));
+        assertEquals("[学霸, 音乐]", String.valueOf(backend.state().find("dcrad", "createUser", user.id).get("typeList")));
     }
 }

@@ -80,6 +80,24 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void minePageEntriesOpenTheirScreens() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.main_mine);
+        int[] entries = {R.id.mine_info, R.id.my_publish, R.id.integration, R.id.integration_lottery, R.id.behavior,
+                R.id.leave_apply, R.id.mine_class, R.id.coupon, R.id.black_list, R.id.change_password,
+                R.id.change_phone, R.id.feed_back, R.id.about_siji, R.id.one_card_wallet};
+        String[] screens = {"MineInfoActivity", "MyPublishActivity", "IntegrationActivity", "IntegrationLotteryActivity",
+                "BehaviorActivity", "LeaveApplyActivity", "MineClassActivity", "CouponActivity", "BlackListActivity",
+                "ChangePassWordActivity", "ChangePhoneActivity", "FeedBackActivity", "AboutSiJiActivity",
+                "AddOneCardWalletActivity"};
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < entries.length; i++) {
+            click(main, entries[i]);
+            assertEquals(screens[i], nextStarted(main).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+    }
+
+    @Test
     public void timelineGroupsTheDaysActivitiesAndCoursesByTime() throws Exception {
         MainActivity main = main();
         waitUntil(() -> timeline(main).getCount() > 0);

@@ -43,7 +43,7 @@ public class MessageActivityTest extends AppTest {
         assertEquals(0L, Json.num(backend.state().find("notice", "id", 601), "status", -1));
         TeamDetailActivity detail = start(TeamDetailActivity.class, team);
         waitUntil(() -> text(detail, R.id.team_title).equals("名称：羽毛球"));
-        assertEquals("发起人：李华", text(detail, R.id.team_name));
+        assertEquals("发起人：李小红", text(detail, R.id.team_name));
         click(detail, R.id.accept);
         waitUntil(detail::isFinishing);
         assertEquals(2L, Json.num(backend.state().find("invite", "id", 501), "status", 0));

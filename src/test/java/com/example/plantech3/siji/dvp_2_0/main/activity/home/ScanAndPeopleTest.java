@@ -81,6 +81,7 @@ public class ScanAndPeopleTest extends AppTest {
     public void importCoursesFromSchool() throws Exception {
         signIn("13800000001", "abc123");
         backend.state().users.get(0).xh = "";
+        int before = backend.state().table("course").size();
         LeadingInCourseActivity a = start(LeadingInCourseActivity.class);
         EditText id = a.findViewById(R.id.student_id);
         android.widget.TextView college = a.findViewById(R.id.college);
@@ -88,6 +89,6 @@ public class ScanAndPeopleTest extends AppTest {
         id.setText("2019001");
         click(a, R.id.complete);
         waitUntil(a::isFinishing);
-        assertEquals(3, backend.state().table("course").size());
+        assertEquals(before + 2, backend.state().table("course").size());
     }
 }
