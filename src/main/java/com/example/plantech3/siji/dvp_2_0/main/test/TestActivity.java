@@ -82,7 +82,7 @@ public class TestActivity extends CommonActivity implements AMapLocationListener
                 // not in the EditText.
                 SpannableString string = new SpannableString(edit.getText().toString());
                 //为正则，取得符合正则的字符串
-                Pattern pattern = Pattern.compile("\\[\\]");
+                Pattern pattern = Pattern.compile("\\[.*?\\]");
                 Matcher matcher = pattern.matcher(string);
                 //找到字符串中符合正则的字符串
                 while (matcher.find()) {

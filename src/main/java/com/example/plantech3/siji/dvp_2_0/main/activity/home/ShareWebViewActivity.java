@@ -1,6 +1,7 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -430,6 +431,15 @@ public class ShareWebViewActivity extends CommonActivity
         @Override
         public void onCancel() {
             showToast("分享取消");
+        }
+    }
+
+    // The Weibo client answers through onNewIntent; the handler turns it into the callbacks below.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (shareHandler != null) {
+            shareHandler.doResultIntent(intent, this);
         }
     }
 
