@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
-import com.example.plantech3.siji.dvp_2_0.AppTest;
+import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.activity.mine.IntegrationLotteryNewActivity;
@@ -34,10 +34,10 @@ import java.util.Map;
 
 import backend.Json;
 
-public class MainActivityTest extends AppTest {
+public class MainActivityTest extends SquareAppTest {
 
     private MainActivity main() throws Exception {
-        signIn("13800000001", "abc123");
+        signInWithProfile("13800000001");
         return start(MainActivity.class);
     }
 
