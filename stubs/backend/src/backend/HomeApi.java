@@ -13,7 +13,7 @@ import backend.State.User;
 
 /**
  * Tables: banner, activity (createUser, startDate "yyyy-MM-dd HH:mm:ss", ...),
- * actOrder (a team: actId, createUser, address, targetNum), actOrderUser (orderId, userId: members
+ * actOrder (a team: actId, createUser, address, targetNum), actUser (orderId, userId: members
  * who joined), invite (orderId, userId, status 1 pending / 2 accepted / 3 refused), course (userId,
  * kcmc, jxdd, startTime, endTime, signInStatus), notice (receiver, category 66 team / 67 square /
  * 68 notice, title, content, status 1 unread / 0 read, sendUser, createTime, fileId, note).
@@ -72,7 +72,7 @@ public final class HomeApi {
             User u = r.user();
             Map<String, Object> invite = pendingInvite(s, u, r.param("id", ""), r.param("ids", ""));
             invite.put("status", 2L);
-            s.table("actOrderUser").add(Json.obj("orderId", invite.get("orderId"), "userId", u.id));
+            s.table("actUser").add(Json.obj("id", s.nextId(), "orderId", invite.get("orderId"), "userId", u.id));
             return Backend.ok(null);
         });
 
@@ -140,8 +140,8 @@ public final class HomeApi {
     private static List<User> members(State s, Map<String, Object> order) {
         List<User> users = new ArrayList<>();
         users.add(s.userById(Json.num(order, "createUser", 0)));
-        for (Map<String, Object> m : s.table("actOrderUser")) {
-            if (Json.num(m, "orderId", 0) == Json.num(order, "id", 0)) {
+        for (Map<String, Object> m : s.table("actUser")) {
+            if (Json.num(m, "orderId", 0) == Json.num(order, "id", 0) && Json.num(m, "userId", 0) != users.get(0).id) {
                 users.add(s.userById(Json.num(m, "userId", 0)));
             }
         }

@@ -172,8 +172,9 @@ public final class PointsApi {
                 long id = category == null ? 0 : Json.num(category, "id", 0);
                 long minutes = 0;
                 if (name.equals("课程")) {
+                    // Dated course rows; a weekly timetable slot ("HH:mm" times) is not counted.
                     for (Map<String, Object> c : s.table("course")) {
-                        if (Json.num(c, "userId", 0) == u.id) {
+                        if (Json.num(c, "userId", 0) == u.id && Json.str(c, "startTime").length() > 5) {
                             minutes += minutes(Json.str(c, "startTime"), Json.str(c, "endTime"), from, to);
                         }
                     }

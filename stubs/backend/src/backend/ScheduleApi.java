@@ -78,13 +78,16 @@ public final class ScheduleApi {
                 throw new Fail("请选择地址");
             }
             String category = text(j, "category");
-            if (!category.isEmpty() && s.find("type", "id", category) == null) {
+            Map<String, Object> type = category.isEmpty() ? null : s.find("type", "id", category);
+            if (!category.isEmpty() && type == null) {
                 throw new Fail("没有这个活动类别");
             }
             long id = s.nextId();
             s.table("activity").add(Json.obj("id", id, "title", title, "startDate", TIME.format(start),
                     "endDate", TIME.format(end), "adress", text(j, "adress"), "category", category,
+                    "categoryPid", type == null ? 0L : Json.num(type, "pid", 0),
                     "latitude", text(j, "latitude"), "longitude", text(j, "longitude"), "createUser", u.id));
+            s.award(u, "activity");
             return Backend.ok(Json.obj("id", id));
         });
 
@@ -215,6 +218,7 @@ public final class ScheduleApi {
                 rows.add(courseRow(s, u, j, "manual"));
             }
             s.table("course").addAll(rows);
+            s.award(u, "course");
             return Backend.ok(null);
         });
 

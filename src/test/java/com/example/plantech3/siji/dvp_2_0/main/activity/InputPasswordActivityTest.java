@@ -28,6 +28,6 @@ public class InputPasswordActivityTest extends AccountAppTest {
             assertEquals(c[0] + "/" + c[1], c[2], toast());
         }
         assertFalse(screen.isFinishing());
-        assertEquals(2, backend.state().users.size());
+        assertEquals(null, backend.state().userByAccount("13900000001"));
     }
 }

@@ -47,7 +47,7 @@ public class MessageActivityTest extends AppTest {
         click(detail, R.id.accept);
         waitUntil(detail::isFinishing);
         assertEquals(2L, Json.num(backend.state().find("invite", "id", 501), "status", 0));
-        assertTrue(backend.state().find("actOrderUser", "orderId", 401) != null);
+        assertTrue(backend.state().find("actUser", "userId", 1) != null);
 
         click(screen, R.id.notify);
         openRow(screen);
@@ -76,6 +76,6 @@ public class MessageActivityTest extends AppTest {
                 new Intent().setClassName("com.example.plantech3.siji", TeamDetailActivity.class.getName()).putExtra("note", "401,203"));
         click(again, R.id.accept);
         waitUntil(() -> "邀请已失效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.state().find("actOrderUser", "orderId", 401) == null);
+        assertTrue(backend.state().find("actUser", "userId", 1) == null);
     }
 }

@@ -88,10 +88,10 @@ public class AddScheduleTest extends AppTest {
         signIn("13800000001", "abc123");
         AddActivityActivity add = start(AddActivityActivity.class);
         GridView children = add.findViewById(R.id.gridview_child);
-        waitUntil(() -> children.getAdapter().getCount() == 2);
+        waitUntil(() -> children.getAdapter().getCount() == 3);
         children.getAdapter().getView(0, null, children).findViewById(R.id.item_ll).performClick();
         AddCompleteActivity a = start(AddCompleteActivity.class, nextStarted(add));
-        assertEquals("跑步", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("篮球", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
         click(a, R.id.start_time_ll);
         pick(tomorrowAt(10));
         click(a, R.id.end_time_ll);
@@ -109,11 +109,11 @@ public class AddScheduleTest extends AppTest {
 
         click(a, R.id.complete);
         waitUntil(a::isFinishing);
-        Map<String, Object> row = backend.state().find("activity", "title", "跑步");
+        Map<String, Object> row = backend.state().find("activity", "title", "篮球");
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrowAt(10).getTime());
         assertEquals(day + " 10:00:00", row.get("startDate"));
         assertEquals(day + " 11:00:00", row.get("endDate"));
-        assertEquals("181", row.get("category"));
+        assertEquals("182", row.get("category"));
         assertEquals(40.0003, Double.parseDouble((String) row.get("latitude")), 0.0001);
     }
 
@@ -150,7 +150,7 @@ public class AddScheduleTest extends AppTest {
         ((EditText) row.findViewById(R.id.item_address)).setText("理教101");
         click(a, R.id.right_tv);
         waitUntil(a::isFinishing);
-        Map<String, Object> c = backend.state().find("course", "kcmc", "高等数学");
+        Map<String, Object> c = backend.state().find("course", "jxdd", "理教101");
         assertEquals("星期三", c.get("zjsk"));
         assertEquals("1-2", c.get("skjc"));
         assertEquals("1,3,5,7,9,11,13,15,17", c.get("skz"));

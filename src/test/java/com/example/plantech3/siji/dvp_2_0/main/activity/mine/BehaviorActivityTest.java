@@ -67,7 +67,7 @@ public class BehaviorActivityTest extends AppTest {
         Intent open = nextStarted(screen);
         assertEquals(AddCompleteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("篮球", open.getStringExtra("title"));
-        assertEquals("722", open.getStringExtra("id"));
+        assertEquals("182", open.getStringExtra("id"));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class MineInfoActivityTest extends AccountAppTest {
         waitUntil(() -> screen.findViewById(R.id.gridview).getVisibility() == View.GONE);
         assertEquals("摄影", text(screen, R.id.label1));
         assertEquals("读书", text(screen, R.id.label2));
-        assertEquals("摄影,读书", backend.state().find("dcrad", "createUser", 1).get("typeList"));
+        assertEquals("[摄影, 读书]", String.valueOf(backend.state().find("dcrad", "createUser", 1).get("typeList")));
     }
 
     @Test

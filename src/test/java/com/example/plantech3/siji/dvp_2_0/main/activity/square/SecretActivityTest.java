@@ -23,9 +23,7 @@ public class SecretActivityTest extends SquareAppTest {
     @Test
     public void matchedStudentsLikeEachOtherSeeContactsAndLeaveMessages() throws Exception {
         synchronized (backend.state()) {
-            backend.state().table("dcrad").add(Json.obj("id", 202L, "createUser", 1L, "typeList", new ArrayList<>(Arrays.asList("音乐", "读书")),
-                    "wechat", "zxm_wx", "qq", "10001", "phone", "13800000001", "yesWechat", 1L, "yesQq", 1L, "yesPhone", 1L,
-                    "sex", 1L, "yesSex", 1L, "packUser", -1L, "relevantId", -1L, "likes", 0L, "beLiked", 0L));
+            backend.state().find("dcrad", "createUser", 1L).put("typeList", new ArrayList<>(Arrays.asList("音乐", "读书")));
         }
         signInWithProfile("13800000001");
         SquareHostActivity host = start(SquareHostActivity.class);
