@@ -27,73 +27,7 @@ public class SquareDetailBean implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        private long id;
-        private long createUser;
-        private String name;
-        private String hreadUrl;
-        private String content;
-        private String picUrl;
-        private String createTime;
-        private int comments;
-        private int likes;
-        private int yesLikes;
-        private int yesId;
-
-        public long getId() {
-            return id;
-        }
-
-        public long getCreateUser() {
-            return createUser;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getHreadUrl() {
-            return hreadUrl;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public int getComments() {
-            return comments;
-        }
-
-        public void setComments(int comments) {
-            this.comments = comments;
-        }
-
-        public int getLikes() {
-            return likes;
-        }
-
-        public void setLikes(int likes) {
-            this.likes = likes;
-        }
-
-        public int getYesLikes() {
-            return yesLikes;
-        }
-
-        public void setYesLikes(int yesLikes) {
-            this.yesLikes = yesLikes;
-        }
-
-        public int getYesId() {
-            return yesId;
-        }
+    /** A post's detail has the fields of a feed row. */
+    public static class DataBean extends SquareListBean.DataBean.RecordsBean {
     }
 }
