@@ -30,7 +30,7 @@ public class OtherDetailBean implements Serializable {
 
     public static class DataBean implements Serializable {
         private long id;
-        private long xxId;
+        private int xxId;
         private String xxName;
         private String yxb;
         private String zy;
@@ -42,7 +42,7 @@ public class OtherDetailBean implements Serializable {
             return id;
         }
 
-        public long getXxId() {
+        public int getXxId() {
             return xxId;
         }
 

@@ -601,7 +601,7 @@ public class AddCourseActivity extends CommonActivity {
                 if (bean.isSuccess() && bean.getCode() == 200) {
                     // Both isSuccess() and code 200 are required. Anything else shows the server's
                     // message.
-                    xxid = (int) bean.getData().getXxId();
+                    xxid = bean.getData().getXxId();
                 } else {
                     showToast(bean.getMsg());
                 }

@@ -434,7 +434,8 @@ public class ShareWebViewActivity extends CommonActivity
         }
     }
 
-    // The Weibo client answers through onNewIntent; the handler turns it into the callbacks below.
+    // The Weibo client answers a share through onNewIntent; the handler turns it into the callbacks
+    // below. Before any share there is no handler.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

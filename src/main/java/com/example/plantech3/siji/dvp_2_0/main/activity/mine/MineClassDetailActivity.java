@@ -78,7 +78,7 @@ public class MineClassDetailActivity extends CommonActivity {
                 DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_delete);
                 LinearLayout dialog_center_layout = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
                 TextView message = dialog_center_layout.findViewById(R.id.message);
-                message.setText("提示\n\n确定要退出班级吗？");
+                message.setText("提示\n\n确定要退出班级码？");
                 TextView sure = dialog_center_layout.findViewById(R.id.sure);
                 sure.setText("是");
                 sure.setOnClickListener(new View.OnClickListener() {

@@ -1163,9 +1163,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (shareHandler != null) {
-            shareHandler.doResultIntent(intent, this);
-        }
+        shareHandler.doResultIntent(intent, this);
     }
 
     private void showShareDialog() {
