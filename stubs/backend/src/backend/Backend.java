@@ -163,6 +163,18 @@ public class Backend {
         return Json.obj("code", code, "success", false, "msg", msg, "data", null);
     }
 
+    /** One page (current, size) of rows, in the records/total shape the list beans read. */
+    static Map<String, Object> page(List<Map<String, Object>> rows, long current, long size) {
+        current = Math.max(1, current);
+        size = Math.max(1, size);
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (long i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) {
+            records.add(rows.get((int) i));
+        }
+        return Json.obj("records", records, "total", rows.size(), "size", size, "current", current,
+                "pages", (rows.size() + size - 1) / size);
+    }
+
     private void acceptLoop() {
         while (!server.isClosed()) {
             try {

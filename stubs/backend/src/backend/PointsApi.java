@@ -47,7 +47,7 @@ public final class PointsApi {
                             "num", Json.num(rule, "num", 0)));
                 }
             }
-            return Backend.ok(page(records, 1, r.longParam("size", 10)));
+            return Backend.ok(Backend.page(records, 1, r.longParam("size", 10)));
         });
 
         b.route("/blade-integral/integral-rule/ruleHtml", r -> {
@@ -73,7 +73,7 @@ public final class PointsApi {
                             "num", Json.num(log, "num", 0), "createTime", Json.num(log, "createTime", 0)));
                 }
             }
-            return Backend.ok(page(records, 1, r.longParam("size", 10)));
+            return Backend.ok(Backend.page(records, 1, r.longParam("size", 10)));
         });
 
         // Inviting by a share earns the "share" points once a day; msg carries the points given.
@@ -102,7 +102,7 @@ public final class PointsApi {
                             "status", Json.num(log, "status", 0), "updateTime", Json.str(log, "updateTime")));
                 }
             }
-            return Backend.ok(page(records, r.longParam("current", 1), r.longParam("size", 10)));
+            return Backend.ok(Backend.page(records, r.longParam("current", 1), r.longParam("size", 10)));
         });
 
         // A withdrawal to Alipay: at least 5 yuan and no more than the balance; it waits as "processing".
@@ -144,7 +144,7 @@ public final class PointsApi {
                             "endTime", Json.str(c, "endTime")));
                 }
             }
-            return Backend.ok(page(records, r.longParam("current", 1), r.longParam("size", 10)));
+            return Backend.ok(Backend.page(records, r.longParam("current", 1), r.longParam("size", 10)));
         });
 
         // Minutes per category for the day, week (from Monday) or month of today, with the category's type id.
@@ -281,16 +281,5 @@ public final class PointsApi {
             return 0;
         }
         return Math.max(0, ChronoUnit.MINUTES.between(a, b));
-    }
-
-    private static Map<String, Object> page(List<Map<String, Object>> all, long current, long size) {
-        current = Math.max(1, current);
-        size = Math.max(1, size);
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (long i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) {
-            records.add(all.get((int) i));
-        }
-        return Json.obj("records", records, "total", all.size(), "size", size, "current", current,
-                "pages", (all.size() + size - 1) / size);
     }
 }

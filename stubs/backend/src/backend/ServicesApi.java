@@ -65,7 +65,7 @@ public final class ServicesApi {
                     found.add(0, row);
                 }
             }
-            return Backend.ok(page(r, found));
+            return Backend.ok(Backend.page(found, r.longParam("current", 1), r.longParam("size", 10)));
         });
 
         b.route("/blade-signIn/claszrelevance/list", r -> {
@@ -80,7 +80,7 @@ public final class ServicesApi {
                             "claszName", c == null ? "" : Json.str(c, "name")));
                 }
             }
-            return Backend.ok(page(r, found));
+            return Backend.ok(Backend.page(found, r.longParam("current", 1), r.longParam("size", 10)));
         });
 
         // Joins the signed-in student to the class of that code (class code entry) or claszId (scan),
@@ -219,18 +219,6 @@ public final class ServicesApi {
             ids.append(ids.length() == 0 ? "" : ",").append(id);
         }
         return ids.toString();
-    }
-
-    /** One page (current, size) of rows, in the records/total shape the list beans read. */
-    private static Map<String, Object> page(Request r, List<Map<String, Object>> rows) {
-        long current = Math.max(1, r.longParam("current", 1));
-        long size = Math.max(1, r.longParam("size", 10));
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (long i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) {
-            records.add(rows.get((int) i));
-        }
-        return Json.obj("records", records, "total", rows.size(), "size", size, "current", current,
-                "pages", (rows.size() + size - 1) / size);
     }
 
     private static Map<String, Object> conf(State s) {
