@@ -109,8 +109,11 @@ public class ScheduleTest extends AppTest {
         ScheduleActivity s = open("课程详情", 501);
         waitUntil(() -> ((TextView) s.findViewById(R.id.status)).getText().toString().equals("状态：开始"));
         fence(2);
-        click(s, R.id.next_submit);
-        waitUntil(() -> "你不在签到范围".equals(ShadowToast.getTextOfLatestToast()));
+        // The sign-in details arrive after the course's: until then a tap says sign-in hasn't begun.
+        waitUntil(() -> {
+            click(s, R.id.next_submit);
+            return "你不在签到范围".equals(ShadowToast.getTextOfLatestToast());
+        });
         fence(1);
         click(s, R.id.next_submit);
         // No face on the server yet: enroll it, then the check passes with the same face.
