@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.bean.LoginBean;
+import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
+import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
 import com.example.plantech3.siji.dvp_2_0.common.util.GsonUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /**
  * Base of the app's tests: a fresh backend stand-in per test, reached through the proxy setting,
@@ -36,6 +46,8 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // EventBus is one object for the whole run: no sticky event of an earlier test reaches this one.
+        EventBus.getDefault().removeAllStickyEvents();
         backend = Backend.start(0);
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
@@ -103,5 +115,28 @@ public abstract class AppTest {
         LoginBean bean = GsonUtil.jsonStringToClassWithGson(response.body().string(), LoginBean.class);
         bean.getData().setPassword(password);
         SharedPreferencesHelp.putBean("tokenBean", bean.getData());
+    }
+
+    /** Signs in and caches the student's profile ("userInfo") as the main screen does. */
+    protected void signInWithProfile(String account) throws Exception {
+        signIn(account, "abc123");
+        TokenBean token = SharedPreferencesHelp.getBean("tokenBean");
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://api.example/blade-user/user/getUser")
+                .header("blade-auth", token.getTokenType() + " " + token.getAccessToken())
+                .post(new okhttp3.FormBody.Builder().build()).build()).execute();
+        SharedPreferencesHelp.putBean("userInfo", GsonUtil.jsonStringToClassWithGson(response.body().string(), OtherDetailBean.class));
+    }
+
+    /** Shows the QR code of text to the scan screen's camera view. */
+    protected static void scan(Activity activity, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ((ZXingView) activity.findViewById(R.id.zxingview)).decodeQRCode(b);
     }
 }

@@ -6,10 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.example.plantech3.siji.dvp_2_0.common.util.GsonUtil;
-import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
-import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
-import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import java.util.List;
@@ -17,17 +13,6 @@ import java.util.Map;
 
 /** Square tests: a signed-in student (with the cached "userInfo" the square reads), list rows and dialogs. */
 public abstract class SquareAppTest extends AppTest {
-
-    /** Signs in and caches the student's profile as the main screen does. */
-    protected void signInWithProfile(String account) throws Exception {
-        signIn(account, "abc123");
-        TokenBean token = SharedPreferencesHelp.getBean("tokenBean");
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.example/blade-user/user/getUser")
-                .header("blade-auth", token.getTokenType() + " " + token.getAccessToken())
-                .post(new okhttp3.FormBody.Builder().build()).build()).execute();
-        SharedPreferencesHelp.putBean("userInfo", GsonUtil.jsonStringToClassWithGson(response.body().string(), OtherDetailBean.class));
-    }
 
     /** Row i of a list, as its adapter builds it (listeners bound to that item). */
     protected static View row(ListView list, int i) {

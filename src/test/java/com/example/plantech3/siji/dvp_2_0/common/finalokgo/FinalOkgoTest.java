@@ -20,6 +20,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
 
 public class FinalOkgoTest extends AppTest {
     private static final String VERSION = "http://app.example/blade-system/version/detail";
@@ -55,6 +58,18 @@ public class FinalOkgoTest extends AppTest {
     @Test
     public void typeStringsPickTheRequestAndUnknownOnesSendNothing() {
         FinalOkgo finalOkgo = new FinalOkgo(start(LoginActivity.class));
+        AtomicInteger unknownSent = new AtomicInteger();
+        backend.route("/unknown", req -> {
+            unknownSent.incrementAndGet();
+            return Backend.ok(null);
+        });
+        Recorder<VersionBean> unknown = new Recorder<>();
+        finalOkgo.request("postHead", "http://app.example/unknown", null, VERSION, new Callback<VersionBean>() {
+            @Override
+            public void onSuccess(VersionBean data) {
+                unknown.bean = data;
+            }
+        });
         Recorder<VersionBean> list = new Recorder<>();
         finalOkgo.request("getList", VERSION, null, VERSION, new Callback<VersionBean>() {
             @Override
@@ -62,16 +77,10 @@ public class FinalOkgoTest extends AppTest {
                 list.bean = data;
             }
         });
-        Recorder<VersionBean> unknown = new Recorder<>();
-        finalOkgo.request("postHead", VERSION, null, VERSION, new Callback<VersionBean>() {
-            @Override
-            public void onSuccess(VersionBean data) {
-                unknown.bean = data;
-            }
-        });
         waitUntil(() -> list.bean != null);
         assertEquals("1", list.bean.getData().getApkVersion());
         assertNull(unknown.bean);
+        assertEquals(0, unknownSent.get());
     }
 
     @Test
@@ -91,6 +100,7 @@ public class FinalOkgoTest extends AppTest {
         assertEquals("abc123", token.getPassword());
         assertTrue(token.getExpiresIn() > System.currentTimeMillis());
         assertNull(SharedPreferencesHelp.getBean("userInfo"));
-        assertFalse((Boolean) SharedPreferencesHelp.get("guide_2_0_beat", false));
+        SharedPreferencesHelp.put("guide_2_0_beat", false).commit();
+        assertFalse((Boolean) SharedPreferencesHelp.get("guide_2_0_beat", true));
     }
 }

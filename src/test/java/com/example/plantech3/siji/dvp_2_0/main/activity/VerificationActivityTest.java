@@ -14,13 +14,11 @@ import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
 import backend.State;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VerificationActivityTest extends AccountAppTest {
 
     @Test

@@ -3,17 +3,12 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.EditText;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.AppTest;
 import com.example.plantech3.siji.dvp_2_0.main.activity.mine.OneCardScanActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.mine.ScanAddClassActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,17 +20,6 @@ import backend.Json;
 
 /** Jobs 4 (import), 5 and 6: importing courses, another student's page, scanning QR codes. */
 public class ScanAndPeopleTest extends AppTest {
-
-    private static void scan(QrScanActivity a, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        ((cn.bingoogolapple.qrcode.zxing.ZXingView) a.findViewById(R.id.zxingview)).decodeQRCode(b);
-    }
 
     @Test
     public void qrScanBranchesByText() throws Exception {

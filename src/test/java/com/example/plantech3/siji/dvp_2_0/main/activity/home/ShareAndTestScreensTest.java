@@ -1,12 +1,10 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -36,14 +34,14 @@ public class ShareAndTestScreensTest extends AppTest {
         WebView web = a.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&&code=000001"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // The page's content would size the view the screen draws; Robolectric's WebView has none.
+        web.setMinimumWidth(360);
+        web.setMinimumHeight(640);
         View close = a.findViewById(R.id.close);
         waitUntil(close::hasOnClickListeners);
         close.performClick();
         waitUntil(() -> backend.state().table("burypointLog").size() == 1);
-        // Robolectric's WebView holds no page, so it measures 0x0 and the capture can't make its
-        // bitmap; the test hands the screen a picture in its place.
-        assertThrows(IllegalArgumentException.class, () -> waitUntil(() -> false));
-        a.saveBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存在："));
         View sheet = DialogUtil.getInstance().dialog_bottom_layout;
         sheet.findViewById(R.id.wechat_share).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.AppTest;
+import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -20,7 +21,8 @@ public class CouponActivityTest extends AppTest {
 
     @Test
     public void couponsListAndUseGoesToServiceTab() throws Exception {
-        signIn("13800000001", "abc123");
+        signInWithProfile("13800000001");
+        MainActivity main = start(MainActivity.class);
         CouponActivity screen = start(CouponActivity.class);
         ListView list = screen.findViewById(R.id.listvew);
         waitUntil(() -> list.getAdapter().getCount() == 2);
@@ -36,6 +38,8 @@ public class CouponActivityTest extends AppTest {
 
         second.findViewById(R.id.coupon_use).performClick();
         assertTrue(screen.isFinishing());
+        assertTrue(main.findViewById(R.id.main_mine).isSelected());
+        assertTrue(main.findViewById(R.id.mine_name).isShown());
     }
 
     @Test

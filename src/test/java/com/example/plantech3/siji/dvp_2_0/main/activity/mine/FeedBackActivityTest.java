@@ -18,7 +18,7 @@ public class FeedBackActivityTest extends ServicesTest {
 
     @Test
     public void feedbackWithTextAndPhotosReachesTheBackend() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         pictures(2);
         FeedBackActivity feed = start(FeedBackActivity.class);
         click(feed, R.id.submit);
@@ -39,7 +39,7 @@ public class FeedBackActivityTest extends ServicesTest {
 
     @Test
     public void atMostThreePhotosAreHeld() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         pictures(4);
         FeedBackActivity feed = start(FeedBackActivity.class);
         ViewGroup photos = feed.findViewById(R.id.add_feed_ll);

@@ -36,7 +36,7 @@ public class LeaveApplyActivityTest extends ServicesTest {
 
     @Test
     public void leaveWithPhotosIsSubmittedAndListedWithItsState() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         pictures(2);
         LeaveApplyActivity apply = start(LeaveApplyActivity.class);
         ((EditText) apply.findViewById(R.id.reason)).setText("发烧去医院");
@@ -74,7 +74,7 @@ public class LeaveApplyActivityTest extends ServicesTest {
 
     @Test
     public void endBeforeStartIsRefusedAndDaysAreWholeDaysBetween() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         LeaveApplyActivity apply = start(LeaveApplyActivity.class);
         pickTime(apply, R.id.start_time, 2030, 3, 10, 9);
         pickTime(apply, R.id.end_time, 2030, 3, 9, 9);

@@ -18,7 +18,7 @@ public class MineClassActivityTest extends ServicesTest {
 
     @Test
     public void joinByCodeOpenDetailAndLeave() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         MineClassActivity mine = start(MineClassActivity.class);
         ListView list = mine.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);

@@ -8,11 +8,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
-import com.example.plantech3.siji.dvp_2_0.common.util.Utils;
 import com.example.plantech3.siji.dvp_2_0.main.activity.LoginActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.home.QrScanActivity;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 
 public class OneCardWalletActivityTest extends ServicesTest {
 
@@ -23,7 +27,7 @@ public class OneCardWalletActivityTest extends ServicesTest {
 
     @Test
     public void bindUseTheCardPagesAndUnbind() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         AddOneCardWalletActivity add = start(AddOneCardWalletActivity.class);
         EditText studentNum = add.findViewById(R.id.student_num);
         waitUntil(() -> "2019001".equals(studentNum.getText().toString()));
@@ -43,12 +47,13 @@ public class OneCardWalletActivityTest extends ServicesTest {
         String pay = page(start(OneCardPayActivity.class, nextStarted(wallet)));
         assertTrue(pay.contains("action=\"http://card.campus.example/pay/authpay\""));
         assertEquals("88001234", field(pay, "account"));
-        assertEquals(32, field(pay, "sign").length());
+        assertEquals(md5("account=88001234&date=" + field(pay, "date") + "&imei=1&isshowheader=0&sno=2019001"
+                + "&thirdsystem=siji&v=1.0&key=K7f3a9c2"), field(pay, "sign"));
 
         Intent scan = menu(wallet, R.id.one_card_scan);
-        assertEquals("oneCard", scan.getStringExtra("flag"));
-        scan.setClass(wallet, OneCardScanActivity.class).putExtra("result", "PAY 1234\n5678");
-        String scanPage = page(start(OneCardScanActivity.class, scan));
+        QrScanActivity scanner = start(QrScanActivity.class, scan);
+        scan(scanner, "PAY 1234\n5678");
+        String scanPage = page(start(OneCardScanActivity.class, nextStarted(scanner)));
         assertTrue(scanPage.contains("action=\"http://card.campus.example/pay/scan\""));
         assertEquals("PAY12345678", field(scanPage, "content"));
 
@@ -66,7 +71,7 @@ public class OneCardWalletActivityTest extends ServicesTest {
 
     @Test
     public void cardOfAnotherPhoneAsksToChangeTheLoginPhoneBySms() throws Exception {
-        signInStudent("13800000002");
+        signInWithProfile("13800000002");
         AddOneCardWalletActivity add = start(AddOneCardWalletActivity.class);
         waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         ((EditText) add.findViewById(R.id.student_num)).setText("2019002");
@@ -91,7 +96,7 @@ public class OneCardWalletActivityTest extends ServicesTest {
 
     @Test
     public void webServicesPageIsSignedWithKeyAccountAndTime() throws Exception {
-        signInStudent("13800000001");
+        signInWithProfile("13800000001");
         synchronized (backend.state()) {
             rows("passCards").get(0).put("userId", 1L);
         }
@@ -104,8 +109,13 @@ public class OneCardWalletActivityTest extends ServicesTest {
         String time = field(html, "ComeTime");
         assertTrue(time.matches("\\d{12}00"));
         assertEquals("2019001", field(html, "comeservcie"));
-        assertEquals(Utils.mmd5("K7f3a9c2" + "2019001" + time + "K7f3a9c2"), field(html, "sign"));
+        assertEquals(md5("K7f3a9c2" + "2019001" + time + "K7f3a9c2"), field(html, "sign"));
         assertTrue(html.contains("action=\"http://card.campus.example/Phone/Flow\""));
+    }
+
+    /** MD5 as lower-case hex, worked out apart from the app's and the stand-in's own code. */
+    private static String md5(String text) throws Exception {
+        return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static Intent shadowNext(android.app.Activity activity) {

@@ -9,10 +9,6 @@ import android.webkit.WebView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.AppTest;
-import com.example.plantech3.siji.dvp_2_0.common.util.GsonUtil;
-import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
-import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
-import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,17 +20,6 @@ import java.util.Map;
 
 /** Helpers shared by the campus-services tests (leave, classes, one-card, feedback, about). */
 public abstract class ServicesTest extends AppTest {
-
-    /** Signs in as a seeded student (password abc123) and stores the profile as "userInfo", as the app does. */
-    protected void signInStudent(String account) throws Exception {
-        signIn(account, "abc123");
-        TokenBean token = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://api.example/blade-user/user/getUser")
-                .header("blade-auth", token.getTokenType() + " " + token.getAccessToken())
-                .post(new okhttp3.FormBody.Builder().build()).build()).execute();
-        SharedPreferencesHelp.putBean("userInfo", GsonUtil.jsonStringToClassWithGson(response.body().string(), OtherDetailBean.class));
-    }
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
