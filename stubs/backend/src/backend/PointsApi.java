@@ -27,7 +27,10 @@ import backend.State.User;
 public final class PointsApi {
     /** The sign-in cycle the app shows, in days. */
     static final int CYCLE = 7;
-    /** The behaviour categories, in the order the app gets them; their ids are the "type" rows under pid 15. */
+    /**
+     * The behaviour categories, in the order the app gets them; their ids are the "type" rows under
+     * pid 15, and the root row (pid 0) for 课程.
+     */
     static final String[] CATEGORIES = {"运动", "课程", "学习", "社交"};
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -165,7 +168,7 @@ public final class PointsApi {
             for (String name : CATEGORIES) {
                 Map<String, Object> category = null;
                 for (Map<String, Object> t : s.table("type")) {
-                    if (Json.num(t, "pid", -1) == 15 && name.equals(Json.str(t, "name"))) {
+                    if (Json.num(t, "pid", -1) == (name.equals("课程") ? 0 : 15) && name.equals(Json.str(t, "name"))) {
                         category = t;
                     }
                 }

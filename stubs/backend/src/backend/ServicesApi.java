@@ -1,5 +1,5 @@
-// Part of the backend stand-in for the app's real server, which can't be had: campus services (types,
-// leave requests, classes, the campus one-card, feedback and complaints, banners).
+// Part of the backend stand-in for the app's real server, which can't be had: campus services (leave
+// requests, classes, the campus one-card, feedback and complaints).
 package backend;
 
 import java.math.BigInteger;
@@ -23,7 +23,7 @@ import backend.State.User;
  * id), relevanceType}; "passCards" {id, account (student number), password, card, phone (the
  * school's phone for the card), userId (0 when unbound)}; "passCardConf" (one row: thirdsystem,
  * authpay, ip, scaner, scanerUser, scanerPassword, page, key); "complaints" {id, userId, the
- * request's fields, fileId, createTime}; "banners" {id, version, backUrl, ...}.
+ * request's fields, fileId, createTime}.
  */
 public final class ServicesApi {
     private ServicesApi() {

@@ -19,7 +19,7 @@ import backend.State.User;
  * "upload"; and "dcrad", ONE SECRET card per student {id, createUser, typeList (label
  * names), wechat, qq, phone, yesWechat, yesQq, yesPhone (1 shown, 2 hidden), sex, yesSex, packUser
  * (matched student or -1), relevantId (the pair's message thread), likes (this student likes the
- * match: 1/0), beLiked (the match likes this student: 1/0)}.
+ * match: 1/0), beLiked (the match likes this student: 1/0)}. Square messages go to HomeApi's "notice".
  */
 public final class SquareApi {
     private SquareApi() {
@@ -83,7 +83,7 @@ public final class SquareApi {
             return Backend.ok("删除成功", null);
         });
 
-        // A like counts once per student and target (a post or a comment).
+        // A like counts once per student and target (a post or a comment); its author gets a square message.
         b.route("/blade-trends/like/submit", r -> {
             User me = r.user();
             String target = text(r.jsonObject(), "relevanceId");
@@ -92,6 +92,13 @@ public final class SquareApi {
             }
             s.table("like").add(Json.obj("id", s.nextId(), "createUser", me.id, "relevanceId", target,
                     "relevanceTable", text(r.jsonObject(), "relevanceTable")));
+            Map<String, Object> post = s.find("trends", "id", target);
+            Map<String, Object> c = s.find("comment", "id", target);
+            if (post != null) {
+                notice(s, me, Json.num(post, "createUser", 0), "赞了你的动态", target);
+            } else if (c != null && "blade_trends".equals(Json.str(c, "model"))) {
+                notice(s, me, Json.num(c, "createUser", 0), "赞了你的评论", Json.str(c, "relevantId"));
+            }
             return Backend.ok("点赞成功", null);
         });
 
@@ -127,12 +134,14 @@ public final class SquareApi {
             return Backend.ok(Json.obj("result", result, "total", found.size()));
         });
 
-        // A comment, or with "id" a reply to that comment (the body's comments[0]).
+        // A comment, or with "id" a reply to that comment (the body's comments[0]). On a post, the
+        // post's author (a comment) or the reply's receiver gets a square message.
         b.route("/blade-activity/activity/saveComment", r -> {
             User me = r.user();
             Map<String, Object> j = r.jsonObject();
             String model = text(j, "model");
             String relevantId = text(j, "relevantId");
+            Map<String, Object> post = model.equals("blade_trends") ? s.find("trends", "id", relevantId) : null;
             if (j.containsKey("id")) {
                 Map<String, Object> parent = comment(s, model, relevantId, Json.str(j, "id"));
                 Object list = j.get("comments");
@@ -142,6 +151,9 @@ public final class SquareApi {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> reply = message(s, me, (Map<String, Object>) ((List<?>) list).get(0));
                 replies(parent).add(reply);
+                if (post != null) {
+                    notice(s, me, Json.num(reply, "receiveId", -1), "回复了你：" + reply.get("notifyMsg"), relevantId);
+                }
                 return Backend.ok("回复成功", null);
             }
             Map<String, Object> row = message(s, me, j);
@@ -149,6 +161,9 @@ public final class SquareApi {
             row.put("relevantId", relevantId);
             row.put("comments", new ArrayList<Map<String, Object>>());
             s.table("comment").add(row);
+            if (post != null) {
+                notice(s, me, Json.num(post, "createUser", 0), "评论了你的动态：" + row.get("notifyMsg"), relevantId);
+            }
             return Backend.ok("评论成功", null);
         });
 
@@ -295,6 +310,14 @@ public final class SquareApi {
             card(s, Json.num(card, "packUser", -1)).put("beLiked", likes);
             return Backend.ok(likes == 1 ? "已喜欢" : "已取消", null);
         });
+    }
+
+    /** A square message (category 67, note: the post's id) to receiver, unless it is the sender. */
+    private static void notice(State s, User from, long receiver, String title, String postId) {
+        if (receiver != from.id && s.userById(receiver) != null) {
+            s.table("notice").add(Json.obj("id", s.nextId(), "receiver", receiver, "category", 67L,
+                    "title", from.name + title, "status", 1L, "sendUser", from.id, "createTime", now(), "note", postId));
+        }
     }
 
     private static Map<String, Object> post(State s, User me, Map<String, Object> row) {

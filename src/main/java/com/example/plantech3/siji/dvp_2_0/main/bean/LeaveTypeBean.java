@@ -3,7 +3,7 @@ package com.example.plantech3.siji.dvp_2_0.main.bean;
 import java.util.List;
 
 /**
- * A list of types from /blade-system/type/list (leave types, activity categories, labels).
+ * A list of types from /blade-system/type/list (activity categories and kinds, labels).
  */
 public class LeaveTypeBean {
     private int code;

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
-import com.example.plantech3.siji.dvp_2_0.AppTest;
+import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.activity.home.TeamDetailActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.square.MessageNoticeDetailActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.square.MessageSquareDetailActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.square.PhotoViewActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.square.SquareDetailActivity;
 
 import org.junit.Test;
 
@@ -18,10 +22,14 @@ import java.util.Arrays;
 
 import backend.Json;
 
-public class MessageActivityTest extends AppTest {
+public class MessageActivityTest extends SquareAppTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void openRow(MessageActivity screen) {
@@ -62,6 +70,47 @@ public class MessageActivityTest extends AppTest {
                 photos.getStringArrayListExtra("list"));
         PhotoViewActivity viewer = start(PhotoViewActivity.class, photos);
         assertEquals("2/2", text(viewer, R.id.photo_index));
+    }
+
+    /** The main screen's square page, its feed loaded. */
+    private ListView squarePage(MainActivity main) {
+        click(main, R.id.main_square);
+        ListView feed = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listview);
+        waitUntil(() -> feed.getCount() > 0);
+        return feed;
+    }
+
+    @Test
+    public void squareTabListsCommentAndLikeOnMyPostAndOpensThePostRead() throws Exception {
+        signInWithProfile("13800000001");
+        MainActivity square = start(MainActivity.class);
+        ListView feed = squarePage(square);
+        clickIn(row(feed, 0), R.id.square_like);
+        waitUntil(() -> find("like", "relevanceId", "312") != null);
+        feed.performItemClick(row(feed, 0), 0, 0);
+        SquareDetailActivity post = start(SquareDetailActivity.class, nextStarted(square));
+        ListView comments = post.findViewById(R.id.comment_list);
+        waitUntil(() -> comments.getAdapter() != null && ((TextView) post.findViewById(R.id.content)).length() > 0);
+        click(post, R.id.square_comment);
+        ((EditText) post.findViewById(R.id.send_message)).setText("写得好");
+        click(post, R.id.send);
+        waitUntil(() -> comments.getCount() == 1);
+
+        signInWithProfile("13800000003");
+        MainActivity main = start(MainActivity.class);
+        squarePage(main);
+        click(main, R.id.suqare_message);
+        MessageActivity screen = start(MessageActivity.class, nextStarted(main));
+        ListView list = screen.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("张小明评论了你的动态：写得好", text(row(list, 0), R.id.title));
+        assertEquals("张小明赞了你的动态", text(row(list, 1), R.id.title));
+        list.performItemClick(row(list, 1), 1, 0);
+        Intent open = nextStarted(screen);
+        assertEquals(MessageSquareDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0L, Json.num(find("notice", "title", "张小明赞了你的动态"), "status", -1));
+        MessageSquareDetailActivity detail = start(MessageSquareDetailActivity.class, open);
+        waitUntil(() -> text(detail, R.id.content).equals("第12条动态"));
     }
 
     @Test

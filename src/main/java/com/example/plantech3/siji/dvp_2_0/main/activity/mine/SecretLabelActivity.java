@@ -101,7 +101,6 @@ public class SecretLabelActivity extends CommonActivity {
             @Override
             public void onSuccess(MineSecretLabelBean bean) {
                 dismissDialog();
-                // A student without a card yet has no record: saving then makes one.
                 if (bean.isSuccess() && bean.getCode() == 200 && !bean.getData().getRecords().isEmpty()) {
                     recordId = bean.getData().getRecords().get(0).getId();
                     selected.addAll(bean.getData().getRecords().get(0).getTypeList());
