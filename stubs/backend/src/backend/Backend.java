@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -34,7 +37,8 @@ import javax.net.ssl.SSLSocket;
  * host. "CONNECT host:443" is answered with 200 and then TLS (key from the keystore at system
  * property backend.keystore, password changeit), with the same handling inside.
  * The seed is read from system property backend.seed, default stubs/backend/seed.txt relative to
- * the working directory (the repo root in a Maven run).
+ * the working directory (the repo root in a Maven run). The pictures the seed's URLs name are the files
+ * in the folder "pictures" beside the seed, each served at its path there (e.g. /banner/news.jpg).
  */
 public class Backend {
     public static final String UNAUTHORIZED = "请求未授权,请重新登陆";
@@ -87,7 +91,19 @@ public class Backend {
 
     /** Loads the seed, registers every area's endpoints and starts listening (port 0 = a free port). */
     public static Backend start(int port) throws IOException {
-        Backend b = new Backend(State.load(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.txt"))), port);
+        Path seed = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.txt"));
+        Backend b = new Backend(State.load(seed), port);
+        Path pictures = seed.toAbsolutePath().resolveSibling("pictures");
+        if (Files.isDirectory(pictures)) {
+            try (Stream<Path> files = Files.walk(pictures)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String name = f.getFileName().toString();
+                    String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg";
+                    byte[] bytes = Files.readAllBytes(f);
+                    b.route("/" + pictures.relativize(f).toString().replace(File.separatorChar, '/'), r -> new Raw(type, bytes));
+                }
+            }
+        }
         AccountApi.register(b);
         ScheduleApi.register(b);
         ServicesApi.register(b);

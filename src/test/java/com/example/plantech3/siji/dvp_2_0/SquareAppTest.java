@@ -3,13 +3,17 @@ package com.example.plantech3.siji.dvp_2_0;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.util.GsonUtil;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
+import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import java.util.List;
@@ -27,6 +31,18 @@ public abstract class SquareAppTest extends AppTest {
                 .header("blade-auth", token.getTokenType() + " " + token.getAccessToken())
                 .post(new okhttp3.FormBody.Builder().build()).build()).execute();
         SharedPreferencesHelp.putBean("userInfo", GsonUtil.jsonStringToClassWithGson(response.body().string(), OtherDetailBean.class));
+    }
+
+    /** The main screen, as login leaves the student, switched to its square page by the bottom bar. */
+    protected static SquareFragment squarePage() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_square);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SquareFragment) {
+                return (SquareFragment) page;
+            }
+        }
+        throw new AssertionError("no square page");
     }
 
     /** Row i of a list, as its adapter builds it (listeners bound to that item). */

@@ -147,7 +147,8 @@ public class MainActivityTest extends SquareAppTest {
     public void lotteryBannerOpensTheLotteryPage() throws Exception {
         MainActivity main = main();
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-        waitUntil(() -> pager.getChildCount() == 2);
+        waitUntil(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
         assertEquals(2, ((LinearLayout) main.findViewById(R.id.indicator)).getChildCount());
         pager.getChildAt(0).performClick();
         android.content.Intent lottery = nextStarted(main);

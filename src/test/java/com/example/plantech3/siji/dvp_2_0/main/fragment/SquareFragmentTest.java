@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class SquareFragmentTest extends SquareAppTest {
     private SquareFragment feed;
 
     private SquareFragment open() {
-        feed = start(SquareHostActivity.class).fragment;
+        feed = squarePage();
         waitUntil(() -> feed.listView.getCount() > 0);
         return feed;
     }
@@ -47,6 +48,8 @@ public class SquareFragmentTest extends SquareAppTest {
     public void feedPagesTenAtATimeStopsAtTheEndAndRefreshRestarts() throws Exception {
         signInWithProfile("13800000001");
         open();
+        waitUntil(() -> feed.listView.getChildCount() > 0);
+        assertTrue("rows on screen below the title bar", feed.listView.getChildAt(0).getGlobalVisibleRect(new Rect()));
         assertEquals(10, feed.listView.getCount());
         assertEquals("第12条动态", item(0).getContent());
         assertTrue(feed.refreshLayout.autoLoadMore());

@@ -1,7 +1,9 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ public class FeedBackActivityTest extends ServicesTest {
         click(feed, R.id.needs_ll);
         pickFromAlbum(feed);
         waitUntil(() -> ((ViewGroup) feed.findViewById(R.id.add_feed_ll)).getChildCount() == 2);
+        assertTrue(((ViewGroup) feed.findViewById(R.id.add_feed_ll)).getChildAt(1).findViewById(R.id.photo).getGlobalVisibleRect(new Rect()));
         click(feed, R.id.submit);
         waitUntil(feed::isFinishing);
 

@@ -1,9 +1,12 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -44,6 +47,7 @@ public class LeaveApplyActivityTest extends ServicesTest {
         pickTime(apply, R.id.end_time, 2030, 3, 4, 7);
         pickFromAlbum(apply);
         waitUntil(() -> ((android.view.ViewGroup) apply.findViewById(R.id.add_feed_ll)).getChildCount() == 2);
+        assertTrue(((ViewGroup) apply.findViewById(R.id.add_feed_ll)).getChildAt(1).findViewById(R.id.photo).getGlobalVisibleRect(new Rect()));
         click(apply, R.id.commit);
         waitUntil(apply::isFinishing);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.bean.SquareListBean;
-import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareHostActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +36,11 @@ public class PublishActivityTest extends SquareAppTest {
         picture("a.png");
         picture("b.png");
         signInWithProfile("13800000001");
-        SquareHostActivity host = start(SquareHostActivity.class);
-        ListView feed = host.findViewById(R.id.listview);
+        ListView feed = squarePage().getView().findViewById(R.id.listview);
         waitUntil(() -> feed.getCount() == 10);
 
         PublishActivity publish = start(PublishActivity.class);
+        assertTrue(publish.findViewById(R.id.content).getGlobalVisibleRect(new Rect()));
         click(publish, R.id.right_tv);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 

@@ -1,14 +1,16 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
-import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareHostActivity;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 
 import org.junit.Test;
 
@@ -26,14 +28,15 @@ public class SecretActivityTest extends SquareAppTest {
             backend.state().find("dcrad", "createUser", 1L).put("typeList", new ArrayList<>(Arrays.asList("音乐", "读书")));
         }
         signInWithProfile("13800000001");
-        SquareHostActivity host = start(SquareHostActivity.class);
+        SquareFragment square = squarePage();
         waitUntil(() -> find("dcrad", "createUser", 3).get("packUser").equals(1L)
-                && host.findViewById(R.id.secret_unmathc).getVisibility() == View.GONE);
-        click(host, R.id.secret_match);
-        SecretActivity secret = start(SecretActivity.class, nextStarted(host));
+                && square.getView().findViewById(R.id.secret_unmathc).getVisibility() == View.GONE);
+        clickIn(square.getView(), R.id.secret_match);
+        SecretActivity secret = start(SecretActivity.class, nextStarted(square.getActivity()));
         waitUntil(() -> "李小红".equals(((TextView) secret.findViewById(R.id.name)).getText().toString()));
         assertEquals("你与李小红有#音乐#等共同爱好！", ((TextView) secret.findViewById(R.id.same_label)).getText().toString());
         assertEquals(View.VISIBLE, secret.findViewById(R.id.unmatch).getVisibility());
+        assertTrue("the card's like button on screen", secret.findViewById(R.id.each_other).getGlobalVisibleRect(new Rect()));
 
         synchronized (backend.state()) {
             backend.state().find("dcrad", "createUser", 3).put("likes", 1L);

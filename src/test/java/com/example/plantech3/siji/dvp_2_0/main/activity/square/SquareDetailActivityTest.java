@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
-import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareHostActivity;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 
 import org.junit.Test;
 
@@ -35,15 +35,15 @@ public class SquareDetailActivityTest extends SquareAppTest {
 
     /** The newest post's screen, opened from the feed by the row's given view (or the row itself). */
     private Intent openFromFeed(int viewId) {
-        SquareHostActivity host = start(SquareHostActivity.class);
-        ListView feed = host.findViewById(R.id.listview);
+        SquareFragment square = squarePage();
+        ListView feed = square.getView().findViewById(R.id.listview);
         waitUntil(() -> feed.getCount() > 0);
         if (viewId == 0) {
             feed.performItemClick(row(feed, 0), 0, 0);
         } else {
             clickIn(row(feed, 0), viewId);
         }
-        return nextStarted(host);
+        return nextStarted(square.getActivity());
     }
 
     @SuppressWarnings("unchecked")
