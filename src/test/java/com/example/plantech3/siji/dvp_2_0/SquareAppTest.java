@@ -3,9 +3,13 @@ package com.example.plantech3.siji.dvp_2_0;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import java.util.List;
@@ -13,6 +17,18 @@ import java.util.Map;
 
 /** Square tests: a signed-in student (with the cached "userInfo" the square reads), list rows and dialogs. */
 public abstract class SquareAppTest extends AppTest {
+
+    /** The main screen, as login leaves the student, switched to its square page by the bottom bar. */
+    protected static SquareFragment squarePage() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_square);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SquareFragment) {
+                return (SquareFragment) page;
+            }
+        }
+        throw new AssertionError("no square page");
+    }
 
     /** Row i of a list, as its adapter builds it (listeners bound to that item). */
     protected static View row(ListView list, int i) {
