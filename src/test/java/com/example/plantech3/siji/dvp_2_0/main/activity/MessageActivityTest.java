@@ -15,6 +15,7 @@ import com.example.plantech3.siji.dvp_2_0.main.activity.square.MessageNoticeDeta
 import com.example.plantech3.siji.dvp_2_0.main.activity.square.MessageSquareDetailActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.square.PhotoViewActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.square.SquareDetailActivity;
+import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 
 import org.junit.Test;
 
@@ -73,9 +74,8 @@ public class MessageActivityTest extends SquareAppTest {
     }
 
     /** The main screen's square page, its feed loaded. */
-    private ListView squarePage(MainActivity main) {
-        click(main, R.id.main_square);
-        ListView feed = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listview);
+    private static ListView feed(SquareFragment page) {
+        ListView feed = page.getView().findViewById(R.id.listview);
         waitUntil(() -> feed.getCount() > 0);
         return feed;
     }
@@ -83,12 +83,12 @@ public class MessageActivityTest extends SquareAppTest {
     @Test
     public void squareTabListsCommentAndLikeOnMyPostAndOpensThePostRead() throws Exception {
         signInWithProfile("13800000001");
-        MainActivity square = start(MainActivity.class);
-        ListView feed = squarePage(square);
+        SquareFragment square = squarePage();
+        ListView feed = feed(square);
         clickIn(row(feed, 0), R.id.square_like);
         waitUntil(() -> find("like", "relevanceId", "312") != null);
         feed.performItemClick(row(feed, 0), 0, 0);
-        SquareDetailActivity post = start(SquareDetailActivity.class, nextStarted(square));
+        SquareDetailActivity post = start(SquareDetailActivity.class, nextStarted(square.getActivity()));
         ListView comments = post.findViewById(R.id.comment_list);
         waitUntil(() -> comments.getAdapter() != null && ((TextView) post.findViewById(R.id.content)).length() > 0);
         click(post, R.id.square_comment);
@@ -97,10 +97,9 @@ public class MessageActivityTest extends SquareAppTest {
         waitUntil(() -> comments.getCount() == 1);
 
         signInWithProfile("13800000003");
-        MainActivity main = start(MainActivity.class);
-        squarePage(main);
-        click(main, R.id.suqare_message);
-        MessageActivity screen = start(MessageActivity.class, nextStarted(main));
+        SquareFragment page = squarePage();
+        page.getView().findViewById(R.id.suqare_message).performClick();
+        MessageActivity screen = start(MessageActivity.class, nextStarted(page.getActivity()));
         ListView list = screen.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("张小明评论了你的动态：写得好", text(row(list, 0), R.id.title));
