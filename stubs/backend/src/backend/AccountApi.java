@@ -33,9 +33,11 @@ public final class AccountApi {
                     "baseInfo", u.baseInfo, "allInfo", u.allInfo, "tag", u.tag));
         });
 
-        // With "id" (another student's page) that student, else the caller.
+        // With "id" (another student's page) that student, else the caller; "faceUid" (FaceRegist)
+        // stores the caller's enrolled face.
         b.route("/blade-user/user/getUser", r -> {
             User me = r.user();
+            me.faceUid = r.param("faceUid", me.faceUid);
             User u = r.param("id") == null ? me : s.userById(r.longParam("id", -1));
             if (u == null) {
                 throw new Fail("用户不存在");

@@ -14,9 +14,9 @@ import backend.State.User;
 /**
  * Tables: banner, activity (createUser, startDate "yyyy-MM-dd HH:mm:ss", ...),
  * actOrder (a team: actId, createUser, address, targetNum), actUser (orderId, userId: members
- * who joined), invite (orderId, userId, status 1 pending / 2 accepted / 3 refused), course (userId,
- * kcmc, jxdd, startTime, endTime, signInStatus), notice (receiver, category 66 team / 67 square /
- * 68 notice, title, content, status 1 unread / 0 read, sendUser, createTime, fileId, note).
+ * who joined), course (the weekly slots of ScheduleApi), notice (receiver, category 66 team / 67
+ * square / 68 notice, title, content, status 1 unread / 0 read, sendUser, createTime, fileId, note;
+ * a team invitation or application also has type and inviteStatus, see ScheduleApi).
  */
 public final class HomeApi {
     private HomeApi() {
@@ -42,9 +42,12 @@ public final class HomeApi {
             String day = day(r.param("nowDate"));
             List<Map<String, Object>> records = new ArrayList<>();
             for (Map<String, Object> a : s.table("activity")) {
-                Map<String, Object> order = orderOf(s, u, Json.num(a, "id", 0));
-                if (Json.str(a, "startDate").startsWith(day) && (Json.num(a, "createUser", 0) == u.id || order != null)) {
-                    Map<String, Object> rec = activity(s, a, order);
+                Map<String, Object> order = ScheduleApi.orderOf(s, Json.num(a, "id", 0), u.id);
+                // The student's own row, or the activity of a team joined without a row of one's own.
+                Map<String, Object> own = ScheduleApi.sameOf(s, a, u.id);
+                if (Json.str(a, "startDate").startsWith(day) && (own == a
+                        || own == null && order != null && Json.num(order, "actId", 0) == Json.num(a, "id", 0))) {
+                    Map<String, Object> rec = activity(s, a, order, u);
                     rec.put("originator", order != null && Json.num(order, "createUser", 0) == u.id ? 1 : 0);
                     records.add(rec);
                 }
@@ -55,29 +58,30 @@ public final class HomeApi {
 
         b.route("/blade-courses/changCourse/list", r -> {
             User u = r.user();
-            String day = day(r.param("skDate"));
+            LocalDate day = LocalDate.parse(day(r.param("skDate")));
             List<Map<String, Object>> records = new ArrayList<>();
             for (Map<String, Object> c : s.table("course")) {
-                if (Json.num(c, "userId", 0) == u.id && Json.str(c, "startTime").startsWith(day)) {
-                    records.add(Json.obj("id", c.get("id"), "kcmc", c.get("kcmc"), "jxdd", c.get("jxdd"),
-                            "startTime", c.get("startTime"), "endTime", c.get("endTime"), "signInStatus", c.get("signInStatus")));
+                if (Json.num(c, "userId", 0) == u.id && ScheduleApi.days(c).contains(day)) {
+                    records.add(ScheduleApi.courseOn(s, c, day, u.id));
                 }
             }
             records.sort(Comparator.comparing(m -> (String) m.get("startTime")));
             return Backend.ok(Json.obj("records", records));
         });
 
-        // An invitation to team id (of activity ids): accepting joins the team.
+        // An invitation to team id (of activity ids) or an application to it: accepting joins the
+        // invited student, or the one who applied, to the team.
         b.route("/blade-activity/activity/receiveInvited", r -> {
             User u = r.user();
             Map<String, Object> invite = pendingInvite(s, u, r.param("id", ""), r.param("ids", ""));
-            invite.put("status", 2L);
-            s.table("actUser").add(Json.obj("id", s.nextId(), "orderId", invite.get("orderId"), "userId", u.id));
+            invite.put("inviteStatus", 2L);
+            long joiner = "apply".equals(Json.str(invite, "type")) ? Json.num(invite, "sendUser", 0) : u.id;
+            s.table("actUser").add(Json.obj("id", s.nextId(), "orderId", Long.valueOf(r.param("id")), "userId", joiner));
             return Backend.ok(null);
         });
 
         b.route("/blade-activity/activity/rejectInvited", r -> {
-            pendingInvite(s, r.user(), r.param("id", ""), r.param("ids", "")).put("status", 3L);
+            pendingInvite(s, r.user(), r.param("id", ""), r.param("ids", "")).put("inviteStatus", 3L);
             return Backend.ok(null);
         });
 
@@ -126,16 +130,6 @@ public final class HomeApi {
         return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])).toString();
     }
 
-    /** The team of activity actId that u started or joined, or null. */
-    private static Map<String, Object> orderOf(State s, User u, long actId) {
-        for (Map<String, Object> o : s.table("actOrder")) {
-            if (Json.num(o, "actId", 0) == actId && members(s, o).contains(u)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     /** The team's initiator first, then who joined. */
     private static List<User> members(State s, Map<String, Object> order) {
         List<User> users = new ArrayList<>();
@@ -148,27 +142,47 @@ public final class HomeApi {
         return users;
     }
 
-    private static Map<String, Object> activity(State s, Map<String, Object> a, Map<String, Object> order) {
+    /**
+     * Activity a on u's timeline. In a team: ordUserList its members, actUserList the other students
+     * with the same activity (to invite). Else ordUserList the students who started teams on it (to apply to).
+     */
+    private static Map<String, Object> activity(State s, Map<String, Object> a, Map<String, Object> order, User u) {
         List<Map<String, Object>> ordUsers = new ArrayList<>();
+        List<Map<String, Object>> actUsers = new ArrayList<>();
         if (order != null) {
             for (User m : members(s, order)) {
                 ordUsers.add(Json.obj("id", m.id, "name", m.name, "headUrl", m.headUrl, "sex", m.sex, "status", 3,
                         "updateUser", order.get("createUser")));
             }
+            for (User v : s.users) {
+                if (!members(s, order).contains(v) && ScheduleApi.sameOf(s, a, v.id) != null) {
+                    actUsers.add(Json.obj("id", v.id, "headUrl", v.headUrl, "sex", v.sex, "createUser", v.id,
+                            "status", ScheduleApi.orderOf(s, Json.num(a, "id", 0), v.id) == null ? 1 : 3));
+                }
+            }
+        } else {
+            for (Map<String, Object> o : s.table("actOrder")) {
+                if (ScheduleApi.same(a, s.find("activity", "id", Json.num(o, "actId", 0)))) {
+                    User starter = s.userById(Json.num(o, "createUser", 0));
+                    ordUsers.add(Json.obj("id", starter.id, "name", starter.name, "headUrl", starter.headUrl,
+                            "sex", starter.sex, "status", 3, "updateUser", starter.id));
+                }
+            }
         }
         return Json.obj("id", a.get("id"), "title", a.get("title"), "adress", a.get("adress"),
                 "startDate", a.get("startDate"), "endDate", a.get("endDate"), "categoryPid", a.get("categoryPid"),
-                "status", a.get("status"), "orderId", order == null ? 0 : order.get("id"),
+                "status", ScheduleApi.status(s, a, u.id), "orderId", order == null ? 0 : order.get("id"),
                 "actOrder", order == null ? null : Json.obj("id", order.get("id"), "actId", order.get("actId"),
                         "address", order.get("address"), "targetNum", Json.str(order, "targetNum")),
-                "ordUserList", ordUsers, "actUserList", new ArrayList<>());
+                "ordUserList", ordUsers, "actUserList", actUsers);
     }
 
+    /** u's pending invitation or application (a notice row) about team orderId of activity actId. */
     private static Map<String, Object> pendingInvite(State s, User u, String orderId, String actId) {
         Map<String, Object> order = s.find("actOrder", "id", orderId);
-        for (Map<String, Object> i : s.table("invite")) {
-            if (order != null && actId.equals(Json.str(order, "actId")) && orderId.equals(Json.str(i, "orderId"))
-                    && Json.num(i, "userId", 0) == u.id && Json.num(i, "status", 0) == 1) {
+        for (Map<String, Object> i : s.table("notice")) {
+            if (order != null && actId.equals(Json.str(order, "actId")) && (orderId + "," + actId).equals(Json.str(i, "note"))
+                    && Json.num(i, "receiver", 0) == u.id && Json.num(i, "inviteStatus", 0) == 1) {
                 return i;
             }
         }

@@ -22,7 +22,7 @@ import backend.State.User;
  * "wallet" {userId, balance}, "walletlog" {id, userId, account, realName, beforeNum, afterNum,
  * status (1 prize in, 2 processing, 3 paid, 4 failed), updateTime}, "coupon" {id, userId, money,
  * status, title, endTime}, "type" (activity categories under pid 15). Behaviour time is read from
- * "activity" {createUser, categoryPid, startDate, endDate} and "course" {userId, startTime, endTime}.
+ * "activity" {createUser, categoryPid, startDate, endDate} and "course" (weekly slots, ScheduleApi.days).
  */
 public final class PointsApi {
     /** The sign-in cycle the app shows, in days. */
@@ -172,10 +172,13 @@ public final class PointsApi {
                 long id = category == null ? 0 : Json.num(category, "id", 0);
                 long minutes = 0;
                 if (name.equals("课程")) {
-                    // Dated course rows; a weekly timetable slot ("HH:mm" times) is not counted.
+                    // Each day a weekly course slot falls on.
                     for (Map<String, Object> c : s.table("course")) {
-                        if (Json.num(c, "userId", 0) == u.id && Json.str(c, "startTime").length() > 5) {
-                            minutes += minutes(Json.str(c, "startTime"), Json.str(c, "endTime"), from, to);
+                        if (Json.num(c, "userId", 0) == u.id) {
+                            for (LocalDate d : ScheduleApi.days(c)) {
+                                minutes += minutes(d + " " + Json.str(c, "startTime") + ":00",
+                                        d + " " + Json.str(c, "endTime") + ":00", from, to);
+                            }
                         }
                     }
                 } else {

@@ -2,10 +2,14 @@
 // (activity, team and course details, sign-in, adding activities and courses, invitations, classes).
 package backend;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -14,21 +18,27 @@ import backend.State.User;
 
 /**
  * Tables (rows of field to Long or String):
- * activity {id, title, startDate, endDate ("yyyy-MM-dd HH:mm:ss"), adress, category, latitude, longitude, createUser};
+ * activity {id, title, startDate, endDate ("yyyy-MM-dd HH:mm:ss"), adress, category, latitude, longitude, createUser}
+ *   (each student adds their own row; rows of one title on one day are one activity, see same);
  * actOrder {id, actId, actName, actType, address, startTime, endTime, targetNum, createUser} (a team);
  * actUser {id, orderId, userId} (team members, the creator included);
  * activitySign {id, actId, userId, date};
  * type {id, pid, name, backUrl} (num is counted from activity.category);
- * course {id, userId, xxId, startDate, kcmc, jsxm, jxdd, skz, skjc, startTime, endTime ("HH:mm"), zjsk, source};
+ * course {id, userId, xxId, startDate, kcmc, jsxm, jxdd, skz, skjc, startTime, endTime ("HH:mm"), zjsk, source}
+ *   (a weekly slot: on weekday zjsk "星期一".."星期日" of each week in skz "1,3,5", week 1 being the
+ *   Monday-to-Sunday week of the term's startDate, see days);
  * schoolCourse {id, xxId, xh, kcmc, ...} (the school's timetables, copied into course on import);
  * signrelevancy {id, courseId, latitude, longitude, teachPhone} (a course's open sign-in);
  * courseSign {id, courseId, userId, date};
- * invitations {id, category=66, type ("invite": sendUser invites receiver into orderId; "apply":
- *   sendUser asks to join receiver's team orderId), orderId, actId, sendUser, receiver, title,
- *   note ("orderId,actId"), status (1 unread), createTime};
+ * notice (the message centre's table, see HomeApi): an invitation is a category 66 row with type
+ *   ("invite": sendUser invites receiver into team orderId; "apply": sendUser asks to join receiver's
+ *   team), note "orderId,actId", inviteStatus (1 pending / 2 accepted / 3 refused);
+ * place {id, name, latitude, longitude (GCJ-02), city, district, township, area} (named places the
+ *   reverse geocoding answers from).
  */
 public final class ScheduleApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final String WEEKDAYS = "一二三四五六日";
 
     private ScheduleApi() {
     }
@@ -156,16 +166,19 @@ public final class ScheduleApi {
             }
             s.table("activitySign").add(Json.obj("id", s.nextId(), "actId", actId, "userId", u.id,
                     "date", text(j, "date")));
+            PointsApi.awardToday(s, u, "actRegister");
             return Backend.ok("签到成功", null);
         });
 
+        // The course on its day: today or the next day it falls on, else (its weeks over) the last.
         b.route("/blade-courses/changCourse/detail", r -> {
             User u = r.user();
             Map<String, Object> c = course(s, r.param("id", ""), u);
-            String day = LocalDate.now().toString();
-            return Backend.ok(Json.obj("id", Json.num(c, "id", 0), "kcmc", Json.str(c, "kcmc"), "jsxm", Json.str(c, "jsxm"),
-                    "jxdd", Json.str(c, "jxdd"), "startTime", day + " " + Json.str(c, "startTime") + ":00",
-                    "endTime", day + " " + Json.str(c, "endTime") + ":00", "signInStatus", signInStatus(s, c, u.id)));
+            LocalDate today = LocalDate.now();
+            List<LocalDate> days = days(c);
+            LocalDate day = days.stream().filter(d -> !d.isBefore(today)).min(Comparator.naturalOrder())
+                    .orElse(days.stream().max(Comparator.naturalOrder()).orElse(today));
+            return Backend.ok(courseOn(s, c, day, u.id));
         });
 
         // The course's open sign-in; none means "not open yet".
@@ -187,11 +200,12 @@ public final class ScheduleApi {
                 msg = "用户不存在";
             } else if (sign == null || !text(sign, "teachPhone").equals(r.param("teacherPhone", ""))) {
                 msg = "签到未开始";
-            } else if (signedToday(s, Json.num(sign, "courseId", 0), u.id)) {
+            } else if (signedOn(s, Json.num(sign, "courseId", 0), u.id, LocalDate.now())) {
                 msg = "今天已经签到过了";
             } else {
                 s.table("courseSign").add(Json.obj("id", s.nextId(), "courseId", Json.num(sign, "courseId", 0),
                         "userId", u.id, "date", LocalDate.now().toString()));
+                PointsApi.awardToday(s, u, "couRegister");
                 return Json.obj("code", 200, "success", true, "msg", "签到成功", "message", "签到成功", "data", null);
             }
             return Json.obj("code", 400, "success", false, "msg", msg, "message", msg, "data", null);
@@ -273,6 +287,35 @@ public final class ScheduleApi {
             }
             return Backend.ok("申请已发送", invite(s, "apply", order, u, owner));
         });
+
+        // AMap's reverse geocoding (GeocodeSearch asks restapi.amap.com): the named place nearest to
+        // location "longitude,latitude", in AMap's reply shape.
+        b.route("/v3/geocode/regeo", r -> {
+            String[] at = r.param("location", "").split(",");
+            double lon = Double.parseDouble(at[0]);
+            double lat = Double.parseDouble(at[1]);
+            Map<String, Object> near = null;
+            double best = Double.MAX_VALUE;
+            for (Map<String, Object> p : s.table("place")) {
+                double dy = Double.parseDouble(text(p, "latitude")) - lat;
+                double dx = (Double.parseDouble(text(p, "longitude")) - lon) * Math.cos(Math.toRadians(lat));
+                if (dx * dx + dy * dy < best) {
+                    best = dx * dx + dy * dy;
+                    near = p;
+                }
+            }
+            found(near, "没有地点");
+            Map<String, Object> area = Json.obj("location", text(near, "longitude") + "," + text(near, "latitude"),
+                    "name", text(near, "area"), "id", "");
+            return Json.obj("status", "1", "info", "OK", "infocode", "10000", "regeocode", Json.obj(
+                    "formatted_address", text(near, "city") + text(near, "district") + text(near, "township") + text(near, "name"),
+                    "addressComponent", Json.obj("province", text(near, "city"), "city", text(near, "city"),
+                            "district", text(near, "district"), "township", text(near, "township"),
+                            "neighborhood", Json.obj("name", "", "type", ""),
+                            "building", Json.obj("name", text(near, "name"), "type", ""),
+                            "businessAreas", List.of(area)),
+                    "pois", List.of(), "roads", List.of(), "roadinters", List.of(), "aois", List.of()));
+        });
     }
 
     private static Map<String, Object> invite(State s, String type, Map<String, Object> order, User from, User to) {
@@ -290,18 +333,19 @@ public final class ScheduleApi {
         if (members >= Long.parseLong(Json.str(order, "targetNum"))) {
             throw new Fail("组队人数已满");
         }
-        for (Map<String, Object> i : s.table("invitations")) {
-            if (Json.num(i, "orderId", 0) == orderId && Json.num(i, "sendUser", 0) == from.id
-                    && Json.num(i, "receiver", 0) == to.id && Json.num(i, "status", 0) == 1) {
+        String note = orderId + "," + actId;
+        for (Map<String, Object> i : s.table("notice")) {
+            if (note.equals(Json.str(i, "note")) && Json.num(i, "sendUser", 0) == from.id
+                    && Json.num(i, "receiver", 0) == to.id && Json.num(i, "inviteStatus", 0) == 1) {
                 throw new Fail("已经发送过了，请等待对方回复");
             }
         }
         String title = type.equals("invite") ? from.name + "邀请你加入" + Json.str(order, "actName") + "组队"
                 : from.name + "申请加入你的" + Json.str(order, "actName") + "组队";
-        Map<String, Object> row = Json.obj("id", s.nextId(), "category", 66, "type", type, "orderId", orderId,
-                "actId", actId, "sendUser", from.id, "receiver", to.id, "title", title, "note", orderId + "," + actId,
-                "status", 1, "createTime", System.currentTimeMillis());
-        s.table("invitations").add(row);
+        Map<String, Object> row = Json.obj("id", s.nextId(), "receiver", to.id, "category", 66L, "title", title,
+                "status", 1L, "sendUser", from.id, "createTime", LocalDateTime.now().format(TIME), "note", note,
+                "type", type, "inviteStatus", 1L);
+        s.table("notice").add(row);
         return Json.obj("id", Json.num(row, "id", 0));
     }
 
@@ -312,10 +356,27 @@ public final class ScheduleApi {
                 "zjsk", text(j, "zjsk"), "source", source);
     }
 
-    /** The team of activity actId that user is in, or null. */
-    private static Map<String, Object> orderOf(State s, long actId, long user) {
+    /** Activity rows a and b are one activity: the same title on the same day. */
+    static boolean same(Map<String, Object> a, Map<String, Object> b) {
+        return a != null && b != null && text(a, "title").equals(text(b, "title"))
+                && text(a, "startDate").split(" ")[0].equals(text(b, "startDate").split(" ")[0]);
+    }
+
+    /** The first activity row of user that is one with a, or null. */
+    static Map<String, Object> sameOf(State s, Map<String, Object> a, long user) {
+        for (Map<String, Object> row : s.table("activity")) {
+            if (Json.num(row, "createUser", 0) == user && same(a, row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The team that user is in on activity actId (or on another student's row of it), or null. */
+    static Map<String, Object> orderOf(State s, long actId, long user) {
+        Map<String, Object> a = s.find("activity", "id", actId);
         for (Map<String, Object> o : s.table("actOrder")) {
-            if (Json.num(o, "actId", 0) == actId) {
+            if (Json.num(o, "actId", 0) == actId || same(a, s.find("activity", "id", Json.num(o, "actId", 0)))) {
                 for (Map<String, Object> m : s.table("actUser")) {
                     if (Json.num(m, "orderId", 0) == Json.num(o, "id", 0) && Json.num(m, "userId", 0) == user) {
                         return o;
@@ -327,9 +388,11 @@ public final class ScheduleApi {
     }
 
     /** 1 not started, 2 started, 3 complete (user signed), 4 ended unsigned. */
-    private static int status(State s, Map<String, Object> a, long user) {
+    static int status(State s, Map<String, Object> a, long user) {
         for (Map<String, Object> sign : s.table("activitySign")) {
-            if (Json.num(sign, "actId", 0) == Json.num(a, "id", 0) && Json.num(sign, "userId", 0) == user) {
+            long actId = Json.num(sign, "actId", 0);
+            if ((actId == Json.num(a, "id", 0) || same(a, s.find("activity", "id", actId)))
+                    && Json.num(sign, "userId", 0) == user) {
                 return 3;
             }
         }
@@ -340,22 +403,45 @@ public final class ScheduleApi {
         return now.isAfter(time(Json.str(a, "endDate"))) ? 4 : 2;
     }
 
-    /** 1 not started, 2 to sign (sign-in open), 3 signed today, 4 missed. */
-    private static int signInStatus(State s, Map<String, Object> c, long user) {
-        long id = Json.num(c, "id", 0);
-        if (signedToday(s, id, user)) {
-            return 3;
+    /** The days course row c falls on (see the course table). */
+    static List<LocalDate> days(Map<String, Object> c) {
+        LocalDate start = LocalDate.parse(text(c, "startDate"));
+        LocalDate monday = start.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        int weekday = WEEKDAYS.indexOf(text(c, "zjsk").replace("星期", ""));
+        List<LocalDate> days = new ArrayList<>();
+        for (String week : text(c, "skz").split(",")) {
+            LocalDate d = monday.plusWeeks(Long.parseLong(week.trim()) - 1).plusDays(weekday);
+            if (!d.isBefore(start)) {
+                days.add(d);
+            }
         }
-        if (s.find("signrelevancy", "courseId", id) != null) {
-            return 2;
-        }
-        return java.time.LocalTime.now().toString().compareTo(Json.str(c, "endTime")) > 0 ? 4 : 1;
+        return days;
     }
 
-    private static boolean signedToday(State s, long courseId, long user) {
+    /** Course c as the app reads it on day: its times that day and user's sign-in status then. */
+    static Map<String, Object> courseOn(State s, Map<String, Object> c, LocalDate day, long user) {
+        return Json.obj("id", Json.num(c, "id", 0), "kcmc", text(c, "kcmc"), "jsxm", text(c, "jsxm"), "jxdd", text(c, "jxdd"),
+                "startTime", day + " " + text(c, "startTime") + ":00", "endTime", day + " " + text(c, "endTime") + ":00",
+                "signInStatus", signInStatus(s, c, user, day));
+    }
+
+    /** On day: 3 signed, 2 to sign (today, sign-in open), 4 missed (over unsigned), 1 not started. */
+    private static int signInStatus(State s, Map<String, Object> c, long user, LocalDate day) {
+        long id = Json.num(c, "id", 0);
+        LocalDate today = LocalDate.now();
+        if (signedOn(s, id, user, day)) {
+            return 3;
+        }
+        if (day.equals(today) && s.find("signrelevancy", "courseId", id) != null) {
+            return 2;
+        }
+        return day.isBefore(today) || day.equals(today) && LocalTime.now().toString().compareTo(text(c, "endTime")) > 0 ? 4 : 1;
+    }
+
+    private static boolean signedOn(State s, long courseId, long user, LocalDate day) {
         for (Map<String, Object> sign : s.table("courseSign")) {
             if (Json.num(sign, "courseId", 0) == courseId && Json.num(sign, "userId", 0) == user
-                    && LocalDate.now().toString().equals(Json.str(sign, "date"))) {
+                    && day.toString().equals(Json.str(sign, "date"))) {
                 return true;
             }
         }

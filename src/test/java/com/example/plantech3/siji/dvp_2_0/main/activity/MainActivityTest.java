@@ -105,8 +105,8 @@ public class MainActivityTest extends SquareAppTest {
         assertEquals("10:00=course", waitFor(main, 2025, 3, 11, "10:00"));
         String empty = waitFor(main, 2025, 3, 13, null);
         assertTrue(empty, empty.endsWith(":00=empty"));
-        backend.state().table("course").add(Json.obj("id", 310L, "userId", 1L, "kcmc", "体育", "jxdd", "操场",
-                "startTime", "2025-03-13 09:00:00", "endTime", "2025-03-13 10:00:00", "signInStatus", 1L));
+        backend.state().table("course").add(Json.obj("id", 310L, "userId", 1L, "kcmc", "体育", "jxdd", "操场", "startDate", "2025-03-10",
+                "skz", "1", "zjsk", "星期四", "startTime", "09:00", "endTime", "10:00"));
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil(() -> describe(timeline(main)).equals("09:00=course"));
         ListView slot = timeline(main).getView(0, null, main.findViewById(R.id.listview)).findViewById(R.id.child_listview);
@@ -130,10 +130,11 @@ public class MainActivityTest extends SquareAppTest {
         String started = new SimpleDateFormat("HH:mm").format(new Date(now - 30 * 60 * 1000));
         String later = new SimpleDateFormat("HH:mm").format(new Date(now + 150 * 60 * 1000));
         List<Map<String, Object>> courses = backend.state().table("course");
-        courses.add(Json.obj("id", 311L, "userId", 1L, "kcmc", "A", "jxdd", "x", "startTime", day + " " + started + ":00",
-                "endTime", day + " 23:59:00", "signInStatus", 1L));
-        courses.add(Json.obj("id", 312L, "userId", 1L, "kcmc", "B", "jxdd", "x", "startTime", day + " " + later + ":00",
-                "endTime", day + " 23:59:00", "signInStatus", 1L));
+        String weekday = "星期" + "一二三四五六日".charAt(LocalDate.parse(day).getDayOfWeek().getValue() - 1);
+        courses.add(Json.obj("id", 311L, "userId", 1L, "kcmc", "A", "jxdd", "x", "startDate", day, "skz", "1", "zjsk", weekday,
+                "startTime", started, "endTime", "23:59"));
+        courses.add(Json.obj("id", 312L, "userId", 1L, "kcmc", "B", "jxdd", "x", "startDate", day, "skz", "1", "zjsk", weekday,
+                "startTime", later, "endTime", "23:59"));
         MainActivity main = main();
         waitUntil(() -> timeline(main).getCount() == 2);
         ListView list = main.findViewById(R.id.listview);

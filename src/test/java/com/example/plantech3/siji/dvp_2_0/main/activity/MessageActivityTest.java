@@ -46,7 +46,7 @@ public class MessageActivityTest extends AppTest {
         assertEquals("发起人：李小红", text(detail, R.id.team_name));
         click(detail, R.id.accept);
         waitUntil(detail::isFinishing);
-        assertEquals(2L, Json.num(backend.state().find("invite", "id", 501), "status", 0));
+        assertEquals(2L, Json.num(backend.state().find("notice", "id", 601), "inviteStatus", 0));
         assertTrue(backend.state().find("actUser", "userId", 1) != null);
 
         click(screen, R.id.notify);
@@ -71,7 +71,7 @@ public class MessageActivityTest extends AppTest {
                 new Intent().setClassName("com.example.plantech3.siji", TeamDetailActivity.class.getName()).putExtra("note", "401,203"));
         click(detail, R.id.refuse);
         waitUntil(detail::isFinishing);
-        assertEquals(3L, Json.num(backend.state().find("invite", "id", 501), "status", 0));
+        assertEquals(3L, Json.num(backend.state().find("notice", "id", 601), "inviteStatus", 0));
         TeamDetailActivity again = start(TeamDetailActivity.class,
                 new Intent().setClassName("com.example.plantech3.siji", TeamDetailActivity.class.getName()).putExtra("note", "401,203"));
         click(again, R.id.accept);

@@ -9,15 +9,21 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.util.DataConversionUtils;
 
 /**
- * Finds the device's place with AMap's location client, shows it, and when the user confirms sends
- * it back to AddCompleteActivity as the "map.broadcast.action" broadcast (adress, latitude,
- * longitude). Extra "title": the activity the place is for.
+ * Finds the device's place with AMap's location client, names it with AMap's reverse geocoding,
+ * shows it, and when the user confirms sends it back to AddCompleteActivity as the
+ * "map.broadcast.action" broadcast (adress, latitude, longitude). Extra "title": the activity the
+ * place is for.
  */
 public class ChooseLocationActivity extends CommonActivity implements AMapLocationListener {
     private TextView locationAddress;
@@ -66,13 +72,26 @@ public class ChooseLocationActivity extends CommonActivity implements AMapLocati
     }
 
     @Override
-    public void onLocationChanged(AMapLocation location) {
+    public void onLocationChanged(final AMapLocation location) {
         if (location == null || location.getErrorCode() != 0) {
             locationAddress.setText("定位失败，请检查定位权限");
             return;
         }
-        poiItem = DataConversionUtils.changeToPoiItem(location);
-        locationAddress.setText(poiItem.getTitle() + "\n" + poiItem.getSnippet());
+        GeocodeSearch search = new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int code) {
+                PoiItem named = code == 1000 ? DataConversionUtils.changeToPoiItem(result) : null;
+                poiItem = named != null ? named : DataConversionUtils.changeToPoiItem(location);
+                locationAddress.setText(poiItem.getTitle() + "\n" + poiItem.getSnippet());
+            }
+
+            @Override
+            public void onGeocodeSearched(GeocodeResult result, int code) {
+            }
+        });
+        search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()),
+                200, GeocodeSearch.AMAP));
     }
 
     @Override

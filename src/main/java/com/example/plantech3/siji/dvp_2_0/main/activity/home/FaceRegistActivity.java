@@ -4,15 +4,17 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
+import com.lzy.okgo.model.HttpParams;
 
 import face.FaceView;
 
 /**
- * Enrolls the user's face on the device from the camera, then goes on to FaceDetectActivity for the
- * check.
+ * Enrolls the user's face on the device from the camera and stores its id on the server (so the next
+ * sign-in goes to the check), then goes on to FaceDetectActivity for the check.
  */
 public class FaceRegistActivity extends CommonActivity {
 
@@ -31,9 +33,19 @@ public class FaceRegistActivity extends CommonActivity {
         faceView.setListener(new FaceView.Listener() {
             @Override
             public void onFace(Bitmap frame) {
-                FaceView.enroll(context, "" + user.getData().getUser().getId(), frame);
-                showToast("人脸录入成功");
-                startFinishActivity(FaceDetectActivity.class);
+                HttpParams params = new HttpParams();
+                params.put("faceUid", FaceView.enroll(context, "" + user.getData().getUser().getId(), frame));
+                finalOkGo.requestHead("postHead", "http://api.example/blade-user/user/getUser", params, "http://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                    @Override
+                    public void onSuccess(OtherDetailBean bean) {
+                        if (bean.isSuccess() && bean.getCode() == 200) {
+                            showToast("人脸录入成功");
+                            startFinishActivity(FaceDetectActivity.class);
+                        } else {
+                            showToast(bean.getMsg());
+                        }
+                    }
+                });
             }
         });
     }

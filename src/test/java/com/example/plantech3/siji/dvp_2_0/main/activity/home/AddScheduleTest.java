@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.androidlongs.androidpoptimeandoptionlibrary.lib.WheelView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.AppTest;
+import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import org.junit.Test;
@@ -24,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 3 and 4 (by hand): adding an activity with its place, adding a course; their time checks. */
 public class AddScheduleTest extends AppTest {
@@ -56,24 +59,36 @@ public class AddScheduleTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Puts a GPS fix (WGS-84) into Android's LocationManager and keeps reporting it until the screen
-     * shows a place; AMap's own client picks it up and hands it on converted to GCJ-02.
-     */
+    /** Reports a GPS fix until the screen shows a place other than before. */
     static void feedLocation(TextView shows, String before) {
+        walk(new double[]{39.999, 116.31}, () -> !before.equals(shows.getText().toString()));
+    }
+
+    /**
+     * Puts a GPS fix (WGS-84) at {latitude, longitude} into Android's LocationManager and keeps
+     * reporting it until done holds; AMap's own clients pick it up converted to GCJ-02.
+     */
+    static void walk(double[] at, BooleanSupplier done) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(39.999);
-        l.setLongitude(116.31);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         waitUntil(() -> {
+            Location l = new Location(LocationManager.GPS_PROVIDER);
+            l.setLatitude(at[0]);
+            l.setLongitude(at[1]);
+            l.setAccuracy(5);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
             shadowOf(lm).simulateLocation(l);
-            return !before.equals(shows.getText().toString());
+            return done.getAsBoolean();
         });
+    }
+
+    /** Signs in as student A and opens the main screen's timeline. */
+    private MainActivity home() throws Exception {
+        signIn("13800000001", "abc123");
+        ScheduleTest.login(this, backend);
+        return start(MainActivity.class);
     }
 
     private static Calendar tomorrowAt(int hour) {
@@ -85,8 +100,9 @@ public class AddScheduleTest extends AppTest {
 
     @Test
     public void addActivityWithPlaceShowsOnThatDay() throws Exception {
-        signIn("13800000001", "abc123");
-        AddActivityActivity add = start(AddActivityActivity.class);
+        MainActivity main = home();
+        click(main, R.id.add_activity);
+        AddActivityActivity add = start(AddActivityActivity.class, nextStarted(main));
         GridView children = add.findViewById(R.id.gridview_child);
         waitUntil(() -> children.getAdapter().getCount() == 3);
         children.getAdapter().getView(0, null, children).findViewById(R.id.item_ll).performClick();
@@ -104,58 +120,75 @@ public class AddScheduleTest extends AppTest {
         click(a, R.id.address_ll);
         ChooseLocationActivity choose = start(ChooseLocationActivity.class, nextStarted(a));
         feedLocation(choose.findViewById(R.id.location_address), "定位中...");
+        assertEquals("第一教学楼\n北京市海淀区燕园街道第一教学楼",
+                ((TextView) choose.findViewById(R.id.location_address)).getText().toString());
         click(choose, R.id.location_sure);
-        assertEquals("[位置]", ((TextView) a.findViewById(R.id.address)).getText().toString());
+        assertEquals("第一教学楼", ((TextView) a.findViewById(R.id.address)).getText().toString());
 
         click(a, R.id.complete);
         waitUntil(a::isFinishing);
-        Map<String, Object> row = backend.state().find("activity", "title", "篮球");
-        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrowAt(10).getTime());
-        assertEquals(day + " 10:00:00", row.get("startDate"));
-        assertEquals(day + " 11:00:00", row.get("endDate"));
-        assertEquals("182", row.get("category"));
-        assertEquals(40.0003, Double.parseDouble((String) row.get("latitude")), 0.0001);
+        assertEquals(40.0003, Double.parseDouble((String) backend.state().find("activity", "title", "篮球").get("latitude")), 0.0001);
+        ScheduleTest.showDay(main, LocalDate.now().plusDays(1), "10:00=篮球");
+        View card = ScheduleTest.card(main, 0, 0);
+        assertEquals("10:00-11:00", ((TextView) card.findViewById(R.id.activity_time)).getText().toString());
+        assertEquals("第一教学楼", ((TextView) card.findViewById(R.id.activity_address)).getText().toString());
+        assertEquals("未开始", ((TextView) card.findViewById(R.id.activity_status)).getText().toString());
+    }
+
+    /** Fills time row i of the course form: weeks (single_ll/double_ll), weekday (0 = 周一), hours, room. */
+    private static void courseRow(AddCourseActivity a, int i, int weeks, int weekday, int from, int to, String room) {
+        ListView list = a.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(i, null, list);
+        row.findViewById(R.id.item_week).performClick();
+        View week = DialogUtil.getInstance().dialog_bottom_layout;
+        week.findViewById(weeks).performClick();
+        week.findViewById(R.id.sure).performClick();
+        row.findViewById(R.id.item_festivals_ll).performClick();
+        View fest = DialogUtil.getInstance().dialog_bottom_layout;
+        ((ListView) fest.findViewById(R.id.dialog_week)).performItemClick(null, weekday, weekday);
+        ((ListView) fest.findViewById(R.id.festivals_end)).performItemClick(null, 1, 1);
+        fest.findViewById(R.id.sure).performClick();
+        row.findViewById(R.id.item_time).performClick();
+        View time = DialogUtil.getInstance().dialog_bottom_layout;
+        ((WheelView) time.findViewById(R.id.hour_start)).setCurrentItem(from);
+        ((WheelView) time.findViewById(R.id.hour_end)).setCurrentItem(from - 1);
+        time.findViewById(R.id.sure).performClick();
+        assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
+        ((WheelView) time.findViewById(R.id.hour_end)).setCurrentItem(to);
+        ((WheelView) time.findViewById(R.id.min_end)).setCurrentItem(30);
+        time.findViewById(R.id.sure).performClick();
+        ((EditText) row.findViewById(R.id.item_address)).setText(room);
     }
 
     @Test
-    public void addCourseByHand() throws Exception {
-        signIn("13800000001", "abc123");
-        AddCourseActivity a = start(AddCourseActivity.class);
+    public void addCourseByHandShowsOnItsDays() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.add_course);
+        SelectAddCourseActivity select = start(SelectAddCourseActivity.class, nextStarted(main));
+        click(select, R.id.add);
+        AddCourseActivity a = start(AddCourseActivity.class, nextStarted(select));
         ((EditText) a.findViewById(R.id.course)).setText("高等数学");
         ((EditText) a.findViewById(R.id.teacher)).setText("王老师");
         click(a, R.id.start_date);
         pick(Calendar.getInstance());
-        ListView list = a.findViewById(R.id.listview);
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.item_week).performClick();
-        View week = DialogUtil.getInstance().dialog_bottom_layout;
-        week.findViewById(R.id.single_ll).performClick();
-        week.findViewById(R.id.sure).performClick();
-        row.findViewById(R.id.item_festivals_ll).performClick();
-        View fest = DialogUtil.getInstance().dialog_bottom_layout;
-        ListView day = fest.findViewById(R.id.dialog_week);
-        day.performItemClick(null, 2, 2);
-        ListView end = fest.findViewById(R.id.festivals_end);
-        end.performItemClick(null, 1, 1);
-        fest.findViewById(R.id.sure).performClick();
-        row.findViewById(R.id.item_time).performClick();
-        View time = DialogUtil.getInstance().dialog_bottom_layout;
-        ((WheelView) time.findViewById(R.id.hour_start)).setCurrentItem(10);
-        ((WheelView) time.findViewById(R.id.hour_end)).setCurrentItem(9);
-        time.findViewById(R.id.sure).performClick();
-        assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
-        ((WheelView) time.findViewById(R.id.hour_end)).setCurrentItem(11);
-        ((WheelView) time.findViewById(R.id.min_end)).setCurrentItem(30);
-        time.findViewById(R.id.sure).performClick();
-        ((EditText) row.findViewById(R.id.item_address)).setText("理教101");
+        courseRow(a, 0, R.id.single_ll, 2, 10, 11, "理教101");
+        click(a, R.id.add_time);
+        courseRow(a, 1, R.id.double_ll, 4, 14, 15, "理教202");
         click(a, R.id.right_tv);
         waitUntil(a::isFinishing);
-        Map<String, Object> c = backend.state().find("course", "jxdd", "理教101");
-        assertEquals("星期三", c.get("zjsk"));
-        assertEquals("1-2", c.get("skjc"));
-        assertEquals("1,3,5,7,9,11,13,15,17", c.get("skz"));
-        assertEquals("10:00", c.get("startTime"));
-        assertEquals("11:30", c.get("endTime"));
-        assertEquals("理教101", c.get("jxdd"));
+
+        // The term starts today: week 1 is this week. Odd weeks on Wednesday, even weeks on Friday.
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        LocalDate wednesday = monday.plusDays(2).isBefore(LocalDate.now()) ? monday.plusDays(16) : monday.plusDays(2);
+        ScheduleTest.showDay(main, wednesday, "10:00=高等数学");
+        ScheduleTest.showDay(main, monday.plusDays(9), "..:00=empty");
+        ScheduleTest.showDay(main, monday.plusDays(11), "14:00=高等数学");
+        assertEquals("理教202", ((TextView) ScheduleTest.card(main, 0, 0).findViewById(R.id.course_address)).getText().toString());
+        ScheduleTest.card(main, 0, 0).findViewById(R.id.course_ll).performClick();
+        ScheduleActivity detail = start(ScheduleActivity.class, nextStarted(main));
+        TextView time = detail.findViewById(R.id.time);
+        waitUntil(() -> time.getText().toString().equals("时间：14:00:00-15:30:00"));
+        assertEquals("教师名字：王老师", ((TextView) detail.findViewById(R.id.teacher)).getText().toString());
+        assertEquals("状态：未开始", ((TextView) detail.findViewById(R.id.status)).getText().toString());
     }
 }

@@ -2,36 +2,45 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.AppTest;
 import com.example.plantech3.siji.dvp_2_0.common.util.GsonUtil;
+import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
+import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
+import com.example.plantech3.siji.dvp_2_0.main.activity.mine.IntegrationActivity;
+import com.example.plantech3.siji.dvp_2_0.main.bean.HomeListBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
+import com.example.plantech3.siji.dvp_2_0.main.bean.RecordsBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.Map;
 
 import backend.Json;
 
-/** Jobs 1 and 2 of the schedule: activity and course details, teams, sign-in inside the fence. */
+/** Jobs 1 and 2 of the schedule: activity and course details, teams, sign-in inside the fence, its points. */
 public class ScheduleTest extends AppTest {
     static final DateTimeFormatter F = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** GPS (WGS-84) fixes: at the fences' centre 39.9990,116.3100 (GCJ-02, as AMap gives it), and 5 km off. */
+    static final double[] INSIDE = {39.99772, 116.30389};
+    static final double[] OUTSIDE = {39.95, 116.31};
 
     /** Signs in as student A and stores userInfo as the splash does. */
     static void login(AppTest t, backend.Backend backend) throws Exception {
@@ -40,6 +49,58 @@ public class ScheduleTest extends AppTest {
                 .url("http://api.example/blade-user/user/getUser").header("blade-auth", "bearer " + token.getAccessToken())
                 .post(new okhttp3.FormBody.Builder().build()).build()).execute();
         SharedPreferencesHelp.putBean("userInfo", GsonUtil.jsonStringToClassWithGson(response.body().string(), OtherDetailBean.class));
+    }
+
+    /** The timeline as "HH:mm=title/title" per slot ("empty" for the empty card). */
+    static String timeline(MainActivity main) {
+        QuickAdapter<?> slots = (QuickAdapter<?>) ((ListView) main.findViewById(R.id.listview)).getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < slots.getCount(); i++) {
+            HomeListBean slot = (HomeListBean) slots.getItem(i);
+            sb.append(i == 0 ? "" : " ").append(slot.getTimes()).append("=");
+            for (int j = 0; j < slot.getList().size(); j++) {
+                RecordsBean r = slot.getList().get(j);
+                sb.append(j == 0 ? "" : "/").append("course".equals(r.getFlag()) ? r.getKcmc()
+                        : "activity".equals(r.getFlag()) ? r.getTitle() : r.getFlag());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Picks the day on the calendar and waits until the timeline shows what it should (a regex). */
+    static void showDay(MainActivity main, LocalDate day, String shows) {
+        ((CalendarView) main.findViewById(R.id.calendarView)).scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        waitUntil(() -> timeline(main).matches(shows));
+    }
+
+    /** Card j of timeline slot i, as the timeline builds it. */
+    static View card(MainActivity main, int i, int j) {
+        ListView list = main.findViewById(R.id.listview);
+        ListView slot = list.getAdapter().getView(i, null, list).findViewById(R.id.child_listview);
+        return slot.getAdapter().getView(j, null, slot);
+    }
+
+    /** Reports GPS fixes at the place until a tap on the sign-in button shows no toast: the fence let it through. */
+    private static void tapInside(ScheduleActivity s) {
+        AddScheduleTest.walk(INSIDE, () -> {
+            ShadowToast.reset();
+            click(s, R.id.next_submit);
+            return ShadowToast.shownToastCount() == 0;
+        });
+    }
+
+    private static Bitmap face(int stripes) {
+        Bitmap face = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                face.setPixel(x, y, (x + y) % stripes == 0 ? Color.WHITE : Color.DKGRAY);
+            }
+        }
+        return face;
+    }
+
+    private static String points(IntegrationActivity screen, int task) {
+        return ((TextView) screen.findViewById(task)).getText().toString();
     }
 
     private long activity(int startMinutes, int endMinutes) {
@@ -55,12 +116,6 @@ public class ScheduleTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class);
         intent.putExtra("title", title).putExtra("id", "" + id);
         return start(ScheduleActivity.class, intent);
-    }
-
-    private static void fence(int event) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.location.apis.geofencedemo.broadcast")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("event", event));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -85,7 +140,7 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
-    public void teamSignInOnlyInsideFence() throws Exception {
+    public void teamSignInOnlyInsideFenceGivesItsPoints() throws Exception {
         signIn("13800000001", "abc123");
         login(this, backend);
         long id = activity(-30, 60);
@@ -93,45 +148,69 @@ public class ScheduleTest extends AppTest {
         backend.state().table("actUser").add(Json.obj("id", 901L, "orderId", 900L, "userId", 1L));
         ScheduleActivity s = open("组队", id);
         waitUntil(() -> ((TextView) s.findViewById(R.id.person_num1)).getText().toString().equals("2"));
-        fence(2);
-        click(s, R.id.next_submit);
-        assertEquals("你还不在签到范围内", ShadowToast.getTextOfLatestToast());
-        fence(1);
-        click(s, R.id.next_submit);
+        AddScheduleTest.walk(OUTSIDE, () -> {
+            click(s, R.id.next_submit);
+            return "你还不在签到范围内".equals(ShadowToast.getTextOfLatestToast());
+        });
+        tapInside(s);
         waitUntil(() -> ((TextView) s.findViewById(R.id.status)).getText().toString().equals("状态：完成"));
-        assertEquals(1, backend.state().table("activitySign").size());
+        IntegrationActivity points = start(IntegrationActivity.class);
+        waitUntil(() -> points(points, R.id.go_complete9).equals("已完成"));
+        assertEquals("我的积分：35", points(points, R.id.integration_count));
     }
 
     @Test
-    public void courseSignInNeedsFenceThenFace() throws Exception {
+    public void courseSignInFromItsCardNeedsFenceThenTheEnrolledFace() throws Exception {
         signIn("13800000001", "abc123");
         login(this, backend);
-        ScheduleActivity s = open("课程详情", 501);
+        // Course 501 and a second course at the same place fall today, both with sign-in open.
+        LocalDate today = LocalDate.now();
+        Map<String, Object> c = backend.state().find("course", "id", 501);
+        c.put("startDate", today.toString());
+        c.put("skz", "1");
+        c.put("zjsk", "星期" + "一二三四五六日".charAt(today.getDayOfWeek().getValue() - 1));
+        Map<String, Object> second = new java.util.LinkedHashMap<>(c);
+        second.put("id", 502L);
+        second.put("kcmc", "操作系统");
+        backend.state().table("course").add(second);
+        backend.state().table("signrelevancy").add(Json.obj("id", 602L, "courseId", 502L, "latitude", "39.9990",
+                "longitude", "116.3100", "teachPhone", "13900000001"));
+        MainActivity main = start(MainActivity.class);
+        waitUntil(() -> timeline(main).equals("00:00=数据结构/操作系统"));
+        assertEquals("待签到", ((TextView) card(main, 0, 0).findViewById(R.id.course_status)).getText().toString());
+        card(main, 0, 0).findViewById(R.id.course_ll).performClick();
+        ScheduleActivity s = start(ScheduleActivity.class, nextStarted(main));
         waitUntil(() -> ((TextView) s.findViewById(R.id.status)).getText().toString().equals("状态：开始"));
-        fence(2);
         // The sign-in details arrive after the course's: until then a tap says sign-in hasn't begun.
-        waitUntil(() -> {
+        AddScheduleTest.walk(OUTSIDE, () -> {
             click(s, R.id.next_submit);
             return "你不在签到范围".equals(ShadowToast.getTextOfLatestToast());
         });
-        fence(1);
-        click(s, R.id.next_submit);
+        tapInside(s);
         // No face on the server yet: enroll it, then the check passes with the same face.
         assertEquals(FaceRegistActivity.class.getName(), nextStarted(s).getComponent().getClassName());
-        Bitmap face = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                face.setPixel(x, y, (x + y) % 3 == 0 ? Color.WHITE : Color.DKGRAY);
-            }
-        }
         FaceRegistActivity regist = start(FaceRegistActivity.class);
-        ((face.FaceView) regist.findViewById(R.id.face_view)).onFrame(face);
+        ((face.FaceView) regist.findViewById(R.id.face_view)).onFrame(face(3));
         assertEquals(FaceDetectActivity.class.getName(), nextStarted(regist).getComponent().getClassName());
         FaceDetectActivity detect = start(FaceDetectActivity.class);
-        ((face.FaceView) detect.findViewById(R.id.face_view)).onFrame(face);
+        ((face.FaceView) detect.findViewById(R.id.face_view)).onFrame(face(3));
         waitUntil(() -> ((TextView) s.findViewById(R.id.status)).getText().toString().equals("状态：完成"));
-        List<Map<String, Object>> signs = backend.state().table("courseSign");
-        assertEquals(501L, signs.get(0).get("courseId"));
         assertTrue(detect.isFinishing());
+
+        // The next sign-in goes to the check, which refuses another face.
+        card(main, 0, 1).findViewById(R.id.course_ll).performClick();
+        ScheduleActivity next = start(ScheduleActivity.class, nextStarted(main));
+        waitUntil(() -> ((TextView) next.findViewById(R.id.name)).getText().toString().equals("名称：操作系统"));
+        tapInside(next);
+        assertEquals(FaceDetectActivity.class.getName(), nextStarted(next).getComponent().getClassName());
+        FaceDetectActivity check = start(FaceDetectActivity.class);
+        ((face.FaceView) check.findViewById(R.id.face_view)).onFrame(face(2));
+        assertEquals("人脸识别失败，请重试", ShadowToast.getTextOfLatestToast());
+        ((face.FaceView) check.findViewById(R.id.face_view)).onFrame(face(3));
+        waitUntil(() -> ((TextView) next.findViewById(R.id.status)).getText().toString().equals("状态：完成"));
+        // Course sign-in points come once a day.
+        IntegrationActivity points = start(IntegrationActivity.class);
+        waitUntil(() -> points(points, R.id.go_complete5).equals("已完成"));
+        assertEquals("我的积分：35", points(points, R.id.integration_count));
     }
 }

@@ -42,8 +42,9 @@ public class BehaviorActivityTest extends AppTest {
         activity(18, "07:00:00", "08:00:00");
         activity(19, "20:00:00", "20:30:00");
         String today = LocalDate.now().toString();
-        backend.state().table("course").add(Json.obj("id", 9100L, "userId", 1L,
-                "startTime", today + " 08:00:00", "endTime", today + " 09:30:00"));
+        backend.state().table("course").add(Json.obj("id", 9100L, "userId", 1L, "startDate", today, "skz", "1",
+                "zjsk", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1),
+                "startTime", "08:00", "endTime", "09:30"));
 
         BehaviorActivity screen = start(BehaviorActivity.class);
         GridView grid = screen.findViewById(R.id.gridview);
