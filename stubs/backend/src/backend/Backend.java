@@ -31,8 +31,9 @@ import javax.net.ssl.SSLSocket;
 /**
  * Listens on 127.0.0.1 and answers requests whose request line carries an absolute URI (the app's
  * placeholder hosts, reached through http.proxyHost/http.proxyPort), routing by path whatever the
- * host. "CONNECT host:443" is answered with 200 and then TLS (key from the keystore at system
- * property backend.keystore, password changeit), with the same handling inside.
+ * host. "CONNECT host:443" to a placeholder host (*.example) is answered with 200 and then TLS (key
+ * from the keystore at system property backend.keystore, password changeit), with the same handling
+ * inside; to any other host (AMap's key check) with 502.
  * The seed is read from system property backend.seed, default stubs/backend/seed.txt relative to
  * the working directory (the repo root in a Maven run).
  */
@@ -210,6 +211,11 @@ public class Backend {
                     if (colon > 0) {
                         headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
                     }
+                }
+                if (parts[0].equals("CONNECT") && !parts[1].contains(".example:")) {
+                    out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    return;
                 }
                 if (parts[0].equals("CONNECT")) {
                     SSLContext context = tls();

@@ -1,7 +1,6 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +79,7 @@ public class ScanAndPeopleTest extends AppTest {
         waitUntil(() -> ScheduleTest.timeline(main).equals("20:00=夜跑"));
         ScheduleTest.card(main, 0, 0).findViewById(R.id.up).performClick();
         View card = ScheduleTest.card(main, 0, 0);
-        assertTrue(card.findViewById(R.id.activity_person_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.activity_person_ll).getVisibility());
         assertEquals(list, ((TextView) card.findViewById(R.id.textview2)).getText().toString());
         GridView people = card.findViewById(R.id.gridview2);
         people.getAdapter().getView(i, null, people).findViewById(R.id.head_photo).performClick();
