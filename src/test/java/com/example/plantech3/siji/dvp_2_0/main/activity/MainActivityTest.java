@@ -26,9 +26,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.Date;
+import java.time.LocalDateTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,8 +105,8 @@ public class MainActivityTest extends SquareAppTest {
         assertEquals("10:00=course", waitFor(main, 2025, 3, 11, "10:00"));
         String empty = waitFor(main, 2025, 3, 13, null);
         assertTrue(empty, empty.endsWith(":00=empty"));
-        backend.state().table("course").add(Json.obj("id", 310L, "userId", 1L, "kcmc", "体育", "jxdd", "操场",
-                "startTime", "2025-03-13 09:00:00", "endTime", "2025-03-13 10:00:00", "signInStatus", 1L));
+        backend.state().table("course").add(Json.obj("id", 310L, "userId", 1L, "kcmc", "体育", "jxdd", "操场", "startDate", "2025-03-10",
+                "skz", "1", "zjsk", "星期四", "startTime", "09:00", "endTime", "10:00"));
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil(() -> describe(timeline(main)).equals("09:00=course"));
         ListView slot = timeline(main).getView(0, null, main.findViewById(R.id.listview)).findViewById(R.id.child_listview);
@@ -125,22 +125,33 @@ public class MainActivityTest extends SquareAppTest {
 
     @Test
     public void nowDotLightsTheSlotStartedWithinTwoHours() throws Exception {
-        long now = System.currentTimeMillis();
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now));
-        String started = new SimpleDateFormat("HH:mm").format(new Date(now - 30 * 60 * 1000));
-        String later = new SimpleDateFormat("HH:mm").format(new Date(now + 150 * 60 * 1000));
+        LocalDateTime now = LocalDateTime.now();
+        String day = now.toLocalDate().toString();
+        // Both slots stay within today at any hour: one started up to 30 minutes ago, the other
+        // 150 minutes on, or at midnight when that would be tomorrow.
+        int minute = now.getHour() * 60 + now.getMinute();
+        String started = hhmm(Math.max(0, minute - 30));
+        String other = hhmm(minute + 150 < 24 * 60 ? minute + 150 : 0);
         List<Map<String, Object>> courses = backend.state().table("course");
-        courses.add(Json.obj("id", 311L, "userId", 1L, "kcmc", "A", "jxdd", "x", "startTime", day + " " + started + ":00",
-                "endTime", day + " 23:59:00", "signInStatus", 1L));
-        courses.add(Json.obj("id", 312L, "userId", 1L, "kcmc", "B", "jxdd", "x", "startTime", day + " " + later + ":00",
-                "endTime", day + " 23:59:00", "signInStatus", 1L));
+        String weekday = "星期" + "一二三四五六日".charAt(now.getDayOfWeek().getValue() - 1);
+        courses.add(Json.obj("id", 311L, "userId", 1L, "kcmc", "A", "jxdd", "x", "startDate", day, "skz", "1", "zjsk", weekday,
+                "startTime", started, "endTime", "23:59"));
+        courses.add(Json.obj("id", 312L, "userId", 1L, "kcmc", "B", "jxdd", "x", "startDate", day, "skz", "1", "zjsk", weekday,
+                "startTime", other, "endTime", "23:59"));
         MainActivity main = main();
         waitUntil(() -> timeline(main).getCount() == 2);
         ListView list = main.findViewById(R.id.listview);
-        ImageView dot0 = timeline(main).getView(0, null, list).findViewById(R.id.point);
-        ImageView dot1 = timeline(main).getView(1, null, list).findViewById(R.id.point);
-        assertEquals(R.mipmap.activity_select, shadowOf(dot0.getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.activity_unselect, shadowOf(dot1.getDrawable()).getCreatedFromResId());
+        Map<String, Integer> dots = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            View slot = timeline(main).getView(i, null, list);
+            ImageView dot = slot.findViewById(R.id.point);
+            dots.put(((TextView) slot.findViewById(R.id.time)).getText().toString(), shadowOf(dot.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(Map.of(started, R.mipmap.activity_select, other, R.mipmap.activity_unselect), dots);
+    }
+
+    private static String hhmm(int minute) {
+        return String.format("%02d:%02d", minute / 60, minute % 60);
     }
 
     @Test
