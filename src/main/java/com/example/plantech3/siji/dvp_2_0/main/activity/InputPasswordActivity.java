@@ -116,7 +116,7 @@ public class InputPasswordActivity extends CommonActivity {
             params.put("code", verificationCode);
             params.put("idType", "0");
             params.put("newPassword", password_sure.getText().toString());
-            finalOkGo.request("post", "http://app-server.example/blade-user/user/forgetUpdate", params, "http://app-server.example/blade-user/user/forgetUpdate", new Callback<GetYzmBean>() {
+            finalOkGo.request("post", "https://app-server.example/blade-user/user/forgetUpdate", params, "https://app-server.example/blade-user/user/forgetUpdate", new Callback<GetYzmBean>() {
 
                 @Override
                 public void onSuccess(GetYzmBean baseBean) {
@@ -149,7 +149,7 @@ public class InputPasswordActivity extends CommonActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            finalOkGo.request("postJson", "http://app-server.example/blade-user/user/submit", null, jsonObject.toString(), new Callback<LoginBean>() {
+            finalOkGo.request("postJson", "https://app-server.example/blade-user/user/submit", null, jsonObject.toString(), new Callback<LoginBean>() {
 
                 @Override
                 public void onSuccess(LoginBean baseBean) {
@@ -177,7 +177,7 @@ public class InputPasswordActivity extends CommonActivity {
         params.put("password", password_sure.getText().toString());
         params.put("type", "student");
         params.put("tenantCode", "000000");//租户
-        finalOkGo.request("post", "http://app-server.example/blade-auth/token", params, "http://app-server.example/blade-auth/token", new Callback<LoginBean>() {
+        finalOkGo.request("post", "https://app-server.example/blade-auth/token", params, "https://app-server.example/blade-auth/token", new Callback<LoginBean>() {
 
             @Override
             public void onSuccess(LoginBean baseBean) {
@@ -193,7 +193,7 @@ public class InputPasswordActivity extends CommonActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    finalOkGo.requestHead("postJsonHead", "http://app-server.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postJsonHead", "https://app-server.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
 
                         @Override
                         public void onSuccess(GetYzmBean baseBean1) {
@@ -205,10 +205,10 @@ public class InputPasswordActivity extends CommonActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://app-server.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://app-server.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean baseBean2) {
-                                    finalOkGo.requestHead("postHead", "http://app-server.example/blade-user/user/getUser", null, "http://app-server.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                                    finalOkGo.requestHead("postHead", "https://app-server.example/blade-user/user/getUser", null, "https://app-server.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
 
                                         @Override
                                         public void onSuccess(OtherDetailBean userBean) {

@@ -134,7 +134,7 @@ public class LoginActivity extends CommonActivity {
         params.put("password", tvPassword.getText().toString(), new boolean[0]);
         params.put("type", "student", new boolean[0]);
         params.put("tenantCode", "000000", new boolean[0]);
-        finalOkGo.request("post", "http://api.example/blade-auth/token", params, "http://api.example/blade-auth/token", new Callback<LoginBean>() {
+        finalOkGo.request("post", "https://api.example/blade-auth/token", params, "https://api.example/blade-auth/token", new Callback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean baseBean) {
                 if (baseBean.isSuccess() && baseBean.getCode() == 200) {
@@ -149,10 +149,10 @@ public class LoginActivity extends CommonActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    finalOkGo.requestHead("postJsonHead", "http://api.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postJsonHead", "https://api.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean bean) {
-                            finalOkGo.requestHead("postHead", "http://api.example/blade-user/user/getUser", null, "http://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                            finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", null, "https://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                 @Override
                                 public void onSuccess(OtherDetailBean bean) {
                                     dismissDialog();

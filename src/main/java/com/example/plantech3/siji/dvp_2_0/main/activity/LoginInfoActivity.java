@@ -185,7 +185,7 @@ public class LoginInfoActivity extends CommonActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    finalOkGo.requestHead("postJsonHead", "http://api.example/blade-user/user/secendComplete", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postJsonHead", "https://api.example/blade-user/user/secendComplete", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean bean) {
                             if (bean.isSuccess() && bean.getCode() == 200) {
@@ -235,7 +235,7 @@ public class LoginInfoActivity extends CommonActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        finalOkGo.requestHead("postJsonHead", "http://api.example/blade-user/user/baseComplete", null, user.toString(), new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postJsonHead", "https://api.example/blade-user/user/baseComplete", null, user.toString(), new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {

@@ -102,8 +102,8 @@ public class MessageActivity extends CommonActivity implements OnRefreshListener
         params.put("size", 100);
         params.put("category", category);
         final int asked = category;
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-desk/app/message/findByReceiver", params,
-                "http://school.campus.example/blade-desk/app/message/findByReceiver", new Callback<NoticeBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-desk/app/message/findByReceiver", params,
+                "https://school.campus.example/blade-desk/app/message/findByReceiver", new Callback<NoticeBean>() {
                     @Override
                     public void onSuccess(NoticeBean response) {
                         refreshLayout.finishRefresh();
@@ -137,7 +137,7 @@ public class MessageActivity extends CommonActivity implements OnRefreshListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-desk/notice/update", null, obj.toString(), new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-desk/notice/update", null, obj.toString(), new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean response) {
                 if (!response.isSuccess() || response.getCode() != 200) {

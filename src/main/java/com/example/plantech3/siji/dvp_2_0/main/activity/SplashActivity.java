@@ -108,7 +108,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                         httpParams.put("password",tokenBean.getPassword());
                         httpParams.put("type","student");
                         httpParams.put("tenantCode","000000");
-                        finalOkGo.request("post", "http://app.example/blade-auth/token", httpParams, "http://app.example/blade-auth/token", new Callback<LoginBean>() {
+                        finalOkGo.request("post", "https://app.example/blade-auth/token", httpParams, "https://app.example/blade-auth/token", new Callback<LoginBean>() {
                             @Override
                             public void onSuccess(LoginBean bean) {
                                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -117,7 +117,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                                     bean.getData().setPassword(tokenBean.getPassword());
                                     SharedPreferencesHelp.putBean("tokenBean", bean.getData());
 
-                                    finalOkGo.requestHead("postHead","http://app.example/blade-user/user/getUser",null, "http://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>(){
+                                    finalOkGo.requestHead("postHead","https://app.example/blade-user/user/getUser",null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>(){
                                         @Override
                                         public void onSuccess(OtherDetailBean otherDetailBean) {
                                             if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200){
@@ -160,7 +160,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                         startFinishActivity(LoginActivity.class);
                     }
                 } else {
-                    finalOkGo.requestHead("postHead","http://app.example/blade-user/user/getUser",null, "http://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                    finalOkGo.requestHead("postHead","https://app.example/blade-user/user/getUser",null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                         @Override
                         public void onSuccess(OtherDetailBean otherDetailBean) {
                             if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -223,7 +223,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                                 });
                         if (granted) {
 
-                            finalOkGo.request("get", "http://app.example/blade-system/version/detail",null, "http://app.example/blade-system/version/detail", new Callback<VersionBean>() {
+                            finalOkGo.request("get", "https://app.example/blade-system/version/detail",null, "https://app.example/blade-system/version/detail", new Callback<VersionBean>() {
                                 @Override
                                 public void onSuccess(final VersionBean versionBean) {
                                     if (versionBean.isSuccess() && versionBean.getCode() == 200) {

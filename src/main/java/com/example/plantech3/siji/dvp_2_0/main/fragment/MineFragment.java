@@ -67,7 +67,7 @@ public class MineFragment extends CommonFragment {
 
     /** Shows the student's profile from the server and keeps it as "userInfo". */
     public void loadUser() {
-        finalOkGo.requestHead("postHead", "http://app.example/blade-user/user/getUser", null, "http://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/getUser", null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -143,7 +143,7 @@ public class MineFragment extends CommonFragment {
 
     /** A bound card opens the wallet, otherwise the binding screen. */
     private void openOneCard() {
-        finalOkGo.requestHead("getHead", "http://campus.example/blade-user/passcrad/detail", null, "http://campus.example/blade-user/passcrad/detail", new Callback<IsBindOneCardBean>() {
+        finalOkGo.requestHead("getHead", "https://campus.example/blade-user/passcrad/detail", null, "https://campus.example/blade-user/passcrad/detail", new Callback<IsBindOneCardBean>() {
             @Override
             public void onSuccess(IsBindOneCardBean bean) {
                 startActivity(bean.isSuccess() && bean.getCode() == 200 ? OneCardWalletActivity.class : AddOneCardWalletActivity.class);

@@ -671,7 +671,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
             /**
              * 签到
              */
-            finalOkGo.requestHead("postHead", "http://campus-app.example/blade-signIn/sign-in-other/submitLogin", null, "http://campus-app.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
+            finalOkGo.requestHead("postHead", "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", null, "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
                 @Override
                 public void onSuccess(TodaySignBean todaySignBean) {
                     if (todaySignBean.isSuccess() && todaySignBean.getCode() == 200) {
@@ -690,7 +690,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
             /**
              * 签到
              */
-            finalOkGo.requestHead("postHead", "http://campus-app.example/blade-signIn/sign-in-other/submitLogin", null, "http://campus-app.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
+            finalOkGo.requestHead("postHead", "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", null, "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
                 @Override
                 public void onSuccess(TodaySignBean todaySignBean) {
                     if (todaySignBean.isSuccess() && todaySignBean.getCode() == 200) {
@@ -704,7 +704,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead", "http://campus-app.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead", "https://campus-app.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -723,7 +723,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
         /**
          * 获得轮播
          */
-        finalOkGo.requestHead("getHead", "http://campus-app.example/blade-desk/banner/list?version=1", null, "http://campus-app.example/blade-desk/banner/list", new Callback<BannerBean>() {
+        finalOkGo.requestHead("getHead", "https://campus-app.example/blade-desk/banner/list?version=1", null, "https://campus-app.example/blade-desk/banner/list", new Callback<BannerBean>() {
             @Override
             public void onSuccess(final BannerBean bannerBean) {
                 if (bannerBean.isSuccess() && bannerBean.getCode() == 200) {
@@ -831,7 +831,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                 dateTitle.setText(calendar.getYear() + "-" + calendar.getMonth());
                 showDialog(context, null);
                 String time = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-                finalOkGo.requestHead("getHead", "http://campus-app.example/blade-activity/activity/list?nowDate=" + time + "&&current=1&&size=1000", null, "http://campus-app.example/blade-activity/activity/list", new Callback<HomeActivityCourseBean>() {
+                finalOkGo.requestHead("getHead", "https://campus-app.example/blade-activity/activity/list?nowDate=" + time + "&&current=1&&size=1000", null, "https://campus-app.example/blade-activity/activity/list", new Callback<HomeActivityCourseBean>() {
                     @Override
                     public void onSuccess(HomeActivityCourseBean activityBean) {
                         if (activityBean.isSuccess() && activityBean.getCode() == 200) {
@@ -844,7 +844,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                         } else {
                             showToast(activityBean.getMsg());
                         }
-                        finalOkGo.requestHead("getHead", "http://campus-app.example/blade-courses/changCourse/list?skDate=" + time + "&&current=1&&size=1000", null, "http://campus-app.example/blade-courses/changCourse/list", new Callback<HomeActivityCourseBean>() {
+                        finalOkGo.requestHead("getHead", "https://campus-app.example/blade-courses/changCourse/list?skDate=" + time + "&&current=1&&size=1000", null, "https://campus-app.example/blade-courses/changCourse/list", new Callback<HomeActivityCourseBean>() {
                             @Override
                             public void onSuccess(HomeActivityCourseBean courseBean) {
                                 if (courseBean.isSuccess() && courseBean.getCode() == 200) {
@@ -1059,7 +1059,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://campus-app.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://campus-app.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onError(Response response) {
                         super.onError(response);

@@ -216,8 +216,8 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                             HttpParams params = new HttpParams();
                             params.put("relevanceTable", "blade_trends");
                             params.put("relevanceId", item.getId() + "");
-                            finalOkGo.requestHead("postHead", "http://app.example/blade-trends/like/remove", params,
-                                    "http://app.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead", "https://app.example/blade-trends/like/remove", params,
+                                    "https://app.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
@@ -249,8 +249,8 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                             // The user profile is fetched first because the like submission
                             // carries the user's name. The progress dialog stays open across both
                             // requests and is closed on each end path.
-                            finalOkGo.requestHead("postHead", "http://app.example/blade-user/user/getUser", null,
-                                    "http://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                            finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/getUser", null,
+                                    "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                         @Override
                                         public void onSuccess(final OtherDetailBean bean) {
                                             if (bean.isSuccess() && bean.getCode() == 200) {
@@ -264,7 +264,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-trends/like/submit", null,
+                                                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-trends/like/submit", null,
                                                         object.toString(), new Callback<GetYzmBean>() {
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
@@ -285,7 +285,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                                                     }
                                                                     // Analytics event. Its result is ignored, so a
                                                                     // failure here does not undo the like.
-                                                                    finalOkGo.requestHead("postJsonHead", "http://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                                                                    finalOkGo.requestHead("postJsonHead", "https://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                                                                         @Override
                                                                         public void onSuccess(GetYzmBean bean) {
                                                                         }
@@ -388,8 +388,8 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                         showDialog(context, "删除中...");
                                         HttpParams params = new HttpParams();
                                         params.put("ids", item.getId() + "");
-                                        finalOkGo.requestHead("postHead", "http://app.example/blade-trends/trends/remove", params,
-                                                "http://app.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postHead", "https://app.example/blade-trends/trends/remove", params,
+                                                "https://app.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
                                                         dismissDialog();
@@ -440,7 +440,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-trends/blacklist/submit", null, object.toString(),
+                                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-trends/blacklist/submit", null, object.toString(),
                                         new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
@@ -584,8 +584,8 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
     private void requestSecret() {
         // Requires the user info saved under "userInfo" before the view was created, since
         // mOtherDetailBean is read from it in initView.
-        finalOkGo.requestHead("getHead", "http://app.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean.getData().getUser().getId(), null,
-                "http://app.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
+        finalOkGo.requestHead("getHead", "https://app.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean.getData().getUser().getId(), null,
+                "https://app.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
                     @Override
                     public void onSuccess(SecretMatchBean bean) {
                         // Dismissed on every response. On the first load the page request shares
@@ -631,8 +631,8 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
     private void requestData(final int pageNum, final int pageSize) {
         // The parameter pageNum here is the page being requested, not the field, which has already
         // moved on by one.
-        finalOkGo.requestHead("getHead", "http://app.example/blade-trends/trends/list?current=" + pageNum + "&&size=" + pageSize, null,
-                "http://app.example/blade-trends/trends/list", new Callback<SquareListBean>() {
+        finalOkGo.requestHead("getHead", "https://app.example/blade-trends/trends/list?current=" + pageNum + "&&size=" + pageSize, null,
+                "https://app.example/blade-trends/trends/list", new Callback<SquareListBean>() {
                     @Override
                     public void onSuccess(SquareListBean bean) {
                         dismissDialog();
@@ -806,7 +806,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean bean) {
                     }
@@ -843,7 +843,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean bean) {
                     }
@@ -872,7 +872,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean bean) {
                     }
@@ -911,7 +911,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean bean) {
                     }
@@ -940,7 +940,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://app.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean bean) {
                     }

@@ -144,9 +144,9 @@ public class AddActivityActivity extends CommonActivity {
     protected void initData() {
         showDialog(this, null);
         finalOkGo.requestHead("getHead",
-                "http://campus.example/blade-system/type/list?pid=15&&size=1000",
+                "https://campus.example/blade-system/type/list?pid=15&&size=1000",
                 null,
-                "http://campus.example/blade-system/type/list",
+                "https://campus.example/blade-system/type/list",
                 new Callback<LeaveTypeBean>() {
                     @Override
                     public void onSuccess(LeaveTypeBean bean) {
@@ -183,9 +183,9 @@ public class AddActivityActivity extends CommonActivity {
 
     private void getChildData(int type) {
         finalOkGo.requestHead("getHead",
-                "http://campus.example/blade-system/type/list?pid=" + type + "&&current=1&&size=1000",
+                "https://campus.example/blade-system/type/list?pid=" + type + "&&current=1&&size=1000",
                 null,
-                "http://campus.example/blade-system/type/list",
+                "https://campus.example/blade-system/type/list",
                 new Callback<LeaveTypeBean>() {
                     @Override
                     public void onSuccess(LeaveTypeBean bean) {

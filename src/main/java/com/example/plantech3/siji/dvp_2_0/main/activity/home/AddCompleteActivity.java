@@ -219,7 +219,7 @@ public class AddCompleteActivity extends CommonActivity {
         }
 
         finalOkGo.requestHead("postJsonHead",
-                "http://campus.example/blade-activity/activity/submit",
+                "https://campus.example/blade-activity/activity/submit",
                 null,
                 object.toString(),
                 new Callback<GetYzmBean>() {
@@ -239,7 +239,7 @@ public class AddCompleteActivity extends CommonActivity {
                                     e.printStackTrace();
                                 }
                                 finalOkGo.requestHead("postJsonHead",
-                                        "http://campus.example/blade-operate/burypointlog/submit",
+                                        "https://campus.example/blade-operate/burypointlog/submit",
                                         null,
                                         object.toString(),
                                         new Callback<GetYzmBean>() {

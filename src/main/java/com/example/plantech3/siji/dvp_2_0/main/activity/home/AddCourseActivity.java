@@ -594,7 +594,7 @@ public class AddCourseActivity extends CommonActivity {
         // Fetches the current user only to read xxId for the submit. On failure the dialog closes
         // and xxid keeps -1.
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://api.example/blade-user/user/getUser", null, "http://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", null, "https://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
 
@@ -712,7 +712,7 @@ public class AddCourseActivity extends CommonActivity {
 
                             Logger.e(array.toString());
                             // All rows go in one request as one JSON array, one object per row.
-                            finalOkGo.requestHead("postJsonHead", "http://api.example/blade-courses/timeTables/v2.1/submit", null, array.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://api.example/blade-courses/timeTables/v2.1/submit", null, array.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
@@ -730,7 +730,7 @@ public class AddCourseActivity extends CommonActivity {
                                         // Only this nested success callback posts "refresh_home"
                                         // and closes the screen. It runs after the first request
                                         // has already succeeded.
-                                        finalOkGo.requestHead("postJsonHead", "http://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
                                                 MobclickAgent.onEvent(getApplicationContext(), "add_course_complete");

@@ -35,7 +35,7 @@ public class FaceRegistActivity extends CommonActivity {
             public void onFace(Bitmap frame) {
                 HttpParams params = new HttpParams();
                 params.put("faceUid", FaceView.enroll(context, "" + user.getData().getUser().getId(), frame));
-                finalOkGo.requestHead("postHead", "http://api.example/blade-user/user/getUser", params, "http://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", params, "https://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean bean) {
                         if (bean.isSuccess() && bean.getCode() == 200) {

@@ -96,7 +96,7 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-desk/notice/update",
+                finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-desk/notice/update",
                         null, obj.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean response) {
@@ -139,7 +139,7 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
         param.put("current",pageNum++);
         param.put("size",pageSize);
         param.put("category",66);
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-desk/app/message/findByReceiver", param, "http://school.campus.example/blade-desk/app/message/findByReceiver", new Callback<NoticeBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-desk/app/message/findByReceiver", param, "https://school.campus.example/blade-desk/app/message/findByReceiver", new Callback<NoticeBean>() {
             @Override
             public void onSuccess(NoticeBean response) {
                 empty.setVisibility(View.GONE);

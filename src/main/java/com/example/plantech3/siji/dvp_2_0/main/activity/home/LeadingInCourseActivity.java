@@ -57,7 +57,7 @@ public class LeadingInCourseActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/user/getUser", null, "http://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean response) {
                 dismissDialog();
@@ -110,7 +110,7 @@ public class LeadingInCourseActivity extends CommonActivity {
                                 e.printStackTrace();
                                 dismissDialog();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-user/user/verification", null, json.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-user/user/verification", null, json.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean response) {
                                     dismissDialog();

@@ -125,8 +125,8 @@ public class OtherDetailActivity extends CommonActivity {
         HttpParams params = new HttpParams();
         params.put("id", id);
 
-        finalOkGo.requestHead("postHead", "http://api.service.example/blade-user/user/getUser", params,
-                "http://api.service.example/blade-activity/activity/getUserInfo", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.service.example/blade-user/user/getUser", params,
+                "https://api.service.example/blade-activity/activity/getUserInfo", new Callback<OtherDetailBean>() {
 
                     @Override
                     public void onSuccess(OtherDetailBean bean) {
@@ -163,8 +163,8 @@ public class OtherDetailActivity extends CommonActivity {
 
                             if (!("" + mOtherDetailBean1.getData().getUser().getId()).equals(id)) {
                                 finalOkGo.requestHead("getHead",
-                                        "http://api.service.example/blade-trends/dcrad/list?createUser=" + id + "&&current=1&&size=1000", null,
-                                        "http://api.service.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
+                                        "https://api.service.example/blade-trends/dcrad/list?createUser=" + id + "&&current=1&&size=1000", null,
+                                        "https://api.service.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
 
                                             @Override
                                             public void onSuccess(MineSecretLabelBean bean) {
@@ -177,8 +177,8 @@ public class OtherDetailActivity extends CommonActivity {
                                                     List<String> list = bean.getData().getRecords().get(0).getTypeList();
 
                                                     finalOkGo.requestHead("getHead",
-                                                            "http://api.service.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean1.getData().getUser().getId() + "&&current=1&&size=1000", null,
-                                                            "http://api.service.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
+                                                            "https://api.service.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean1.getData().getUser().getId() + "&&current=1&&size=1000", null,
+                                                            "https://api.service.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
 
                                                                 @Override
                                                                 public void onSuccess(MineSecretLabelBean bean) {
@@ -255,8 +255,8 @@ public class OtherDetailActivity extends CommonActivity {
                             params.put("ids", create);
 
                             finalOkGo.requestHead("postHead",
-                                    "http://api.service.example/blade-activity/activity/appectInvited", params,
-                                    "http://api.service.example/blade-activity/activity/appectInvited", new Callback<GetYzmBean>() {
+                                    "https://api.service.example/blade-activity/activity/appectInvited", params,
+                                    "https://api.service.example/blade-activity/activity/appectInvited", new Callback<GetYzmBean>() {
 
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
@@ -273,7 +273,7 @@ public class OtherDetailActivity extends CommonActivity {
                                                 }
 
                                                 finalOkGo.requestHead("postJsonHead",
-                                                        "http://api.service.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                                        "https://api.service.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
 
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
@@ -307,8 +307,8 @@ public class OtherDetailActivity extends CommonActivity {
                             params.put("ids", create);
 
                             finalOkGo.requestHead("postHead",
-                                    "http://api.service.example/blade-activity/activity/startInvited", params,
-                                    "http://api.service.example/blade-activity/activity/startInvited", new Callback<GetYzmBean>() {
+                                    "https://api.service.example/blade-activity/activity/startInvited", params,
+                                    "https://api.service.example/blade-activity/activity/startInvited", new Callback<GetYzmBean>() {
 
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {

@@ -120,7 +120,7 @@ public class ScheduleActivity extends CommonActivity {
             showDialog(this, null);
             if (tv_title.equals("日程详情")) {
                 next_submit.setText("发起组队");
-                finalOkGo.requestHead("getHead", "http://api.example/blade-activity/activity/detail?id=" + bundle.getString("id"), null, "http://api.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
+                finalOkGo.requestHead("getHead", "https://api.example/blade-activity/activity/detail?id=" + bundle.getString("id"), null, "https://api.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
                     @Override
                     public void onSuccess(ActivityDetailBean bean) {
                         if (bean.isSuccess() && bean.getCode() == 200) {
@@ -167,7 +167,7 @@ public class ScheduleActivity extends CommonActivity {
     }
 
     private void course_refresh() {
-        finalOkGo.requestHead("getHead", "http://api.example/blade-courses/changCourse/detail?id=" + bundle.getString("id"), null, "http://api.example/blade-courses/changCourse/detail", new Callback<CourseDetailBean>() {
+        finalOkGo.requestHead("getHead", "https://api.example/blade-courses/changCourse/detail?id=" + bundle.getString("id"), null, "https://api.example/blade-courses/changCourse/detail", new Callback<CourseDetailBean>() {
             @Override
             public void onSuccess(CourseDetailBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -189,7 +189,7 @@ public class ScheduleActivity extends CommonActivity {
                         next_submit.setVisibility(View.INVISIBLE);
                     }
                     teacher.setText("教师名字：" + bean.getData().getJsxm());
-                    finalOkGo.requestHead("getHead", "http://api.example/blade-signIn/signrelevancy/detail?courseId=" + bundle.getString("id"), null, "http://api.example/blade-signIn/signrelevancy/detail", new Callback<GetSignBean>() {
+                    finalOkGo.requestHead("getHead", "https://api.example/blade-signIn/signrelevancy/detail?courseId=" + bundle.getString("id"), null, "https://api.example/blade-signIn/signrelevancy/detail", new Callback<GetSignBean>() {
                         @Override
                         public void onSuccess(GetSignBean bean) {
                             dismissDialog();
@@ -242,7 +242,7 @@ public class ScheduleActivity extends CommonActivity {
     }
 
     private void activity_refresh() {
-        finalOkGo.requestHead("getHead", "http://api.example/blade-activity/activity/detail?id=" + bundle.getString("id"), null, "http://api.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
+        finalOkGo.requestHead("getHead", "https://api.example/blade-activity/activity/detail?id=" + bundle.getString("id"), null, "https://api.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
             @Override
             public void onSuccess(ActivityDetailBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -334,7 +334,7 @@ public class ScheduleActivity extends CommonActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                finalOkGo.requestHead("postJsonHead", "http://api.example/blade-signIn/sign-in-other/submitActiviti", null, object.toString(), new Callback<GetYzmBean>() {
+                                finalOkGo.requestHead("postJsonHead", "https://api.example/blade-signIn/sign-in-other/submitActiviti", null, object.toString(), new Callback<GetYzmBean>() {
                                     @Override
                                     public void onSuccess(GetYzmBean bean) {
                                         if (bean.isSuccess() && bean.getCode() == 200) {
@@ -347,7 +347,7 @@ public class ScheduleActivity extends CommonActivity {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            finalOkGo.requestHead("postJsonHead", "http://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                                            finalOkGo.requestHead("postJsonHead", "https://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                                                 @Override
                                                 public void onSuccess(GetYzmBean bean) {
 
@@ -413,7 +413,7 @@ public class ScheduleActivity extends CommonActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.example/blade-activity/act-order/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://api.example/blade-activity/act-order/submit", null, object.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
@@ -427,7 +427,7 @@ public class ScheduleActivity extends CommonActivity {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead", "http://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
                                                 EventBus.getDefault().post("refresh_home");
@@ -464,7 +464,7 @@ public class ScheduleActivity extends CommonActivity {
     }
 
     private void toFace() {
-        finalOkGo.requestHead("postHead", "http://api.example/blade-user/user/getUser", null, "http://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", null, "https://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -511,7 +511,7 @@ public class ScheduleActivity extends CommonActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead", "http://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead", "https://api.example/blade-operate/burypointlog/submit", null, object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
 

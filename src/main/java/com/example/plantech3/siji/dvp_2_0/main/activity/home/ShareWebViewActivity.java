@@ -120,7 +120,7 @@ public class ShareWebViewActivity extends CommonActivity
                                 }catch (JSONException e){
                                     e.printStackTrace();
                                 }
-                                finalOkGo.requestHead("postJsonHead","http://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                                finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
                                     @Override
                                     public void onError(Response response) {
                                         super.onError(response);
@@ -144,7 +144,7 @@ public class ShareWebViewActivity extends CommonActivity
             }
         });
         Logger.e(format.format(otherDetailBean.getData().getUser().getId()));
-        webView.loadUrl("http://www.campus-app.example/lottery/#/share?token="+tokenBean.getAccessToken()+"&&code="+format.format(otherDetailBean.getData().getUser().getId()));
+        webView.loadUrl("https://www.campus-app.example/lottery/#/share?token="+tokenBean.getAccessToken()+"&&code="+format.format(otherDetailBean.getData().getUser().getId()));
     }
 
     /***
@@ -249,7 +249,7 @@ public class ShareWebViewActivity extends CommonActivity
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","http://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -284,7 +284,7 @@ public class ShareWebViewActivity extends CommonActivity
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","http://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -315,7 +315,7 @@ public class ShareWebViewActivity extends CommonActivity
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","http://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -363,7 +363,7 @@ public class ShareWebViewActivity extends CommonActivity
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","http://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -394,7 +394,7 @@ public class ShareWebViewActivity extends CommonActivity
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","http://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);

@@ -84,8 +84,8 @@ public class TeamDetailActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(context, null);
-        finalOkGo.requestHead("getHead", "http://school.example/blade-activity/activity/detail?id=" + note.split(",")[1] + "&&actId=" + note.split(",")[0], null,
-                "http://school.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
+        finalOkGo.requestHead("getHead", "https://school.example/blade-activity/activity/detail?id=" + note.split(",")[1] + "&&actId=" + note.split(",")[0], null,
+                "https://school.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
                     @Override
                     public void onSuccess(ActivityDetailBean data) {
                         dismissDialog();
@@ -156,8 +156,8 @@ public class TeamDetailActivity extends CommonActivity {
                 HttpParams params = new HttpParams();
                 params.put("id", note.split(",")[0]);
                 params.put("ids", note.split(",")[1]);
-                finalOkGo.requestHead("postHead", "http://school.example/blade-activity/activity/rejectInvited", params,
-                        "http://school.example/blade-activity/activity/rejectInvited", new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postHead", "https://school.example/blade-activity/activity/rejectInvited", params,
+                        "https://school.example/blade-activity/activity/rejectInvited", new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean data) {
                         if (data.isSuccess() && data.getCode() == 200) {
@@ -183,8 +183,8 @@ public class TeamDetailActivity extends CommonActivity {
                 HttpParams paramss = new HttpParams();
                 paramss.put("id", note.split(",")[0]);
                 paramss.put("ids", note.split(",")[1]);
-                finalOkGo.requestHead("postHead", "http://school.example/blade-activity/activity/receiveInvited", paramss,
-                        "http://school.example/blade-activity/activity/receiveInvited", new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postHead", "https://school.example/blade-activity/activity/receiveInvited", paramss,
+                        "https://school.example/blade-activity/activity/receiveInvited", new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean data) {
                         if (data.isSuccess() && data.getCode() == 200) {

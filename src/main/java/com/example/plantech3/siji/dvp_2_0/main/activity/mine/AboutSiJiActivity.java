@@ -182,7 +182,7 @@ public class AboutSiJiActivity extends CommonActivity implements XExecutor.OnAll
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            finalOkGo.request("get", "http://api.campus-app.example/blade-system/version/detail", null, "http://api.campus-app.example/blade-system/version/detail", new Callback<VersionBean>() {
+                            finalOkGo.request("get", "https://api.campus-app.example/blade-system/version/detail", null, "https://api.campus-app.example/blade-system/version/detail", new Callback<VersionBean>() {
                                 @Override
                                 public void onSuccess(VersionBean bean) {
                                     // 服务器版本号

@@ -47,7 +47,7 @@ public class AddOneCardWalletActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-user/user/getUser", null, "http://api.campus-app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-user/user/getUser", null, "https://api.campus-app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 dismissDialog();
@@ -85,7 +85,7 @@ public class AddOneCardWalletActivity extends CommonActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-user/passcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-user/passcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
                                 dismissDialog();

@@ -183,7 +183,7 @@ public class BehaviorActivity extends CommonActivity {
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", modxx);
-        finalOkGo.requestHead("postHead", "http://api.example/blade-activity/activity/timeCount", httpParams, "http://api.example/blade-activity/activity/timeCount", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<BehaviorBean>() {
+        finalOkGo.requestHead("postHead", "https://api.example/blade-activity/activity/timeCount", httpParams, "https://api.example/blade-activity/activity/timeCount", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<BehaviorBean>() {
             @Override
             public void onSuccess(BehaviorBean behaviorBean) {
                 // Both the success flag and code 200 are required. Otherwise the server message is
@@ -326,7 +326,7 @@ public class BehaviorActivity extends CommonActivity {
                     pieChart.invalidate();
 
                     //请求推荐数据
-                    finalOkGo.requestHead("getHead", "http://api.example/blade-system/type/list?pid=" + behaviorBean.getData().get(minPosition).getId() + "&&current=1&&size=1000", null, "http://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
+                    finalOkGo.requestHead("getHead", "https://api.example/blade-system/type/list?pid=" + behaviorBean.getData().get(minPosition).getId() + "&&current=1&&size=1000", null, "https://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
                         @Override
                         public void onSuccess(LeaveTypeBean leaveTypeBean) {
                             if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == 200) {
@@ -408,7 +408,7 @@ public class BehaviorActivity extends CommonActivity {
                     showDialog(this, null);
                     oneSelected();
                     //请求推荐数据
-                    finalOkGo.requestHead("getHead", "http://api.example/blade-system/type/list?pid=" + mBehaviorBean.getData().get(minPosition).getId() + "&&current=1&&size=1000", null, "http://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
+                    finalOkGo.requestHead("getHead", "https://api.example/blade-system/type/list?pid=" + mBehaviorBean.getData().get(minPosition).getId() + "&&current=1&&size=1000", null, "https://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
                         @Override
                         public void onSuccess(LeaveTypeBean leaveTypeBean) {
                             if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == 200) {
@@ -443,7 +443,7 @@ public class BehaviorActivity extends CommonActivity {
                     unselectLineSecond.setVisibility(View.GONE);
 
                     //请求推荐数据
-                    finalOkGo.requestHead("getHead", "http://api.example/blade-system/type/list?pid=" + mBehaviorBean.getData().get(minSecondPosition).getId() + "&&current=1&&size=1000", null, "http://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
+                    finalOkGo.requestHead("getHead", "https://api.example/blade-system/type/list?pid=" + mBehaviorBean.getData().get(minSecondPosition).getId() + "&&current=1&&size=1000", null, "https://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
                         @Override
                         public void onSuccess(LeaveTypeBean leaveTypeBean) {
                             if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == 200) {

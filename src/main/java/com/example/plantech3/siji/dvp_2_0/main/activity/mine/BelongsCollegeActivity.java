@@ -119,7 +119,7 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
 
     private void requestData(int page, String keyword) {
         showDialog(this, null);
-        finalOkGo.request("get", "http://school.example/blade-user/university/list" + "?current=" + page + "&&size=" + pageSize + "&&name=" + keyword, null, "http://school.example/blade-user/university/list", new Callback<ColleageBean>() {
+        finalOkGo.request("get", "https://school.example/blade-user/university/list" + "?current=" + page + "&&size=" + pageSize + "&&name=" + keyword, null, "https://school.example/blade-user/university/list", new Callback<ColleageBean>() {
             @Override
             public void onSuccess(ColleageBean res) {
                 dismissDialog();

@@ -63,7 +63,7 @@ public class BlackListActivity extends CommonActivity {
                         HttpParams params = new HttpParams();
                         // The id is sent as a string under the key "ids".
                         params.put("ids", "" + item.getId());
-                        finalOkGo.requestHead("postHead", "http://school.example/blade-trends/blacklist/remove", params, "http://school.example/blade-trends/blacklist/remove", new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postHead", "https://school.example/blade-trends/blacklist/remove", params, "https://school.example/blade-trends/blacklist/remove", new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 dismissDialog();
@@ -98,7 +98,7 @@ public class BlackListActivity extends CommonActivity {
     protected void initData() {
         showDialog(this, null);
         // One request with size 1000 and no paging, so at most 1000 entries are shown.
-        finalOkGo.requestHead("getHead", "http://school.example/blade-trends/blacklist/list?current=1&&size=1000", null, "http://school.example/blade-trends/blacklist/list", new Callback<BlackListBean>() {
+        finalOkGo.requestHead("getHead", "https://school.example/blade-trends/blacklist/list?current=1&&size=1000", null, "https://school.example/blade-trends/blacklist/list", new Callback<BlackListBean>() {
             @Override
             public void onSuccess(BlackListBean blackListBean) {
                 dismissDialog();

@@ -52,7 +52,7 @@ public class CashRecordActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("getHead", "http://app.example/blade-log/walletlog/list?current=1&&size=1000", null, "http://app.example/blade-log/walletlog/list", new Callback<CashRecordBean>() {
+        finalOkGo.requestHead("getHead", "https://app.example/blade-log/walletlog/list?current=1&&size=1000", null, "https://app.example/blade-log/walletlog/list", new Callback<CashRecordBean>() {
             @Override
             public void onSuccess(CashRecordBean response) {
                 dismissDialog();

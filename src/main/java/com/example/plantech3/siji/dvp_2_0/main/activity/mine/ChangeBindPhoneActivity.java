@@ -89,7 +89,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
     protected void initData() {
         showDialog(this, null);
 
-        finalOkGo.requestHead("postHead", "http://app.example/blade-user/user/getUser", null, "http://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/getUser", null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean response) {
                 if (response.isSuccess() && response.getCode() == 200) {
@@ -121,7 +121,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
                             HttpParams params = new HttpParams();
                             params.put("id", mOtherDetailBean.getData().getUser().getId());
                             params.put("password", password.getText().toString().trim());
-                            finalOkGo.requestHead("postHead", "http://app.example/blade-user/user/verifyPassword", params, "http://app.example/blade-user/user/verifyPassword", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/verifyPassword", params, "https://app.example/blade-user/user/verifyPassword", new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean response) {
                                     dismissDialog();
@@ -151,7 +151,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
                                 params.put("code", verificationCode.getText().toString().trim());
                                 params.put("id", mOtherDetailBean.getData().getUser().getId());
                                 params.put("newAccount", phone.getText().toString().trim());
-                                finalOkGo.requestHead("postHead", "http://app.example/blade-user/user/updateAccount", params, "http://app.example/blade-user/user/updateAccount", new Callback<GetYzmBean>() {
+                                finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/updateAccount", params, "https://app.example/blade-user/user/updateAccount", new Callback<GetYzmBean>() {
                                     @Override
                                     public void onSuccess(GetYzmBean response) {
                                         dismissDialog();
@@ -206,7 +206,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
         params.put("phone", phone.getText().toString().trim());
         params.put("idType", 0);
         params.put("type", "updateAccount");
-        finalOkGo.request("post", "http://app.example/blade-user/user/sendCode", params, "http://app.example/blade-user/user/sendCode", new Callback<GetYzmBean>() {
+        finalOkGo.request("post", "https://app.example/blade-user/user/sendCode", params, "https://app.example/blade-user/user/sendCode", new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean response) {
                 dismissDialog();

@@ -64,7 +64,7 @@ public class ChangePassWordActivity extends CommonActivity {
         params.put("oldPassword", oldPassword.getText().toString());
         params.put("idType", "0");
 
-        finalOkGo.requestHead("postHead", "http://app.example/blade-user/user/updatePwd", params, "http://app.example/blade-user/user/updatePwd", new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/updatePwd", params, "https://app.example/blade-user/user/updatePwd", new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean response) {
                 dismissDialog();

@@ -96,7 +96,7 @@ public class CouponActivity extends CommonActivity {
 
     @Override
     protected void initData() {
-        finalOkGo.requestHead("getHead", "http://school.example/blade-user/coupon/list?current=1&&size=1000", null, "http://school.example/blade-user/coupon/list", new Callback<CouponBean>() {
+        finalOkGo.requestHead("getHead", "https://school.example/blade-user/coupon/list?current=1&&size=1000", null, "https://school.example/blade-user/coupon/list", new Callback<CouponBean>() {
             @Override
             public void onSuccess(CouponBean couponBean) {
                 // The empty view is hidden up front and shown again only for a successful, empty

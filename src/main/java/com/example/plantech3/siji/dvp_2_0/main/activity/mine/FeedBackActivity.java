@@ -119,8 +119,8 @@ public class FeedBackActivity extends CommonActivity
 		showDialog(this, null);
 		//走接口
 		String cacheKey = "getHead";
-		String url = "http://api.feedback-service.example/blade-desk/banner/list?version=group_code";
-		String head = "http://api.feedback-service.example/blade-desk/banner/list";
+		String url = "https://api.feedback-service.example/blade-desk/banner/list?version=group_code";
+		String head = "https://api.feedback-service.example/blade-desk/banner/list";
 		finalOkGo.requestHead(cacheKey, url, null, head, new Callback<BannerBean>()
 		{
 			@Override
@@ -246,14 +246,14 @@ public class FeedBackActivity extends CommonActivity
 					//走接口
 					showDialog(this, "提交中...");
 					String cacheKey = "postFileHead";
-					String url = "http://api.feedback-service.example/blade-lifeServe/complaint/submit";
+					String url = "https://api.feedback-service.example/blade-lifeServe/complaint/submit";
 					HttpParams params = new HttpParams();
 					params.put("content", feed.getText().toString().trim());
 					params.put("type", feedType);
 					params.put("modelType", phoneType.getText().toString());
 					// imageList may be empty, so the request can go out with no files attached.
 					params.putFileParams("file", imageList);
-					String head = "http://api.feedback-service.example/blade-lifeServe/complaint/submit";
+					String head = "https://api.feedback-service.example/blade-lifeServe/complaint/submit";
 					finalOkGo.requestHead(cacheKey, url, params, head, new Callback<GetYzmBean>()
 					{
 						@Override

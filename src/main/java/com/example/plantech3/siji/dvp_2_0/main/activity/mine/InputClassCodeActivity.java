@@ -53,7 +53,7 @@ public class InputClassCodeActivity extends CommonActivity {
         showDialog(this, "加入中...");
         HttpParams params = new HttpParams();
         params.put("code", code);
-        finalOkGo.requestHead("postHead", "http://campus.example/blade-signIn/claszrelevance/submit", params, "http://campus.example/blade-signIn/claszrelevance/submit", new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postHead", "https://campus.example/blade-signIn/claszrelevance/submit", params, "https://campus.example/blade-signIn/claszrelevance/submit", new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();

@@ -136,7 +136,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
         super.onStart();
         showDialog(this, null);
         //获取用户信息
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/user/getUser", null, "http://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
                 if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -149,13 +149,13 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
         });
 
         //规则id
-        finalOkGo.requestHead("getHead", "http://school.campus.example/blade-integral/integral-rule/list?algorithm=add&&size=100", null, "http://school.campus.example/blade-integral/integral-rule/list", new Callback<RuleIdBean>() {
+        finalOkGo.requestHead("getHead", "https://school.campus.example/blade-integral/integral-rule/list?algorithm=add&&size=100", null, "https://school.campus.example/blade-integral/integral-rule/list", new Callback<RuleIdBean>() {
             @Override
             public void onSuccess(RuleIdBean ruleIdBean) {
                 dismissDialog();
                 refreshLayout.finishRefresh();
                 if (ruleIdBean.isSuccess() && ruleIdBean.getCode() == 200) {
-                    finalOkGo.requestHead("getHead", "http://school.campus.example/blade-log/integral-log/list?size=100", null, "http://school.campus.example/blade-log/integral-log/list", new Callback<TaskBean>() {
+                    finalOkGo.requestHead("getHead", "https://school.campus.example/blade-log/integral-log/list?size=100", null, "https://school.campus.example/blade-log/integral-log/list", new Callback<TaskBean>() {
                         @Override
                         public void onSuccess(TaskBean taskBean) {
                             if (taskBean.isSuccess() && taskBean.getCode() == 200) {
@@ -316,7 +316,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                 break;
             case R.id.go_complete7:
                 if (goComplete7.getText().toString().equals("去完成")) {
-                    finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/user/share", null, "http://school.campus.example/blade-user/user/share", new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/share", null, "https://school.campus.example/blade-user/user/share", new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
                             if (!getYzmBean.isSuccess() || getYzmBean.getCode() != 200) {
@@ -340,7 +340,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                 break;
 
             case R.id.lottery:
-                startActivity(new Intent(this,IntegrationLotteryNewActivity.class).putExtra("hrefUrl", "http://www.campus.example/lottery/#/activity"));
+                startActivity(new Intent(this,IntegrationLotteryNewActivity.class).putExtra("hrefUrl", "https://www.campus.example/lottery/#/activity"));
                 break;
         }
     }

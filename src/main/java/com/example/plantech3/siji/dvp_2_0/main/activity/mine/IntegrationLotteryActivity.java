@@ -93,7 +93,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
     @Override
     protected void initView() {
         tokenBean = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
-        finalOkGo.requestHead("postHead", "http://api.app.example/blade-user/user/getUser", null, "http://api.app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.app.example/blade-user/user/getUser", null, "https://api.app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
 
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
@@ -183,7 +183,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
                                                     params.put("num", money.getText().toString(), new boolean[0]);
                                                     params.put("realName",name.getText().toString().trim(), new boolean[0]);
 
-                                                    finalOkGo.requestHead("postHead", "http://api.app.example/blade-user/wallet/toCash", params, "http://api.app.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
+                                                    finalOkGo.requestHead("postHead", "https://api.app.example/blade-user/wallet/toCash", params, "https://api.app.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
 
                                                         @Override
                                                         public void onSuccess(GetYzmBean getYzmBean) {
@@ -223,7 +223,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
                     };
 
                     webview.setWebChromeClient(wcc);
-                    webview.loadUrl("http://www.app.example/lottery/#/activity?token=" + tokenBean.getAccessToken() + "&integral=" + otherDetailBean.getData().getUser().getIntegral());
+                    webview.loadUrl("https://www.app.example/lottery/#/activity?token=" + tokenBean.getAccessToken() + "&integral=" + otherDetailBean.getData().getUser().getIntegral());
                     linear.addView(webview);
                 } else {
                     showToast(otherDetailBean.getMsg());
@@ -247,7 +247,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
                 startActivity(new Intent(this, IntegrationActivity.class));
                 break;
             case R.id.share: //分享
-                finalOkGo.requestHead("postHead", "http://api.app.example/blade-user/user/share", null, "http://api.app.example/blade-user/user/share", new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postHead", "https://api.app.example/blade-user/user/share", null, "https://api.app.example/blade-user/user/share", new Callback<GetYzmBean>() {
 
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {

@@ -121,7 +121,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
         if (mBundle != null) {
             hrefUrl = mBundle.getString("hrefUrl");
         }
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/user/getUser", null, "http://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
                 if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -199,7 +199,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                                                     params.put("aliPay", account.getText().toString());
                                                     params.put("num", money.getText().toString());
                                                     params.put("realName", name.getText().toString().trim());
-                                                    finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/wallet/toCash", params, "http://school.campus.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
+                                                    finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/wallet/toCash", params, "https://school.campus.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
                                                         @Override
                                                         public void onSuccess(GetYzmBean getYzmBean) {
                                                             dismissDialog();
@@ -375,7 +375,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                     e.printStackTrace();
                 }
 
-                finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
@@ -412,7 +412,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                     e.printStackTrace();
                 }
 
-                finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
@@ -445,7 +445,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                     e.printStackTrace();
                 }
 
-                finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
@@ -490,7 +490,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                     e.printStackTrace();
                 }
 
-                finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
@@ -522,7 +522,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                     e.printStackTrace();
                 }
 
-                finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);

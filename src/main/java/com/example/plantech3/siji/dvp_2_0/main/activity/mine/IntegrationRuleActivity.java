@@ -103,8 +103,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
     protected void initView() {
         setTitle("获取积分");
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-integral/integral-rule/ruleHtml", null,
-                "http://school.appsite.example/blade-integral/integral-rule/ruleHtml", new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-integral/integral-rule/ruleHtml", null,
+                "https://school.appsite.example/blade-integral/integral-rule/ruleHtml", new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean getYzmBean) {
                 if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
@@ -116,14 +116,14 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                 }
             }
         });
-        finalOkGo.requestHead("getHead", "http://school.appsite.example/blade-integral/integral-rule/list?algorithm=add&&size=100", null,
-                "http://school.appsite.example/blade-integral/integral-rule/list", new Callback<RuleIdBean>() {
+        finalOkGo.requestHead("getHead", "https://school.appsite.example/blade-integral/integral-rule/list?algorithm=add&&size=100", null,
+                "https://school.appsite.example/blade-integral/integral-rule/list", new Callback<RuleIdBean>() {
             @Override
             public void onSuccess(final RuleIdBean ruleIdBean) {
                 dismissDialog();
                 if (ruleIdBean.isSuccess() && ruleIdBean.getCode() == 200) {
-                    finalOkGo.requestHead("getHead", "http://school.appsite.example/blade-log/integral-log/list?size=100", null,
-                            "http://school.appsite.example/blade-log/integral-log/list", new Callback<TaskBean>() {
+                    finalOkGo.requestHead("getHead", "https://school.appsite.example/blade-log/integral-log/list?size=100", null,
+                            "https://school.appsite.example/blade-log/integral-log/list", new Callback<TaskBean>() {
                         @Override
                         public void onSuccess(TaskBean taskBean) {
                             if (taskBean.isSuccess() && taskBean.getCode() == 200) {
@@ -248,8 +248,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                 break;
             case R.id.go_complete2:
                 if (goComplete2.getText().toString().equals("去完成")) {
-                    finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/getUser", null,
-                            "http://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                    finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/getUser", null,
+                            "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                         @Override
                         public void onSuccess(OtherDetailBean bean) {
                             if (bean.isSuccess() && bean.getCode() == 200) {
@@ -282,8 +282,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                 break;
             case R.id.go_complete7:
                 if (goComplete7.getText().toString().equals("去完成")) {
-                    finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/share", null,
-                            "http://school.appsite.example/blade-user/user/share", new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/share", null,
+                            "https://school.appsite.example/blade-user/user/share", new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
                             if (!getYzmBean.isSuccess() || getYzmBean.getCode() != 200)
@@ -323,8 +323,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
             public void onClick(View view) {
                 DialogUtil.getInstance().dialog_bottom.dismiss();
                 mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-                finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/getUser", null,
-                        "http://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/getUser", null,
+                        "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
                         if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -350,8 +350,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                 DialogUtil.getInstance().dialog_bottom.dismiss();
                 final WXShareUtil wxShareUtil = new WXShareUtil(IntegrationRuleActivity.this);
                 wxShareUtil.registerWx();
-                finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/getUser", null,
-                        "http://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/getUser", null,
+                        "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
                         if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -374,8 +374,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                 "follow_app_official_microblog,invitation_write"));
                 shareHandler = new WbShareHandler(IntegrationRuleActivity.this);
                 shareHandler.registerApp();
-                finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/getUser", null,
-                        "http://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/getUser", null,
+                        "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
                         if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -397,8 +397,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                 DialogUtil.getInstance().dialog_bottom.dismiss();
                 final WXShareUtil wxShareUtil = new WXShareUtil(IntegrationRuleActivity.this);
                 wxShareUtil.registerWx();
-                finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/getUser", null,
-                        "http://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/getUser", null,
+                        "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
                         if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -417,8 +417,8 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
             public void onClick(View view) {
                 DialogUtil.getInstance().dialog_bottom.dismiss();
                 mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-                finalOkGo.requestHead("postHead", "http://school.appsite.example/blade-user/user/getUser", null,
-                        "http://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                finalOkGo.requestHead("postHead", "https://school.appsite.example/blade-user/user/getUser", null,
+                        "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
                         if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {

@@ -160,7 +160,7 @@ public class LeaveApplyActivity extends CommonActivity {
                             params.put("startTime", startTime.getText().toString());
                             params.put("reason", reason.getText().toString().trim());
                             params.putFileParams("file", imageList);
-                            finalOkGo.requestHead("postFileHead", "http://app.example/blade-activiti/activiti/saveRefer", params, "http://app.example/blade-activiti/activiti/saveRefer", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postFileHead", "https://app.example/blade-activiti/activiti/saveRefer", params, "https://app.example/blade-activiti/activiti/saveRefer", new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();

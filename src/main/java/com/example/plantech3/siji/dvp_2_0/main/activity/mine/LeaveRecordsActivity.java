@@ -159,7 +159,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
     private void requestData(int current, final int size, int status) {
         showDialog(this, null);
         if (status == -1) {            //全部
-            finalOkGo.requestHead("getHead", "http://school.example/blade-activiti/activiti/list?current=" + current + "&&size=" + size, null, "http://school.example/blade-activiti/activiti/list", new Callback<LeaveRecordsBean>() {
+            finalOkGo.requestHead("getHead", "https://school.example/blade-activiti/activiti/list?current=" + current + "&&size=" + size, null, "https://school.example/blade-activiti/activiti/list", new Callback<LeaveRecordsBean>() {
                 @Override
                 public void onSuccess(LeaveRecordsBean result) {
                     dismissDialog();
@@ -201,7 +201,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 }
             });
         } else {
-            finalOkGo.requestHead("getHead", "http://school.example/blade-activiti/activiti/list?current=" + current + "&&size=" + size + "&&status=" + status, null, "http://school.example/blade-activiti/activiti/list", new Callback<LeaveRecordsBean>() {
+            finalOkGo.requestHead("getHead", "https://school.example/blade-activiti/activiti/list?current=" + current + "&&size=" + size + "&&status=" + status, null, "https://school.example/blade-activiti/activiti/list", new Callback<LeaveRecordsBean>() {
                 @Override
                 public void onSuccess(LeaveRecordsBean result) {
                     dismissDialog();

@@ -76,7 +76,7 @@ public class LotteryRecordActivity extends CommonActivity {
                 }
             }
         };
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/user/getUser", null, "http://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
                 if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -138,7 +138,7 @@ public class LotteryRecordActivity extends CommonActivity {
                                                     params.put("aliPay", account.getText().toString());
                                                     params.put("num", money.getText().toString());
                                                     params.put("realName", name.getText().toString());
-                                                    finalOkGo.requestHead("postHead", "http://school.campus.example/blade-user/wallet/toCash", params, "http://school.campus.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
+                                                    finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/wallet/toCash", params, "https://school.campus.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
                                                         @Override
                                                         public void onSuccess(GetYzmBean getYzmBean) {
                                                             dismissDialog();
@@ -179,7 +179,7 @@ public class LotteryRecordActivity extends CommonActivity {
                             return true;
                         }
                     });
-                    webview.loadUrl("http://www.campus.example/lottery/#/record?token=" + tokenBean.getAccessToken() + "&&id=" + otherDetailBean.getData().getUser().getId());
+                    webview.loadUrl("https://www.campus.example/lottery/#/record?token=" + tokenBean.getAccessToken() + "&&id=" + otherDetailBean.getData().getUser().getId());
                     linear.addView(webview);
                 }
             }

@@ -75,8 +75,8 @@ public class MineClassActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(context, null);
-        finalOkGo.requestHead("getHead", "http://school.campus.example/blade-signIn/claszrelevance/list" + "?relevanceId=" + mOtherDetailBean.getData().getUser().getId() + "&&relevanceType=0&&current=1&&size=1000", null,
-                "http://school.campus.example/blade-signIn/claszrelevance/list", new Callback<MineClassBean>() {
+        finalOkGo.requestHead("getHead", "https://school.campus.example/blade-signIn/claszrelevance/list" + "?relevanceId=" + mOtherDetailBean.getData().getUser().getId() + "&&relevanceType=0&&current=1&&size=1000", null,
+                "https://school.campus.example/blade-signIn/claszrelevance/list", new Callback<MineClassBean>() {
                     @Override
                     public void onSuccess(MineClassBean mineClassBean) {
                         dismissDialog();
@@ -143,7 +143,7 @@ public class MineClassActivity extends CommonActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    finalOkGo.requestHead("postJsonHead", "http://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
 

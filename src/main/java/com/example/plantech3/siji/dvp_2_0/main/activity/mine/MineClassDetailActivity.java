@@ -49,7 +49,7 @@ public class MineClassDetailActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("getHead", "http://campus.example/blade-signIn/clasz/detail?id=" + claszId, null, "http://campus.example/blade-signIn/clasz/detail", new Callback<ClassDetailBean>() {
+        finalOkGo.requestHead("getHead", "https://campus.example/blade-signIn/clasz/detail?id=" + claszId, null, "https://campus.example/blade-signIn/clasz/detail", new Callback<ClassDetailBean>() {
             @Override
             public void onSuccess(ClassDetailBean bean) {
                 dismissDialog();
@@ -89,7 +89,7 @@ public class MineClassDetailActivity extends CommonActivity {
                         showDialog(context, "退出中...");
                         final HttpParams params = new HttpParams();
                         params.put("ids", id);
-                        finalOkGo.requestHead("postHead", "http://campus.example/blade-signIn/claszrelevance/remove", params, "http://campus.example/blade-signIn/claszrelevance/remove", new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postHead", "https://campus.example/blade-signIn/claszrelevance/remove", params, "https://campus.example/blade-signIn/claszrelevance/remove", new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
                                 dismissDialog();

@@ -176,7 +176,7 @@ public class MineInfoActivity extends CommonActivity {
         //查询用户信息
         showDialog(MineInfoActivity.this, null);
 
-        finalOkGo.requestHead("postHead", "http://api.campus.example/blade-user/user/getUser", null, "http://api.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.campus.example/blade-user/user/getUser", null, "https://api.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(final OtherDetailBean otherDetailBean) {
 
@@ -241,7 +241,7 @@ public class MineInfoActivity extends CommonActivity {
     }
 
     private void requestSecret(OtherDetailBean otherDetailBean) {
-        finalOkGo.requestHead("getHead", "http://api.campus.example/blade-trends/dcrad/list" + "?createUser=" + otherDetailBean.getData().getUser().getId(), null, "http://api.campus.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
+        finalOkGo.requestHead("getHead", "https://api.campus.example/blade-trends/dcrad/list" + "?createUser=" + otherDetailBean.getData().getUser().getId(), null, "https://api.campus.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
             @Override
             public void onSuccess(SecretMatchBean secretMatchBean) {
                 if(secretMatchBean.isSuccess()&&secretMatchBean.getCode()==200){
@@ -261,7 +261,7 @@ public class MineInfoActivity extends CommonActivity {
 
     private void requestLabel() {
 
-        finalOkGo.requestHead("getHead", "http://api.campus.example/blade-trends/dcrad/list" + "?createUser=" + mOtherDetailBean.getData().getUser().getId() + "&&current=1&&size=1000", null, "http://api.campus.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
+        finalOkGo.requestHead("getHead", "https://api.campus.example/blade-trends/dcrad/list" + "?createUser=" + mOtherDetailBean.getData().getUser().getId() + "&&current=1&&size=1000", null, "https://api.campus.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
             @Override
             public void onSuccess(final MineSecretLabelBean mineSecretLabelBean) {
                 dismissDialog();
@@ -409,7 +409,7 @@ public class MineInfoActivity extends CommonActivity {
                                 dismissDialog();
                             }
 
-                            finalOkGo.requestHead("postJsonHead", "http://api.campus.example/blade-user/user/secendCompletezc", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://api.campus.example/blade-user/user/secendCompletezc", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(final GetYzmBean getYzmBean) {
 
@@ -450,7 +450,7 @@ public class MineInfoActivity extends CommonActivity {
                                         }
 
 
-                                        finalOkGo.requestHead("postJsonHead", "http://api.campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://api.campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(final GetYzmBean getYzmBean) {
                                                 if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
@@ -493,7 +493,7 @@ public class MineInfoActivity extends CommonActivity {
 
                             final HttpParams params = new HttpParams();
                             params.putFileParams("file", fileList);
-                            finalOkGo.requestHead("postFileHead", "http://api.campus.example/blade-activiti/activiti/upload", params, "http://api.campus.example/blade-activiti/activiti/upload", new Callback<UpImageBean>() {
+                            finalOkGo.requestHead("postFileHead", "https://api.campus.example/blade-activiti/activiti/upload", params, "https://api.campus.example/blade-activiti/activiti/upload", new Callback<UpImageBean>() {
                                 @Override
                                 public void onSuccess(final UpImageBean upImageBean) {
 
@@ -528,7 +528,7 @@ public class MineInfoActivity extends CommonActivity {
                                             dismissDialog();
                                         }
 
-                                        finalOkGo.requestHead("postJsonHead", "http://api.campus.example/blade-user/user/secendCompletezc", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://api.campus.example/blade-user/user/secendCompletezc", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(final GetYzmBean getYzmBean) {
 
@@ -569,7 +569,7 @@ public class MineInfoActivity extends CommonActivity {
                                                     }
 
 
-                                                    finalOkGo.requestHead("postJsonHead", "http://api.campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                                    finalOkGo.requestHead("postJsonHead", "https://api.campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                                         @Override
                                                         public void onSuccess(final GetYzmBean getYzmBean) {
 

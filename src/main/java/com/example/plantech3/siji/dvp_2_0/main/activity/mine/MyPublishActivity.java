@@ -159,7 +159,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                             HttpParams params = new HttpParams();
                             params.put("relevanceTable", "blade_trends");
                             params.put("relevanceId", item.getId() + "");
-                            finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-trends/like/remove", params, "http://school.campusapp.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-trends/like/remove", params, "https://school.campusapp.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
@@ -190,8 +190,8 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
 
                             //查询当前用户信息
                             showDialog(context, "点赞中...");
-                            finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-user/user/getUser", null,
-                                    "http://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                            finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-user/user/getUser", null,
+                                    "https://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                         @Override
                                         public void onSuccess(OtherDetailBean otherDetailBean) {
                                             if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -204,7 +204,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-trends/like/submit", null,
+                                                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/like/submit", null,
                                                         likeobject.toString(), new Callback<GetYzmBean>() {
                                                             @Override
                                                             public void onSuccess(GetYzmBean getYzmBean) {
@@ -225,7 +225,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                                                     } catch (JSONException e) {
                                                                         e.printStackTrace();
                                                                     }
-                                                                    finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null,
+                                                                    finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null,
                                                                             object.toString(), new Callback<GetYzmBean>() {
                                                                                 @Override
                                                                                 public void onError(com.lzy.okgo.model.Response response) {
@@ -345,7 +345,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                         showDialog(context, "删除中...");
                                         HttpParams params = new HttpParams();
                                         params.put("ids", item.getId() + "");
-                                        finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-trends/trends/remove", params, "http://school.campusapp.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-trends/trends/remove", params, "https://school.campusapp.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
                                                 dismissDialog();
@@ -400,7 +400,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                     e.printStackTrace();
                                 }
 
-                                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-trends/blacklist/submit", null,
+                                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/blacklist/submit", null,
                                         object.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onError(com.lzy.okgo.model.Response response) {
@@ -511,8 +511,8 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-user/user/getUser", null,
-                "http://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-user/user/getUser", null,
+                "https://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
                         if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -546,8 +546,8 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
      * */
     private void requestData(int pageNum, int pageSize) {
         finalOkGo.requestHead("getHead",
-                "http://school.campusapp.example/blade-trends/trends/list" + "?createUser=" + mOtherDetailBean.getData().getUser().getId() + "&&current=" + pageNum + "&&size=" + pageSize, null,
-                "http://school.campusapp.example/blade-trends/trends/list", new Callback<SquareListBean>() {
+                "https://school.campusapp.example/blade-trends/trends/list" + "?createUser=" + mOtherDetailBean.getData().getUser().getId() + "&&current=" + pageNum + "&&size=" + pageSize, null,
+                "https://school.campusapp.example/blade-trends/trends/list", new Callback<SquareListBean>() {
                     @Override
                     public void onSuccess(SquareListBean squareListBean) {
                         dismissDialog();
@@ -681,7 +681,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onError(com.lzy.okgo.model.Response response) {
@@ -723,7 +723,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onError(com.lzy.okgo.model.Response response) {
@@ -758,7 +758,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onError(com.lzy.okgo.model.Response response) {
@@ -798,7 +798,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onError(com.lzy.okgo.model.Response response) {
@@ -833,7 +833,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onError(com.lzy.okgo.model.Response response) {

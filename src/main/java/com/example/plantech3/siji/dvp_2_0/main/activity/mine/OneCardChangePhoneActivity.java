@@ -95,7 +95,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://campus.example/blade-user/user/getUser", null, "http://campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://campus.example/blade-user/user/getUser", null, "https://campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -137,7 +137,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
                             params.put("code", verificationCode.getText().toString().trim());
                             params.put("id", mOtherDetailBean.getData().getUser().getId());
                             params.put("newAccount", phoneEt.getText().toString().trim());
-                            finalOkGo.requestHead("postHead", "http://campus.example/blade-user/user/updateAccount", params, "http://campus.example/blade-user/user/updateAccount", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead", "https://campus.example/blade-user/user/updateAccount", params, "https://campus.example/blade-user/user/updateAccount", new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
@@ -182,7 +182,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
         params.put("phone", phoneEt.getText().toString().trim());
         params.put("idType", 0);
         params.put("type", "updateAccount");
-        finalOkGo.request("post", "http://campus.example/blade-user/user/sendCode", params, "http://campus.example/blade-user/user/sendCode", new Callback<GetYzmBean>() {
+        finalOkGo.request("post", "https://campus.example/blade-user/user/sendCode", params, "https://campus.example/blade-user/user/sendCode", new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();

@@ -64,8 +64,8 @@ public class OneCardPayActivity extends CommonActivity {
                 + isBindOneCardBean.getData().getAccount() + "&thirdsystem="
                 + isBindOneCardBean.getData().getPassCardConf().getThirdsystem() + "&v=1.0");//获取签名的参数
 
-        finalOkGo.requestHead("postHead", "http://school.example/blade-user/passcrad/getSign", params,
-                "http://school.example/blade-user/passcrad/getSign", new Callback<OneCardPaySignBean>() {
+        finalOkGo.requestHead("postHead", "https://school.example/blade-user/passcrad/getSign", params,
+                "https://school.example/blade-user/passcrad/getSign", new Callback<OneCardPaySignBean>() {
                     @Override
                     public void onSuccess(OneCardPaySignBean bean) {
                         dismissDialog();

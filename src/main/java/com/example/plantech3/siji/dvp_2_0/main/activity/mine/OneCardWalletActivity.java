@@ -59,7 +59,7 @@ public class OneCardWalletActivity extends CommonActivity {
     protected void initData() {
 
         showDialog(context,null);
-        finalOkGo.requestHead("getHead", "http://campus.example/blade-user/passcrad/detail", null, "http://campus.example/blade-user/passcrad/detail", new Callback<IsBindOneCardBean>() {
+        finalOkGo.requestHead("getHead", "https://campus.example/blade-user/passcrad/detail", null, "https://campus.example/blade-user/passcrad/detail", new Callback<IsBindOneCardBean>() {
 
             @Override
             public void onSuccess(IsBindOneCardBean isBind) {
@@ -140,7 +140,7 @@ public class OneCardWalletActivity extends CommonActivity {
                 // This runs after the null check, so a click is logged whenever the card detail is
                 // loaded, whether the permission is granted, denied or still pending. The reply
                 // and any error are ignored.
-                finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
 
                     @Override
                     public void onSuccess(GetYzmBean o) {
@@ -272,7 +272,7 @@ public class OneCardWalletActivity extends CommonActivity {
                         // The id is read when confirm is pressed, from the bean loaded by
                         // initData.
                         httpParams.put("ids",mIsBindOneCardBean.getData().getId());
-                        finalOkGo.requestHead("postHead", "http://campus.example/blade-user/passcrad/remove", httpParams, "http://campus.example/blade-user/passcrad/remove", new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postHead", "https://campus.example/blade-user/passcrad/remove", httpParams, "https://campus.example/blade-user/passcrad/remove", new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean result) {
                                 dismissDialog();

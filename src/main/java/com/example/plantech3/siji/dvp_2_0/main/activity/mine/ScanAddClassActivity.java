@@ -51,7 +51,7 @@ public class ScanAddClassActivity extends CommonActivity {
             e.printStackTrace();
         }
         showDialog(this, null);
-        finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-signIn/claszrelevance/submit", null, object.toString(), new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-signIn/claszrelevance/submit", null, object.toString(), new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();

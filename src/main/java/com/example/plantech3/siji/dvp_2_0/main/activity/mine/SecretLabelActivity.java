@@ -77,7 +77,7 @@ public class SecretLabelActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("getHead", "http://api.campus.example/blade-system/type/list?pid=30&&current=1&&size=1000", null, "http://api.campus.example/blade-system/type/list", new Callback<LeaveTypeBean>() {
+        finalOkGo.requestHead("getHead", "https://api.campus.example/blade-system/type/list?pid=30&&current=1&&size=1000", null, "https://api.campus.example/blade-system/type/list", new Callback<LeaveTypeBean>() {
             @Override
             public void onSuccess(LeaveTypeBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -97,7 +97,7 @@ public class SecretLabelActivity extends CommonActivity {
     }
 
     private void requestMine() {
-        finalOkGo.requestHead("getHead", "http://api.campus.example/blade-trends/dcrad/list?createUser=" + id + "&&current=1&&size=1000", null, "http://api.campus.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
+        finalOkGo.requestHead("getHead", "https://api.campus.example/blade-trends/dcrad/list?createUser=" + id + "&&current=1&&size=1000", null, "https://api.campus.example/blade-trends/dcrad/list", new Callback<MineSecretLabelBean>() {
             @Override
             public void onSuccess(MineSecretLabelBean bean) {
                 dismissDialog();
@@ -130,7 +130,7 @@ public class SecretLabelActivity extends CommonActivity {
             e.printStackTrace();
         }
         showDialog(this, "提交中...");
-        finalOkGo.requestHead("postJsonHead", "http://api.campus.example/blade-trends/dcrad/submit", null, body.toString(), new Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postJsonHead", "https://api.campus.example/blade-trends/dcrad/submit", null, body.toString(), new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();

@@ -66,7 +66,7 @@ public class SignActivity extends CommonActivity {
 
     private void signIn() {
         showDialog(this, null);
-        finalOkGo.requestHead("postHead", "http://school.campus.example/blade-signIn/sign-in-other/submitLogin", null, "http://school.campus.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campus.example/blade-signIn/sign-in-other/submitLogin", null, "https://school.campus.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
             @Override
             public void onSuccess(TodaySignBean todaySignBean) {
                 dismissDialog();

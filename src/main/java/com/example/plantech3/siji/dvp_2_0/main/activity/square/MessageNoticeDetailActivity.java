@@ -67,7 +67,7 @@ public class MessageNoticeDetailActivity extends CommonActivity {
         // The progress dialog is dismissed in both onSuccess and onError, so any new exit path
         // from the callback also needs a dismissDialog call.
         showDialog(this, null);
-        finalOkGo.requestHead("getHead", "http://school.example/blade-desk/notice/detail?id=" + id, null, "http://school.example/blade-desk/notice/detail", new Callback<NoticeDetailBean>() {
+        finalOkGo.requestHead("getHead", "https://school.example/blade-desk/notice/detail?id=" + id, null, "https://school.example/blade-desk/notice/detail", new Callback<NoticeDetailBean>() {
             @Override
             public void onSuccess(NoticeDetailBean noticeDetailBean) {
                 dismissDialog();

@@ -262,8 +262,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                         // comment id.
                                         params.put("relevantId", recordsBean.getId(), true);
                                         params.put("id", item.getId() + "", true);
-                                        finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-activity/activity/deleteComment",
-                                                params, "http://api.campus-app.example/blade-activity/activity/deleteComment", new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-activity/activity/deleteComment",
+                                                params, "https://api.campus-app.example/blade-activity/activity/deleteComment", new Callback<GetYzmBean>() {
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
                                                         dismissDialog();
@@ -317,8 +317,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             HttpParams params = new HttpParams();
                             params.put("relevanceTable", "blade_trends", true);
                             params.put("relevanceId", item.getId() + "", true);
-                            finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-trends/like/remove",
-                                    params, "http://api.campus-app.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-trends/like/remove",
+                                    params, "https://api.campus-app.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
@@ -359,7 +359,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             }
                             // No progress dialog is shown for a like, which is why neither
                             // callback dismisses one.
-                            finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-trends/like/submit", null, object.toString(),
+                            finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-trends/like/submit", null, object.toString(),
                                     new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
@@ -492,8 +492,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 // index in that list.
                                                 params.put("replyId", helper1.getPosition(), true);
                                                 params.put("id", item.getId() + "", true);
-                                                finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-activity/activity/deleteCommentReply",
-                                                        params, "http://api.campus-app.example/blade-activity/activity/deleteCommentReply", new Callback<GetYzmBean>() {
+                                                finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-activity/activity/deleteCommentReply",
+                                                        params, "https://api.campus-app.example/blade-activity/activity/deleteCommentReply", new Callback<GetYzmBean>() {
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
                                                                 dismissDialog();
@@ -630,8 +630,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
     @Override
     protected void initData() {
         showDialog(this, null);
-        finalOkGo.requestHead("getHead", "http://api.campus-app.example/blade-trends/trends/detail?id=" + id, null,
-                "http://api.campus-app.example/blade-trends/trends/detail", new Callback<SquareDetailBean>() {
+        finalOkGo.requestHead("getHead", "https://api.campus-app.example/blade-trends/trends/detail?id=" + id, null,
+                "https://api.campus-app.example/blade-trends/trends/detail", new Callback<SquareDetailBean>() {
                     @Override
                     public void onSuccess(SquareDetailBean bean) {
                         dismissDialog();
@@ -642,8 +642,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             // The current user is fetched only after the post has loaded. Comments
                             // are requested only once the user is known, so every comment row that
                             // can be liked already has mOtherDetailBean available.
-                            finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-user/user/getUser", null,
-                                    "http://api.campus-app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+                            finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-user/user/getUser", null,
+                                    "https://api.campus-app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                         @Override
                                         public void onSuccess(OtherDetailBean bean) {
                                             if (bean.isSuccess() && bean.getCode() == 200) {
@@ -780,8 +780,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
         // will ask for.
         params.put("current", pageNum++, true);
         params.put("size", pageSize, true);
-        finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-activity/activity/findComment",
-                params, "http://api.campus-app.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
+        finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-activity/activity/findComment",
+                params, "https://api.campus-app.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
 
 
                     @Override
@@ -901,8 +901,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                     showDialog(context, "删除中...");
                                     HttpParams params = new HttpParams();
                                     params.put("ids", recordsBean.getId() + "", true);
-                                    finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-trends/trends/remove",
-                                            params, "http://api.campus-app.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
+                                    finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-trends/trends/remove",
+                                            params, "https://api.campus-app.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
                                                 @Override
                                                 public void onSuccess(GetYzmBean bean) {
                                                     dismissDialog();
@@ -957,7 +957,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-trends/blacklist/submit", null,
+                            finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-trends/blacklist/submit", null,
                                     object.toString(), new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
@@ -993,8 +993,8 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                         HttpParams params = new HttpParams();
                         params.put("relevanceTable", "blade_trends", true);
                         params.put("relevanceId", recordsBean.getId() + "", true);
-                        finalOkGo.requestHead("postHead", "http://api.campus-app.example/blade-trends/like/remove",
-                                params, "http://api.campus-app.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postHead", "https://api.campus-app.example/blade-trends/like/remove",
+                                params, "https://api.campus-app.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
                                     @Override
                                     public void onSuccess(GetYzmBean bean) {
                                         dismissDialog();
@@ -1026,7 +1026,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-trends/like/submit", null, object.toString(),
+                        finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-trends/like/submit", null, object.toString(),
                                 new Callback<GetYzmBean>() {
                                     @Override
                                     public void onSuccess(GetYzmBean bean) {
@@ -1042,7 +1042,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                             // The tracking log is sent fire-and-forget. Its result
                                             // is ignored, and the like state is updated whatever
                                             // it returns.
-                                            finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                                            finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                                                     object.toString(), new Callback<GetYzmBean>() {
                                                         @Override
                                                         public void onSuccess(GetYzmBean bean) {
@@ -1107,7 +1107,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-activity/activity/saveComment", null,
+                            finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-activity/activity/saveComment", null,
                                     object.toString(), new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
@@ -1121,7 +1121,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                                                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                                                         object.toString(), new Callback<GetYzmBean>() {
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
@@ -1190,7 +1190,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-activity/activity/saveComment", null,
+                            finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-activity/activity/saveComment", null,
                                     object.toString(), new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
@@ -1205,7 +1205,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                                                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                                                         object.toString(), new Callback<GetYzmBean>() {
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
@@ -1265,7 +1265,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-activity/activity/saveComment", null,
+                            finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-activity/activity/saveComment", null,
                                     object.toString(), new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
@@ -1279,7 +1279,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                                                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                                                         object.toString(), new Callback<GetYzmBean>() {
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
@@ -1421,7 +1421,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
@@ -1457,7 +1457,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
@@ -1490,7 +1490,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
@@ -1532,7 +1532,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
@@ -1566,7 +1566,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://api.campus-app.example/blade-operate/burypointlog/submit", null,
+                finalOkGo.requestHead("postJsonHead", "https://api.campus-app.example/blade-operate/burypointlog/submit", null,
                         object.toString(), new Callback<GetYzmBean>() {
 
                             @Override

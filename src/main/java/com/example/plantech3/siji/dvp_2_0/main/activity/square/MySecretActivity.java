@@ -75,7 +75,7 @@ public class MySecretActivity extends CommonActivity {
     @Override
     protected void initData() {
         showDialog(this,null);
-        finalOkGo.requestHead("postHead", "http://campus.example/blade-user/user/getUser", null, "http://campus.example/blade-user/user/getUser", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://campus.example/blade-user/user/getUser", null, "https://campus.example/blade-user/user/getUser", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -103,7 +103,7 @@ public class MySecretActivity extends CommonActivity {
     }
 
     private void requestSecret(OtherDetailBean bean) {
-        finalOkGo.requestHead("getHead", "http://campus.example/blade-trends/dcrad/list?createUser=" + bean.getData().getUser().getId(), null, "http://campus.example/blade-trends/dcrad/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<SecretMatchBean>() {
+        finalOkGo.requestHead("getHead", "https://campus.example/blade-trends/dcrad/list?createUser=" + bean.getData().getUser().getId(), null, "https://campus.example/blade-trends/dcrad/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<SecretMatchBean>() {
             @Override
             public void onSuccess(SecretMatchBean bean) {
                 dismissDialog();
@@ -272,7 +272,7 @@ public class MySecretActivity extends CommonActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {
@@ -302,7 +302,7 @@ public class MySecretActivity extends CommonActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
+        finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 if (bean.isSuccess() && bean.getCode() == 200) {

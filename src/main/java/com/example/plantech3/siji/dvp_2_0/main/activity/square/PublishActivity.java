@@ -150,8 +150,8 @@ public class PublishActivity extends CommonActivity {
         }
         HttpParams params = new HttpParams();
         params.putFileParams("file", imageList);
-        finalOkGo.requestHead("postFileHead", "http://campus.example/blade-activiti/activiti/upload", params,
-                "http://campus.example/blade-activiti/activiti/upload", new Callback<UpImageBean>() {
+        finalOkGo.requestHead("postFileHead", "https://campus.example/blade-activiti/activiti/upload", params,
+                "https://campus.example/blade-activiti/activiti/upload", new Callback<UpImageBean>() {
                     @Override
                     public void onSuccess(UpImageBean bean) {
                         if (bean.isSuccess() && bean.getCode() == 200) {
@@ -178,7 +178,7 @@ public class PublishActivity extends CommonActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-trends/trends/submit", null, object.toString(),
+        finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-trends/trends/submit", null, object.toString(),
                 new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean bean) {

@@ -203,7 +203,7 @@ public class ReportActivity extends CommonActivity {
                 List<HttpParams.FileWrapper> list = new ArrayList<>();
                 params.putFileParams("file", list);
 
-                finalOkGo.requestHead("postFileHead", "http://campus.example/blade-lifeServe/complaint/submit", params, "http://campus.example/blade-lifeServe/complaint/submit", new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postFileHead", "https://campus.example/blade-lifeServe/complaint/submit", params, "https://campus.example/blade-lifeServe/complaint/submit", new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean data) {
                         dismissDialog();

@@ -192,7 +192,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
         });
 
         showDialog(this, null);
-        finalOkGo.requestHead("getHead", "http://campus.example/blade-trends/dcrad/list" + "?" + "createUser=" + secretMatchBean.getData().getRecords().get(0).getPackUser(), null, "http://campus.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
+        finalOkGo.requestHead("getHead", "https://campus.example/blade-trends/dcrad/list" + "?" + "createUser=" + secretMatchBean.getData().getRecords().get(0).getPackUser(), null, "https://campus.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
             @Override
             public void onSuccess(SecretMatchBean secretMatchBean) {
                 if (secretMatchBean.isSuccess() && secretMatchBean.getCode() == 200) {
@@ -312,7 +312,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
         params.put("current", pageNum++);
         params.put("size", pageSize);
 
-        finalOkGo.requestHead("postHead", "http://campus.example/blade-activity/activity/findComment", params, "http://campus.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
+        finalOkGo.requestHead("postHead", "https://campus.example/blade-activity/activity/findComment", params, "https://campus.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
             @Override
             public void onSuccess(SquareCommentBean squareCommentBean) {
                 dismissDialog();
@@ -389,7 +389,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-trends/dcrad/likeOrNO", null, eachOther.toString(), new Callback<GetYzmBean>() {
+                    finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-trends/dcrad/likeOrNO", null, eachOther.toString(), new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
                             dismissDialog();
@@ -434,7 +434,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead", "http://campus.example/blade-activity/activity/saveComment", null, sendData.toString(), new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-activity/activity/saveComment", null, sendData.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 dismissDialog();

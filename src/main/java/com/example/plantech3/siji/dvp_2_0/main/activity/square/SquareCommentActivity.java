@@ -224,7 +224,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         params.put("model","blade_trends",new boolean[0]);
                                         params.put("relevantId",recordsBean.getId(),new boolean[0]);
                                         params.put("id",""+resultBean.getId(),new boolean[0]);
-                                        finalOkGo.requestHead("postHead","http://api.plaza.example/blade-activity/activity/deleteComment",params,"http://api.plaza.example/blade-activity/activity/deleteComment",new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postHead","https://api.plaza.example/blade-activity/activity/deleteComment",params,"https://api.plaza.example/blade-activity/activity/deleteComment",new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
                                                 dismissDialog();
@@ -279,7 +279,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                             HttpParams params = new HttpParams();
                             params.put("relevanceTable","blade_trends",new boolean[0]);
                             params.put("relevanceId",""+resultBean.getId(),new boolean[0]);
-                            finalOkGo.requestHead("postHead","http://api.plaza.example/blade-trends/like/remove",params,"http://api.plaza.example/blade-trends/like/remove",new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead","https://api.plaza.example/blade-trends/like/remove",params,"https://api.plaza.example/blade-trends/like/remove",new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
@@ -314,7 +314,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead","http://api.plaza.example/blade-trends/like/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead","https://api.plaza.example/blade-trends/like/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     if (bean.isSuccess()&&bean.getCode()==200){
@@ -443,7 +443,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                                 params.put("relevantId",recordsBean.getId(),new boolean[0]);
                                                 params.put("replyId",helper1.getPosition(),new boolean[0]);
                                                 params.put("id",""+resultBean.getId(),new boolean[0]);
-                                                finalOkGo.requestHead("postHead","http://api.plaza.example/blade-activity/activity/deleteCommentReply",params,"http://api.plaza.example/blade-activity/activity/deleteCommentReply",new Callback<GetYzmBean>() {
+                                                finalOkGo.requestHead("postHead","https://api.plaza.example/blade-activity/activity/deleteCommentReply",params,"https://api.plaza.example/blade-activity/activity/deleteCommentReply",new Callback<GetYzmBean>() {
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
                                                         dismissDialog();
@@ -562,7 +562,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
 
     @Override
     protected void initData() {
-        finalOkGo.requestHead("postHead", "http://api.plaza.example/blade-user/user/getUser", null, "http://api.plaza.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.plaza.example/blade-user/user/getUser", null, "https://api.plaza.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 if (bean.isSuccess()&&bean.getCode()==200){
@@ -613,7 +613,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.plaza.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://api.plaza.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
 
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
@@ -628,7 +628,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead","http://api.plaza.example/blade-operate/burypointlog/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead","https://api.plaza.example/blade-operate/burypointlog/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
 
@@ -685,7 +685,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.plaza.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://api.plaza.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
 
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
@@ -700,7 +700,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead","http://api.plaza.example/blade-operate/burypointlog/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead","https://api.plaza.example/blade-operate/burypointlog/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
 
@@ -757,7 +757,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://api.plaza.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://api.plaza.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
 
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
@@ -772,7 +772,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead","http://api.plaza.example/blade-operate/burypointlog/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead","https://api.plaza.example/blade-operate/burypointlog/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
 
@@ -834,7 +834,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
         params.put("type", recordsBean.getYesId(), new boolean[0]);
         params.put("current", pageNum++, new boolean[0]);
         params.put("size", pageSize, new boolean[0]);
-        finalOkGo.requestHead("postHead", "http://api.plaza.example/blade-activity/activity/findComment", params, "http://api.plaza.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
+        finalOkGo.requestHead("postHead", "https://api.plaza.example/blade-activity/activity/findComment", params, "https://api.plaza.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
 
             @Override
             public void onSuccess(SquareCommentBean bean) {

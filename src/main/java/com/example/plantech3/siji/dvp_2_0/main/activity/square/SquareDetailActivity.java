@@ -225,7 +225,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         httpParams.put("model", "blade_trends");
                                         httpParams.put("relevantId", recordsBean.getId());
                                         httpParams.put("id", item.getId() + "");
-                                        finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-activity/activity/deleteComment", httpParams, "http://school.campusapp.example/blade-activity/activity/deleteComment", new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-activity/activity/deleteComment", httpParams, "https://school.campusapp.example/blade-activity/activity/deleteComment", new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
                                                 dismissDialog();
@@ -277,7 +277,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             HttpParams httpParams = new HttpParams();
                             httpParams.put("relevanceTable", "blade_trends");
                             httpParams.put("relevanceId", item.getId() + "");
-                            finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-trends/like/remove", httpParams, "http://school.campusapp.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-trends/like/remove", httpParams, "https://school.campusapp.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
@@ -311,7 +311,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-trends/like/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/like/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
@@ -425,7 +425,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                                 httpParams.put("relevantId", recordsBean.getId());
                                                 httpParams.put("replyId", receiveHelper.getPosition());
                                                 httpParams.put("id", item.getId() + "");
-                                                finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-activity/activity/deleteCommentReply", httpParams, "http://school.campusapp.example/blade-activity/activity/deleteCommentReply", new Callback<GetYzmBean>() {
+                                                finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-activity/activity/deleteCommentReply", httpParams, "https://school.campusapp.example/blade-activity/activity/deleteCommentReply", new Callback<GetYzmBean>() {
                                                     @Override
                                                     public void onSuccess(GetYzmBean getYzmBean) {
                                                         dismissDialog();
@@ -580,7 +580,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
         } else {
             nineGrid.setVisibility(View.GONE);
         }
-        finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-user/user/getUser", null, "http://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-user/user/getUser", null, "https://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
                 if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
@@ -632,7 +632,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
         httpParams.put("type", recordsBean.getYesId());
         httpParams.put("current", pageNum++);
         httpParams.put("size", pageSize);
-        finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-activity/activity/findComment", httpParams, "http://school.campusapp.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
+        finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-activity/activity/findComment", httpParams, "https://school.campusapp.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
             @Override
             public void onSuccess(SquareCommentBean squareCommentBean) {
                 dismissDialog();
@@ -735,7 +735,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                     showDialog(context, "删除中...");
                                     HttpParams httpParams = new HttpParams();
                                     httpParams.put("ids", recordsBean.getId() + "");
-                                    finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-trends/trends/remove", httpParams, "http://school.campusapp.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
+                                    finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-trends/trends/remove", httpParams, "https://school.campusapp.example/blade-trends/trends/remove", new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean getYzmBean) {
                                             dismissDialog();
@@ -786,7 +786,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-trends/blacklist/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/blacklist/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
@@ -814,7 +814,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                         HttpParams httpParams = new HttpParams();
                         httpParams.put("relevanceTable", "blade_trends");
                         httpParams.put("relevanceId", recordsBean.getId() + "");
-                        finalOkGo.requestHead("postHead", "http://school.campusapp.example/blade-trends/like/remove", httpParams, "http://school.campusapp.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-trends/like/remove", httpParams, "https://school.campusapp.example/blade-trends/like/remove", new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 dismissDialog();
@@ -843,7 +843,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-trends/like/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/like/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
@@ -855,7 +855,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                    finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -910,7 +910,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
@@ -923,7 +923,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -978,7 +978,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
@@ -991,7 +991,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -1044,7 +1044,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                            finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-activity/activity/saveComment", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
@@ -1057,7 +1057,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                                        finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -1182,7 +1182,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -1215,7 +1215,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -1246,7 +1246,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -1278,7 +1278,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {
 
@@ -1307,7 +1307,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                finalOkGo.requestHead("postJsonHead", "http://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
+                finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-operate/burypointlog/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {
 

@@ -103,7 +103,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
         showDialog(this, null);
         HttpParams params = new HttpParams();
         params.put("id", id);
-        finalOkGo.requestHead("postHead", "http://api.example/blade-user/user/getUser", params, "http://api.example/blade-activity/activity/getUserInfo", new Callback<OtherDetailBean>() {
+        finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", params, "https://api.example/blade-activity/activity/getUserInfo", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(final OtherDetailBean otherDetailBean) {
                 // A response counts as success only when its flag is set and its code is 200.
@@ -142,7 +142,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                     if (!(""+mOtherDetailBean.getData().getUser().getId()).equals(id)){
                         // Fetches the viewed user's label records, page 1 with size 1000. Only the
                         // first record's typeList is used.
-                        finalOkGo.requestHead("getHead", "http://api.example/blade-trends/dcrad/list?createUser=" + id+"&&current="+1+"&&size="+1000, null, "http://api.example/blade-trends/" +
+                        finalOkGo.requestHead("getHead", "https://api.example/blade-trends/dcrad/list?createUser=" + id+"&&current="+1+"&&size="+1000, null, "https://api.example/blade-trends/" +
                                 "dcrad/list", new Callback<MineSecretLabelBean>() {
                             @Override
                             public void onSuccess(final MineSecretLabelBean otherLabelBean) {
@@ -156,7 +156,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                     final List<String> other=otherLabelBean.getData().getRecords().get(0).getTypeList();
                                     // The second request loads the signed-in user's labels. It is
                                     // nested so that both lists exist when they are intersected.
-                                    finalOkGo.requestHead("getHead", "http://api.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean.getData().getUser().getId()+"&&current="+1+"&&size="+1000, null, "http://api.example/blade-trends/" +
+                                    finalOkGo.requestHead("getHead", "https://api.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean.getData().getUser().getId()+"&&current="+1+"&&size="+1000, null, "https://api.example/blade-trends/" +
                                             "dcrad/list", new Callback<MineSecretLabelBean>() {
                                         @Override
                                         public void onSuccess(MineSecretLabelBean commentLabelBean) {

@@ -37,7 +37,7 @@ public class IntegrationActivityTest extends AppTest {
     public void myPointsShowTotalAndTasksAndOpenEachTask() throws Exception {
         signIn("13800000001", "abc123");
         IntegrationActivity screen = start(IntegrationActivity.class);
-        waitUntil(() -> text(screen, R.id.go_complete1).equals("已完成"));
+        waitUntil(() -> text(screen, R.id.go_complete1).equals("已完成") && text(screen, R.id.integration_count).length() > 0);
         assertEquals("我的积分：30", text(screen, R.id.integration_count));
         assertEquals("已完成", text(screen, R.id.go_complete2));
         assertEquals("去完成", text(screen, R.id.go_complete4));
@@ -53,7 +53,7 @@ public class IntegrationActivityTest extends AppTest {
         click(screen, R.id.lottery);
         Intent lottery = nextStarted(screen);
         assertEquals(IntegrationLotteryNewActivity.class.getName(), lottery.getComponent().getClassName());
-        assertEquals("http://www.campus.example/lottery/#/activity", lottery.getStringExtra("hrefUrl"));
+        assertEquals("https://www.campus.example/lottery/#/activity", lottery.getStringExtra("hrefUrl"));
         click(screen, R.id.go_complete5);
         assertTrue(screen.isFinishing());
     }

@@ -47,16 +47,16 @@ public class LotteryActivityTest extends AppTest {
     public void lotteryPageOpensWithTokenAndSharesItsPicture() throws Exception {
         signIn("13800000001", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrationLotteryNewActivity.class)
-                .putExtra("hrefUrl", "http://www.campus.example/lottery/#/activity");
+                .putExtra("hrefUrl", "https://www.campus.example/lottery/#/activity");
         IntegrationLotteryNewActivity screen = start(IntegrationLotteryNewActivity.class, intent);
         WebView page = webView(screen.findViewById(R.id.linear));
-        assertEquals("http://www.campus.example/lottery/#/activity?token=" + token() + "&&type=0",
+        assertEquals("https://www.campus.example/lottery/#/activity?token=" + token() + "&&type=0",
                 shadowOf(page).getLastLoadedUrl());
 
         // The page's content would size the view the screen draws; the host's WebView has none.
         page.setMinimumWidth(360);
         page.setMinimumHeight(640);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.campus.example/lottery/#/share");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.campus.example/lottery/#/share");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片保存在："));
         DialogUtil.getInstance().dialog_bottom_layout.findViewById(R.id.qq_share).performClick();
         waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -68,9 +68,9 @@ public class LotteryActivityTest extends AppTest {
         signIn("13800000001", "abc123");
         LotteryRecordActivity screen = start(LotteryRecordActivity.class);
         WebView page = webView(screen.findViewById(R.id.linear));
-        assertEquals("http://www.campus.example/lottery/#/record?token=" + token() + "&&id=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://www.campus.example/lottery/#/record?token=" + token() + "&&id=1", shadowOf(page).getLastLoadedUrl());
 
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.campus.example/lottery/#/tixian");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.campus.example/lottery/#/tixian");
         withdraw("20", "zxm@alipay.example", "张小明");
         waitUntil(() -> "余额不足，当前余额12.50元".equals(ShadowToast.getTextOfLatestToast()));
         withdraw("10", "zxm@alipay.example", "张小明");
@@ -95,9 +95,9 @@ public class LotteryActivityTest extends AppTest {
         signIn("13800000001", "abc123");
         IntegrationLotteryNewActivity screen = start(IntegrationLotteryNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IntegrationLotteryNewActivity.class)
-                        .putExtra("hrefUrl", "http://www.campus.example/lottery/#/activity"));
+                        .putExtra("hrefUrl", "https://www.campus.example/lottery/#/activity"));
         WebView page = webView(screen.findViewById(R.id.linear));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.campus.example/lottery/#/tixian");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.campus.example/lottery/#/tixian");
         withdraw("3", "zxm@alipay.example", "张小明");
         assertEquals("提现金额必须大于5元", ShadowToast.getTextOfLatestToast());
         withdraw("6", "zxm@alipay.example", "");
