@@ -254,6 +254,7 @@ public class InputPasswordActivity extends CommonActivity {
                                 @Override
                                 public void onError(Response response) {
                                     super.onError(response);
+                                    dismissDialog();
                                 }
                             });
                         }
@@ -261,6 +262,7 @@ public class InputPasswordActivity extends CommonActivity {
                         @Override
                         public void onError(Response response) {
                             super.onError(response);
+                            dismissDialog();
                         }
                     });
                 } else {

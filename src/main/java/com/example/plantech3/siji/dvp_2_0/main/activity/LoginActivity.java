@@ -190,6 +190,7 @@ public class LoginActivity extends CommonActivity {
                         @Override
                         public void onError(com.lzy.okgo.model.Response response) {
                             super.onError(response);
+                            dismissDialog();
                         }
                     });
 

@@ -202,6 +202,7 @@ public class LoginInfoActivity extends CommonActivity {
                                 bundle.putString("id", otherDetailBean.getData().getUser().getId() + "");
                                 startFinishActivity(SecretLabelActivity.class, bundle);
                             } else {
+                                dismissDialog();
                                 showToast(bean.getMsg());
                             }
                         }
@@ -253,6 +254,7 @@ public class LoginInfoActivity extends CommonActivity {
                     step2.setBackgroundColor(Color.parseColor("#5E6E5E"));
                     step1.setBackgroundColor(Color.parseColor("#E3E8E3"));
                 } else {
+                    dismissDialog();
                     showToast(bean.getMsg());
                 }
             }

@@ -147,12 +147,21 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                                         @Override
                                         public void onError(Response<String> response) {
                                             super.onError(response);
+                                            EventBus.getDefault().postSticky("phone:" + tokenBean.getAccount());
+                                            startFinishActivity(LoginActivity.class);
                                         }
                                     });
                                 }else {
                                     EventBus.getDefault().postSticky("phone:" + tokenBean.getAccount());
                                     startFinishActivity(LoginActivity.class);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                super.onError(response);
+                                EventBus.getDefault().postSticky("phone:" + tokenBean.getAccount());
+                                startFinishActivity(LoginActivity.class);
                             }
                         });
                     }else {
@@ -190,6 +199,8 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            EventBus.getDefault().postSticky("phone:" + tokenBean.getAccount());
+                            startFinishActivity(LoginActivity.class);
                         }
                     });
                 }

@@ -46,9 +46,9 @@ public class TransparentActivity extends Activity {
         if (bundle != null) {
             JSONObject data = null;
             try {
-                // The extra must be a JSON object holding a string "type". A parse failure or a
-                // missing "type" lands in the catch block and shows the generic dialog.
-                data = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                // The extra must be a JSON object holding a string "type". A missing extra, a parse
+                // failure or a missing "type" lands in the catch block and shows the generic dialog.
+                data = new JSONObject(bundle.getString("cn.jpush.android.EXTRA", ""));
                 String type = data.getString("type");
                 // Types "1" and "2" differ only in layout. In both, "close" just finishes and
                 // "receive" opens LotteryRecordActivity.

@@ -30,4 +30,20 @@ public class InputPasswordActivityTest extends AccountAppTest {
         assertFalse(screen.isFinishing());
         assertEquals(null, backend.state().userByAccount("13900000001"));
     }
+
+    @Test
+    public void failedRegisterLogStillClosesTheProgress() {
+        backend.route("/blade-operate/burypointlog/submit", req -> { throw new IllegalStateException("down"); });
+        VerificationActivity verification = start(VerificationActivity.class, intent(VerificationActivity.class, "flag", "REGIST"));
+        type(verification, R.id.tv_phone, "13900000001");
+        click(verification, R.id.get_verification);
+        waitForToast("短信发送成功,请注意查收");
+        type(verification, R.id.verification_code, backend.lastCode("13900000001"));
+        click(verification, R.id.btn_login);
+        InputPasswordActivity password = start(InputPasswordActivity.class, nextStarted(verification));
+        type(password, R.id.password, "abc123");
+        type(password, R.id.password_sure, "abc123");
+        click(password, R.id.btn_login);
+        waitUntil(() -> backend.state().userByAccount("13900000001") != null && !latestDialog().isShowing());
+    }
 }

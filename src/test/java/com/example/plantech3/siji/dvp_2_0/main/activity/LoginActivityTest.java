@@ -1,5 +1,6 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity;
 
+import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,12 @@ public class LoginActivityTest extends AppTest {
         assertEquals("0", token.getPassword());
         EditText phone = start(LoginActivity.class).findViewById(R.id.tv_phone);
         assertEquals("13800000001", phone.getText().toString());
+    }
+
+    @Test
+    public void failedLoginLogStillClosesTheProgress() {
+        backend.route("/blade-operate/burypointlog/submit", req -> { throw new IllegalStateException("down"); });
+        typeAndLogin("13800000001", "abc123");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

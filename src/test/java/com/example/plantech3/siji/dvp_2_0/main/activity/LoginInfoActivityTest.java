@@ -1,5 +1,8 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import backend.Backend;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -86,5 +89,30 @@ public class LoginInfoActivityTest extends AccountAppTest {
         assertEquals("1", user.allInfo);
         assertEquals("1", user.tag);
         assertEquals("[学霸, 音乐]", String.valueOf(backend.state().find("dcrad", "createUser", user.id).get("typeList")));
+    }
+
+    @Test
+    public void refusedStepsCloseTheProgressAndShowTheServersMessage() {
+        backend.route("/blade-user/user/baseComplete", req -> Backend.fail(400, "昵称不可用"));
+        backend.route("/blade-user/user/secendComplete", req -> Backend.fail(400, "学号已被绑定"));
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.tv_phone, "13800000002");
+        type(login, R.id.tv_password, "abc123");
+        click(login, R.id.btn_login);
+        LoginInfoActivity info = start(LoginInfoActivity.class, nextStarted(login));
+        click(info, R.id.sex_woman);
+        type(info, R.id.username, "小红");
+        click(info, R.id.birthday_ll);
+        latestDialog().findViewById(android.R.id.button1).performClick();
+        type(info, R.id.qq, "20002");
+        click(info, R.id.submit);
+        waitForToast("昵称不可用");
+        assertFalse(latestDialog().isShowing());
+
+        LoginInfoActivity second = start(LoginInfoActivity.class, intent(LoginInfoActivity.class, "flag", "second", "name", "小红"));
+        EventBus.getDefault().post("复旦大学:3");
+        click(second, R.id.submit);
+        waitForToast("学号已被绑定");
+        assertFalse(latestDialog().isShowing());
     }
 }

@@ -86,4 +86,22 @@ public class SplashActivityTest extends AppTest {
         EditText phone = start(LoginActivity.class).findViewById(R.id.tv_phone);
         assertEquals("13800000001", phone.getText().toString());
     }
+
+    @Test
+    public void failedStartRequestsGoToLoginWithThePhoneFilledIn() throws Exception {
+        SharedPreferencesHelp.put("guide_2_0_beat", false).commit();
+        signIn("13800000001", "abc123");
+        backend.route("/blade-user/user/getUser", req -> { throw new IllegalStateException("down"); });
+        assertEquals(LoginActivity.class.getName(), nextStarted(start(SplashActivity.class)).getComponent().getClassName());
+
+        backend.state().tokenLifetimeMs = -1;
+        signIn("13800000001", "abc123");
+        assertEquals(LoginActivity.class.getName(), nextStarted(start(SplashActivity.class)).getComponent().getClassName());
+
+        signIn("13800000001", "abc123");
+        backend.route("/blade-auth/token", req -> { throw new IllegalStateException("down"); });
+        assertEquals(LoginActivity.class.getName(), nextStarted(start(SplashActivity.class)).getComponent().getClassName());
+        EditText phone = start(LoginActivity.class).findViewById(R.id.tv_phone);
+        assertEquals("13800000001", phone.getText().toString());
+    }
 }

@@ -59,8 +59,10 @@ public class TransparentActivityTest extends AppTest {
 
     @Test
     public void malformedExtrasShowTheAlertDialog() {
-        openPush("系统消息", "not json");
-        TextView title = DialogUtil.getInstance().dialog_center_layout.findViewById(R.id.title);
-        assertEquals("系统消息", title.getText().toString());
+        for (String extra : new String[]{"not json", null}) {
+            openPush("系统消息", extra);
+            TextView title = DialogUtil.getInstance().dialog_center_layout.findViewById(R.id.title);
+            assertEquals("系统消息", title.getText().toString());
+        }
     }
 }
