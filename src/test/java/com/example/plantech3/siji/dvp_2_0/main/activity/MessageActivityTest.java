@@ -18,6 +18,7 @@ import com.example.plantech3.siji.dvp_2_0.main.activity.square.SquareDetailActiv
 import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -88,9 +89,11 @@ public class MessageActivityTest extends SquareAppTest {
         clickIn(row(feed, 0), R.id.square_like);
         waitUntil(() -> find("like", "relevanceId", "312") != null);
         feed.performItemClick(row(feed, 0), 0, 0);
+        ShadowDialog.reset();
         SquareDetailActivity post = start(SquareDetailActivity.class, nextStarted(square.getActivity()));
         ListView comments = post.findViewById(R.id.comment_list);
-        waitUntil(() -> comments.getAdapter() != null && ((TextView) post.findViewById(R.id.content)).length() > 0);
+        // The comments load (behind a progress dialog) once the student's profile has come.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         click(post, R.id.square_comment);
         ((EditText) post.findViewById(R.id.send_message)).setText("写得好");
         click(post, R.id.send);
