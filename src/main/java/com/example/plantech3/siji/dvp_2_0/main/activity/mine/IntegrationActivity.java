@@ -160,11 +160,13 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                         public void onSuccess(TaskBean taskBean) {
                             if (taskBean.isSuccess() && taskBean.getCode() == 200) {
                                 for (int i = 0; i < ruleIdBean.getData().getRecords().size(); i++) {
-                                    for (int j = 0; j < taskBean.getData().getRecords().size(); j++) {
+                                    for (int j = 0; j < Math.max(1, taskBean.getData().getRecords().size()); j++) {
+                                        //还没有积分记录时也走一遍，奖励文字照样填上
+                                        long ruleId = taskBean.getData().getRecords().isEmpty() ? -1 : taskBean.getData().getRecords().get(j).getRuleId();
                                         //完善个人信息
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("baseInfo")) {
                                             textview1.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete1.setText("已完成");
                                                 goComplete1.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete1.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -173,7 +175,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //完善教务信息
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("allInfo")) {
                                             textview2.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete2.setText("已完成");
                                                 goComplete2.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete2.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -182,7 +184,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //完善钱包信息 无去完成按钮
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("wallet")) {
                                             textview3.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete3.setText("已完成");
                                                 goComplete3.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete3.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -191,7 +193,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //课程
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("course")) {
                                             textview4.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete4.setText("已完成");
                                                 goComplete4.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete4.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -200,7 +202,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //活动
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("activity")) {
                                             textview8.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete8.setText("已完成");
                                                 goComplete8.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete8.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -209,7 +211,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //课程签到
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("couRegister")) {
                                             textview5.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete5.setText("已完成");
                                                 goComplete5.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete5.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -218,7 +220,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //活动报名
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("actRegister")) {
                                             textview9.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete9.setText("已完成");
                                                 goComplete9.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete9.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -227,7 +229,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //连续签到
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("login")) {
                                             textview6.setText("连续签到赢大奖");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete6.setText("已完成");
                                                 goComplete6.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete6.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -236,7 +238,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                                         //分享
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("share")) {
                                             textview7.setText("邀请越多积分越多");
-                                            if (ruleIdBean.getData().getRecords().get(i).getId() == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                            if (ruleIdBean.getData().getRecords().get(i).getId() == ruleId) {
                                                 goComplete7.setText("已完成");
                                                 goComplete7.setTextColor(Color.parseColor("#ffadb6ae"));
                                                 goComplete7.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -316,6 +318,10 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                 break;
             case R.id.go_complete7:
                 if (goComplete7.getText().toString().equals("去完成")) {
+                    if (mOtherDetailBean == null) { //分享链接要用到用户id
+                        showToast("数据还没有获取到呢！");
+                        break;
+                    }
                     finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/share", null, "https://school.campus.example/blade-user/user/share", new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {

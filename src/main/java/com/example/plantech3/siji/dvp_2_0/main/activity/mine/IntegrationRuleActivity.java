@@ -130,11 +130,13 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
 
                                 for (int i = 0; i < ruleIdBean.getData().getRecords().size(); i++) {
 
-                                    for (int j = 0; j < taskBean.getData().getRecords().size(); j++) {
+                                    for (int j = 0; j < Math.max(1, taskBean.getData().getRecords().size()); j++) {
+                                        //还没有积分记录时也走一遍，奖励文字照样填上
+                                        long ruleId = taskBean.getData().getRecords().isEmpty() ? -1 : taskBean.getData().getRecords().get(j).getRuleId();
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("baseInfo")) {
                                             textview1.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete1.setText("已完成");
                                                 goComplete1.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete1.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -143,7 +145,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("allInfo")) {
                                             textview2.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete2.setText("已完成");
                                                 goComplete2.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete2.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -152,7 +154,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("wallet")) {
                                             textview3.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete3.setText("已完成");
                                                 goComplete3.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete3.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -161,7 +163,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("course")) {
                                             textview4.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete4.setText("已完成");
                                                 goComplete4.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete4.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -170,7 +172,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("activity")) {
                                             textview8.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete8.setText("已完成");
                                                 goComplete8.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete8.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -179,7 +181,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("couRegister")) {
                                             textview5.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete5.setText("已完成");
                                                 goComplete5.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete5.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -188,7 +190,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("actRegister")) {
                                             textview9.setText("+" + ruleIdBean.getData().getRecords().get(i).getNum() + "积分奖励");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete9.setText("已完成");
                                                 goComplete9.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete9.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -197,7 +199,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("login")) {
                                             textview6.setText("连续签到赢大奖");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete6.setText("已完成");
                                                 goComplete6.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete6.setBackgroundResource(R.drawable.shape_integration_gray);
@@ -206,7 +208,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                                         if (ruleIdBean.getData().getRecords().get(i).getName().equals("share")) {
                                             textview7.setText("邀请越多积分越多");
                                             if (ruleIdBean.getData().getRecords().get(i).getId()
-                                                    == taskBean.getData().getRecords().get(j).getRuleId()) {
+                                                    == ruleId) {
                                                 goComplete7.setText("已完成");
                                                 goComplete7.setTextColor(Color.parseColor("#adb6ae"));
                                                 goComplete7.setBackgroundResource(R.drawable.shape_integration_gray);

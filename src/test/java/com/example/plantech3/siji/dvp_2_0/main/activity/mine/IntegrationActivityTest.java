@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import backend.Backend;
 import backend.Json;
 import backend.State;
 
@@ -111,5 +112,30 @@ public class IntegrationActivityTest extends AppTest {
         assertEquals("去完成", text(screen, R.id.go_complete7));
         assertEquals("去完成", text(screen, R.id.go_complete1));
         assertEquals("去完成", text(screen, R.id.go_complete8));
+    }
+
+    @Test
+    public void rewardsShowForAnAccountWithNoPointsLogYet() throws Exception {
+        signIn("13800000002", "abc123");
+        IntegrationActivity points = start(IntegrationActivity.class);
+        waitUntil(() -> text(points, R.id.textview4).equals("+10积分奖励"));
+        assertEquals("+20积分奖励", text(points, R.id.textview2));
+        assertEquals("邀请越多积分越多", text(points, R.id.textview7));
+        assertEquals("去完成", text(points, R.id.go_complete1));
+
+        IntegrationRuleActivity rules = start(IntegrationRuleActivity.class);
+        waitUntil(() -> text(rules, R.id.textview4).equals("+10积分奖励"));
+        assertEquals("+20积分奖励", text(rules, R.id.textview2));
+        assertEquals("去完成", text(rules, R.id.go_complete2));
+    }
+
+    @Test
+    public void shareBeforeTheProfileHasArrivedAsksToWait() throws Exception {
+        signIn("13800000001", "abc123");
+        backend.route("/blade-user/user/getUser", req -> Backend.fail(500, "x"));
+        IntegrationActivity screen = start(IntegrationActivity.class);
+        waitUntil(() -> text(screen, R.id.go_complete1).equals("已完成") && "x".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen, R.id.go_complete7);
+        assertEquals("数据还没有获取到呢！", ShadowToast.getTextOfLatestToast());
     }
 }
