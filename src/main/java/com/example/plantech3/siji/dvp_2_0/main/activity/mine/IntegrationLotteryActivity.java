@@ -173,7 +173,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
                                     @Override
                                     public void onClick(View v) {
                                         if (!TextUtils.isEmpty(name.getText().toString().trim())){
-                                            if (!TextUtils.isEmpty(account.getText().toString()) && !TextUtils.isEmpty(money.getText().toString())) {
+                                            if (!TextUtils.isEmpty(account.getText().toString()) && money.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                                                 if (Double.parseDouble(money.getText().toString()) >= 5) {
                                                     showDialog(context, "提现中...");
 
@@ -247,6 +247,10 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
                 startActivity(new Intent(this, IntegrationActivity.class));
                 break;
             case R.id.share: //分享
+                if (mOtherDetailBean == null) { //分享链接要用到用户id
+                    showToast("数据还没有获取到呢！");
+                    break;
+                }
                 finalOkGo.requestHead("postHead", "https://api.app.example/blade-user/user/share", null, "https://api.app.example/blade-user/user/share", new Callback<GetYzmBean>() {
 
                     @Override

@@ -192,7 +192,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                                     @Override
                                     public void onClick(View view) {
                                         if (!TextUtils.isEmpty(name.getText().toString().trim())) {
-                                            if (!TextUtils.isEmpty(account.getText().toString()) && !TextUtils.isEmpty(money.getText().toString())) {
+                                            if (!TextUtils.isEmpty(account.getText().toString()) && money.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                                                 if (Double.parseDouble(money.getText().toString()) >= 5) {
                                                     showDialog(context, "提现中...");
                                                     HttpParams params = new HttpParams();
@@ -279,6 +279,11 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
         handler.postDelayed(new Runnable() {
             public void run() {
                 Bitmap bitmap = convertViewToBitmap(v, v.getMeasuredWidth(), v.getMeasuredHeight());
+                if (bitmap == null) { //内存不足，没能生成图片
+                    dismissDialog();
+                    showToast("图片生成失败");
+                    return;
+                }
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
                 canvas.drawBitmap(bitmap, 0, v.getMeasuredHeight(), paint);
@@ -328,6 +333,9 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            dismissDialog();
+            showToast("图片保存失败");
+            return;
         }
         showToast("图片保存在：" + file.getAbsolutePath());
         dismissDialog();

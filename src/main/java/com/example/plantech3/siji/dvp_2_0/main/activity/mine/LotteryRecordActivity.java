@@ -130,7 +130,7 @@ public class LotteryRecordActivity extends CommonActivity {
                                 dialog_center_edit_layout.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (!TextUtils.isEmpty(account.getText().toString()) && !TextUtils.isEmpty(money.getText().toString())) {
+                                        if (!TextUtils.isEmpty(account.getText().toString()) && money.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                                             if (Double.parseDouble(money.getText().toString()) >= 5) {
                                                 if (!TextUtils.isEmpty(name.getText().toString())) {
                                                     showDialog(context, "提现中...");

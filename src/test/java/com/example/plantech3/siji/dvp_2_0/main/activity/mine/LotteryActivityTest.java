@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import backend.Backend;
+
 
 public class LotteryActivityTest extends AppTest {
 
@@ -103,5 +107,53 @@ public class LotteryActivityTest extends AppTest {
         withdraw("6", "zxm@alipay.example", "");
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.state().table("walletlog").size());
+    }
+
+    @Test
+    public void aLoneDecimalPointIsNoAmountToWithdraw() throws Exception {
+        signIn("13800000001", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegrationLotteryNewActivity.class)
+                .putExtra("hrefUrl", "https://www.campus.example/lottery/#/activity");
+        LinearLayout[] pages = {start(IntegrationLotteryActivity.class).findViewById(R.id.linear),
+                start(IntegrationLotteryNewActivity.class, intent).findViewById(R.id.linear),
+                start(LotteryRecordActivity.class).findViewById(R.id.linear)};
+        for (LinearLayout linear : pages) {
+            WebView page = webView(linear);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.campus.example/lottery/#/tixian");
+            withdraw(".", "zxm@alipay.example", "张小明");
+            assertEquals("请填写提现金额或支付宝账号", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, backend.state().table("walletlog").size());
+    }
+
+    @Test
+    public void shareBeforeTheProfileHasArrivedAsksToWait() throws Exception {
+        signIn("13800000001", "abc123");
+        backend.route("/blade-user/user/getUser", req -> Backend.fail(500, "x"));
+        IntegrationLotteryActivity screen = start(IntegrationLotteryActivity.class);
+        waitUntil(() -> "x".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen, R.id.share);
+        assertEquals("数据还没有获取到呢！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureThatCannotBeMadeOrSavedIsNotShared() throws Exception {
+        signIn("13800000001", "abc123");
+        IntegrationLotteryNewActivity screen = start(IntegrationLotteryNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntegrationLotteryNewActivity.class)
+                        .putExtra("hrefUrl", "https://www.campus.example/lottery/#/activity"));
+        WebView page = webView(screen.findViewById(R.id.linear));
+        // A page too large for memory: no picture to save.
+        page.setMinimumWidth(40000);
+        page.setMinimumHeight(40000);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.campus.example/lottery/#/share");
+        waitUntil(() -> "图片生成失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The pictures' folder cannot be made: a file holds its name.
+        assertTrue(new File(screen.getFilesDir(), "yrpl_share").createNewFile());
+        page.setMinimumWidth(360);
+        page.setMinimumHeight(640);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.campus.example/lottery/#/share");
+        waitUntil(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
