@@ -137,7 +137,9 @@ public class AboutSiJiActivity extends CommonActivity implements XExecutor.OnAll
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 10086) {
+        // Installs only when the user allowed unknown sources and the downloaded file is still known
+        // (a recreated screen has lost it).
+        if (requestCode == 10086 && resultCode == RESULT_OK && mFile != null) {
 
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             Uri packageURI;
