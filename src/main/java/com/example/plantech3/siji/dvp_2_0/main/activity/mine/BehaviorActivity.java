@@ -273,7 +273,7 @@ public class BehaviorActivity extends CommonActivity {
                                     } else if (behaviorBean.getData().get(minSecondPosition).getTime() > behaviorBean.getData().get(i).getTime()
                                             && !"课程".equals(behaviorBean.getData().get(i).getName())) {
                                         minSecondPosition = i;
-                                    } else if (!"学习".equals(behaviorBean.getData().get(i).getName())) {
+                                    } else if (!"课程".equals(behaviorBean.getData().get(i).getName())) {
                                         minSecondPosition = i;
                                     }
                                 }
