@@ -52,6 +52,8 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
      */
     private int pageNum = 1;
     private int pageSize = 30;
+    /** The keyword of the last search; load-more asks for the next page of the same search. */
+    private String searchKeyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +126,9 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
             public void onSuccess(ColleageBean res) {
                 dismissDialog();
                 if (res.isSuccess() && res.getCode() == 200) {
-                    // Type 1 marks the first record of each initial, which shows the letter header
+                    // Type 1 marks the first record of each initial, which shows the letter header.
+                    // Records are sorted first, so the flags belong to the rows as shown.
+                    Collections.sort(res.getData().getRecords(), new LetterComparator());
                     if (pageNum - 1 == 1) {
                         for (int i = 0; i < res.getData().getRecords().size(); i++) {
                             if (i != 0) {
@@ -137,9 +141,6 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
                                 res.getData().getRecords().get(i).setType(1);
                             }
                         }
-                        // Types are set in the order the server returned the records, before this
-                        // sort runs.
-                        Collections.sort(res.getData().getRecords(), new LetterComparator());
                         quickAdapter.clear();
                         quickAdapter.addAll(res.getData().getRecords());
                     } else {
@@ -161,7 +162,6 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
                                 }
                             }
                         }
-                        Collections.sort(res.getData().getRecords(), new LetterComparator());
                         quickAdapter.addAll(res.getData().getRecords());
                     }
 
@@ -185,6 +185,9 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
                         refreshLayout.setNoMoreData(false);
                     }
                 } else {
+                    // The page was not received: load-more ends and asks for it again next time.
+                    pageNum--;
+                    refreshLayout.finishLoadMore();
                     showToast(res.getMsg());
                 }
             }
@@ -193,6 +196,8 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismissDialog();
+                pageNum--;
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -206,7 +211,8 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
                     // A new search starts again at page 1, so its results replace the list rather
                     // than being appended.
                     pageNum = 1;
-                    requestData(pageNum++, searchEt.getText().toString().trim());
+                    searchKeyword = searchEt.getText().toString().trim();
+                    requestData(pageNum++, searchKeyword);
                 } else {
                     // Whitespace-only input counts as empty because of the trim.
                     showToast("请输入大学");
@@ -224,7 +230,7 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load-more always sends an empty keyword, not the current search text.
-        requestData(pageNum++, "");
+        // Load-more sends the keyword of the last search, or an empty one before any search.
+        requestData(pageNum++, searchKeyword);
     }
 }
