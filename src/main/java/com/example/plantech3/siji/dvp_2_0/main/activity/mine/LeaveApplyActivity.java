@@ -104,6 +104,10 @@ public class LeaveApplyActivity extends CommonActivity {
                 if (type == 1) {
                     startTime.setText(TestPickViewMainActivity.getTime(date));
                     startDate = date;
+                    // A start later than the chosen end clears the end, so it must be chosen again.
+                    if (!TextUtils.isEmpty(endTime.getText().toString()) && date.getTime() > endDate.getTime()) {
+                        endTime.setText("");
+                    }
                 } else if (type == 2) {
                     // An end time is accepted only after a start time has been chosen, and never
                     // earlier than it; equal times pass. A rejected end clears its field, so
