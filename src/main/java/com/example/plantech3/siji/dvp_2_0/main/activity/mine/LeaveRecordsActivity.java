@@ -73,6 +73,8 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
             formattingtime = df.parse(times).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            // An unreadable time gives a difference of zero, so the raw string is shown.
+            formattingtime = timeN;
         }
         // Elapsed seconds. Integer division truncates, so 119 s shows 1 minute and 7,500 s shows 2
         // hours.
@@ -188,7 +190,10 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                         }
                     } else {
                         // On a non-success result only the server message is shown, and the list
-                        // stays as it was.
+                        // stays as it was. The indicators end and the page is asked for again.
+                        pageNum--;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         showToast(result.getMsg());
                     }
                 }
@@ -198,6 +203,9 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
 
                     super.onError(response);
                     dismissDialog();
+                    pageNum--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             });
         } else {
@@ -224,6 +232,9 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                             refreshLayout.setNoMoreData(false);
                         }
                     } else {
+                        pageNum--;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         showToast(result.getMsg());
                     }
                 }
@@ -232,6 +243,9 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 public void onError(Response<String> response) {
                     super.onError(response);
                     dismissDialog();
+                    pageNum--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             });
         }
