@@ -266,7 +266,11 @@ public class MineInfoActivity extends CommonActivity {
             public void onSuccess(final MineSecretLabelBean mineSecretLabelBean) {
                 dismissDialog();
                 if(mineSecretLabelBean.isSuccess()&&mineSecretLabelBean.getCode()==200){
-                    if ((mineSecretLabelBean.getData().getRecords().get(0).getTypeList().size() > 0) && (mineSecretLabelBean.getData().getRecords().get(0).getTypeList().size() < 2)) {
+                    if (mineSecretLabelBean.getData().getRecords().size() == 0) {
+                        label1.setVisibility(View.GONE);
+                        label2.setVisibility(View.GONE);
+                        gridView.setVisibility(View.GONE);
+                    } else if ((mineSecretLabelBean.getData().getRecords().get(0).getTypeList().size() > 0) && (mineSecretLabelBean.getData().getRecords().get(0).getTypeList().size() < 2)) {
                         label1.setVisibility(View.VISIBLE);
                         label2.setVisibility(View.INVISIBLE);
                         gridView.setVisibility(View.GONE);
@@ -427,6 +431,11 @@ public class MineInfoActivity extends CommonActivity {
                                         }
 
                                         //提交暗号
+                                        if (mSecretMatchBean == null || mSecretMatchBean.getData().getRecords().size() == 0) {
+                                            dismissDialog();
+                                            finishActivity();
+                                            return;
+                                        }
 
                                         JSONObject jsonObject = new JSONObject();
                                         try {
@@ -546,6 +555,11 @@ public class MineInfoActivity extends CommonActivity {
 
 
                                                     //提交暗号
+                                                    if (mSecretMatchBean == null || mSecretMatchBean.getData().getRecords().size() == 0) {
+                                                        dismissDialog();
+                                                        finishActivity();
+                                                        return;
+                                                    }
 
                                                     JSONObject jsonObject = new JSONObject();
                                                     try {
