@@ -2,6 +2,7 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,6 +12,8 @@ import butterknife.BindView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.IsBindOneCardBean;
+
+import java.nio.charset.StandardCharsets;
 
 public class OneCardScanActivity extends CommonActivity {
     @BindView(R.id.webview)
@@ -80,7 +83,8 @@ public class OneCardScanActivity extends CommonActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        webview.loadData(html, "text/html", "UTF-8");
+        // Base64, so a '%' or '#' in the scanned code is not read as URL syntax.
+        webview.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html", "base64");
 
     }
 
