@@ -131,9 +131,9 @@ public class FeedBackActivity extends CommonActivity
 				// message instead.
 				if (responseBean.isSuccess() && responseBean.getCode() == 200)
 				{
-					// Loads the first record's back URL into qr. If loading fails, Glide shows the
-					// default loading image.
-					Glide.with(context).load(responseBean.getData().getRecords().get(0).getBackUrl())
+					// Loads the first record's back URL into qr. If loading fails, or there is no
+					// record, Glide shows the default loading image.
+					Glide.with(context).load(responseBean.getData().getRecords().isEmpty() ? null : responseBean.getData().getRecords().get(0).getBackUrl())
 							.error(R.mipmap.normal_loading_imag).into(qr);
 				} else
 				{
