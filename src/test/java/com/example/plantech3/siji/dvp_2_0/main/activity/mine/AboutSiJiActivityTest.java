@@ -1,6 +1,7 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -34,10 +35,18 @@ public class AboutSiJiActivityTest extends ServicesTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, install.getAction());
         File apk = new File(Environment.getExternalStorageDirectory(), "yrpl_apk/siji.apk");
         assertTrue(apk.length() > 0);
+        // The user comes back without allowing unknown sources: nothing is installed.
+        org.robolectric.Shadows.shadowOf(about).receiveResult(install, android.app.Activity.RESULT_CANCELED, null);
+        waitUntil(() -> true);
+        assertNull(org.robolectric.Shadows.shadowOf(about.getApplication()).peekNextStartedActivity());
         org.robolectric.Shadows.shadowOf(about).receiveResult(install, android.app.Activity.RESULT_OK, null);
         Intent view = nextStarted(about);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
+        // A screen made anew (the process was recreated meanwhile) no longer knows the file.
+        AboutSiJiActivity recreated = start(AboutSiJiActivity.class);
+        recreated.onActivityResult(10086, android.app.Activity.RESULT_OK, null);
+        assertNull(org.robolectric.Shadows.shadowOf(about.getApplication()).peekNextStartedActivity());
 
         click(about, R.id.phone);
         assertEquals("tel:13000000000", nextStarted(about).getData().toString());

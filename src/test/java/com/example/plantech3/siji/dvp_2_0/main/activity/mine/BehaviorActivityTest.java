@@ -85,4 +85,22 @@ public class BehaviorActivityTest extends AppTest {
         assertEquals("运动", text(screen, R.id.one_tv));
         assertEquals("社交", text(screen, R.id.second_tv));
     }
+
+    @Test
+    public void courseIsNeverRecommendedWhenAnotherCategoryLeads() throws Exception {
+        signIn("13800000001", "abc123");
+        activity(18, "07:00:00", "07:10:00");
+        activity(19, "14:00:00", "14:40:00");
+        activity(20, "19:00:00", "20:00:00");
+        String today = LocalDate.now().toString();
+        backend.state().table("course").add(Json.obj("id", 9101L, "userId", 1L, "startDate", today, "skz", "1",
+                "zjsk", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1),
+                "startTime", "08:00", "endTime", "08:30"));
+
+        BehaviorActivity screen = start(BehaviorActivity.class);
+        waitUntil(() -> text(screen, R.id.time_count).equals("140分钟"));
+        assertEquals("今日社交太多了，试试以下推荐吧！", text(screen, R.id.textview));
+        assertEquals("运动", text(screen, R.id.one_tv));
+        assertEquals("学习", text(screen, R.id.second_tv));
+    }
 }

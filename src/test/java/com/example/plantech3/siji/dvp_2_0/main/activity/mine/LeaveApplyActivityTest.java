@@ -16,11 +16,16 @@ import android.widget.TextView;
 import com.androidlongs.androidpoptimeandoptionlibrary.lib.WheelView;
 import com.example.plantech3.siji.R;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Backend;
 
 public class LeaveApplyActivityTest extends ServicesTest {
 
@@ -86,10 +91,40 @@ public class LeaveApplyActivityTest extends ServicesTest {
         assertEquals("", ((TextView) apply.findViewById(R.id.end_time)).getText().toString());
 
         pickTime(apply, R.id.end_time, 2030, 3, 10, 20);
+        // A start picked again after the end clears the end, and nothing is sent without one.
+        pickTime(apply, R.id.start_time, 2030, 3, 12, 9);
+        assertEquals("", ((TextView) apply.findViewById(R.id.end_time)).getText().toString());
         ((EditText) apply.findViewById(R.id.reason)).setText("事假");
+        click(apply, R.id.commit);
+        assertEquals("请选择请假时间", toast());
+        pickTime(apply, R.id.start_time, 2030, 3, 10, 9);
+        pickTime(apply, R.id.end_time, 2030, 3, 10, 20);
         click(apply, R.id.commit);
         waitUntil(() -> rows("leaves").size() == 1);
         assertEquals(0L, rows("leaves").get(0).get("days"));
+    }
+
+    @Test
+    public void failedRecordPagesEndTheIndicatorsAndAreAskedAgain() throws Exception {
+        signInWithProfile("13800000001");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        backend.route("/blade-activiti/activiti/list", r -> {
+            asked.add(r.param("current"));
+            if (asked.size() % 2 == 0) {
+                return Backend.fail(500, "x");
+            }
+            throw new RuntimeException("down");
+        });
+        LeaveRecordsActivity records = start(LeaveRecordsActivity.class);
+        waitUntil(() -> asked.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        SmartRefreshLayout refresh = records.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitUntil(() -> asked.size() == 2 && !refresh.isRefreshing());
+        refresh.autoLoadMore();
+        waitUntil(() -> asked.size() == 3 && !refresh.isLoading());
+        refresh.autoLoadMore();
+        waitUntil(() -> asked.size() == 4 && !refresh.isLoading());
+        assertEquals(List.of("1", "1", "1", "1"), asked);
     }
 
     private static int statusIcon(ListView list) {

@@ -17,14 +17,19 @@ import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.main.activity.AccountAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import backend.Backend;
+import backend.Json;
 import backend.State;
 
 public class MineInfoActivityTest extends AccountAppTest {
@@ -114,5 +119,26 @@ public class MineInfoActivityTest extends AccountAppTest {
         Map<String, Object> card = backend.state().find("dcrad", "createUser", 1);
         assertEquals("zdm_wx", card.get("wechat"));
         assertEquals(2L, card.get("sex"));
+    }
+
+    @Test
+    public void withoutASecretCardLabelsHideAndTheProfileIsSaved() throws Exception {
+        AtomicBoolean noCard = new AtomicBoolean();
+        // The secret request (no size) finds no card; the label request finds one until noCard is set.
+        backend.route("/blade-trends/dcrad/list", r -> Backend.ok(Json.obj("total", 0, "records",
+                r.param("size") == null || noCard.get() ? List.of()
+                        : List.of(Json.obj("id", 1, "typeList", List.of("学霸", "摄影"))))));
+        signIn("13800000001", "abc123");
+        MineInfoActivity screen = start(MineInfoActivity.class);
+        waitUntil(() -> screen.findViewById(R.id.label2).getVisibility() == View.VISIBLE);
+        noCard.set(true);
+        EventBus.getDefault().post("refresh_label");
+        waitUntil(() -> screen.findViewById(R.id.label1).getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.label2).getVisibility());
+
+        type(screen, R.id.wechat, "new_wx");
+        click(screen, R.id.right_tv);
+        waitUntil(screen::isFinishing);
+        assertEquals("new_wx", backend.state().userByAccount("13800000001").wechat);
     }
 }

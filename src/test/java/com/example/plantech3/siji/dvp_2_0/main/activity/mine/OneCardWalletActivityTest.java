@@ -2,8 +2,12 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,12 +17,23 @@ import com.example.plantech3.siji.dvp_2_0.main.activity.home.QrScanActivity;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HexFormat;
 
 public class OneCardWalletActivityTest extends ServicesTest {
+
+    /** The page as the web view reads loadData's text: base64, or else a data URL (ending at '#'). */
+    private static String shown(android.app.Activity activity) {
+        page(activity);
+        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData();
+        if ("base64".equals(data.encoding)) {
+            return new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+        return Uri.decode(data.data.split("#", -1)[0]);
+    }
 
     private Intent menu(OneCardWalletActivity wallet, int id) {
         click(wallet, id);
@@ -53,9 +68,12 @@ public class OneCardWalletActivityTest extends ServicesTest {
         Intent scan = menu(wallet, R.id.one_card_scan);
         QrScanActivity scanner = start(QrScanActivity.class, scan);
         scan(scanner, "PAY 1234\n5678");
-        String scanPage = page(start(OneCardScanActivity.class, nextStarted(scanner)));
+        String scanPage = shown(start(OneCardScanActivity.class, nextStarted(scanner)));
         assertTrue(scanPage.contains("action=\"http://card.campus.example/pay/scan\""));
         assertEquals("PAY12345678", field(scanPage, "content"));
+        scanner = start(QrScanActivity.class, menu(wallet, R.id.one_card_scan));
+        scan(scanner, "PAY%41#12");
+        assertEquals("PAY%41#12", field(shown(start(OneCardScanActivity.class, nextStarted(scanner))), "content"));
 
         Intent recharge = menu(wallet, R.id.recharge);
         OneCardWebViewActivity web = start(OneCardWebViewActivity.class, recharge);
