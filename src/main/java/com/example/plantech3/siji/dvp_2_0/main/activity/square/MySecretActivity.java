@@ -109,6 +109,9 @@ public class MySecretActivity extends CommonActivity {
                 dismissDialog();
                 if (bean.isSuccess() && bean.getCode() == 200) {
                     mSecretMatchBean = bean;
+                    if (bean.getData().getRecords().isEmpty()) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(bean.getData().getRecords().get(0).getCreateUrl())) {
                         Glide.with(context).load(bean.getData().getRecords().get(0).getCreateUrl()).error(R.mipmap.normal_headpic).into(headPhoto);
                     } else {
@@ -123,7 +126,7 @@ public class MySecretActivity extends CommonActivity {
                     name.setText(bean.getData().getRecords().get(0).getName());
                     college.setText(bean.getData().getRecords().get(0).getSchool());
                     if (bean.getData().getRecords().get(0).getYesWeChat() == 1) {
-                        if(TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getWechat().trim())){
+                        if(mOtherDetailBean.getData().getUser().getWechat() == null || TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getWechat().trim())){
                             wechat.setText("********");
                             secretWechatSelet.setImageResource(R.mipmap.secret_info_unselect);
                         }else{
@@ -138,7 +141,7 @@ public class MySecretActivity extends CommonActivity {
                         secretWechatSelet.setImageResource(R.mipmap.secret_info_unselect);
                     }
                     if (bean.getData().getRecords().get(0).getYesQq() == 1) {
-                        if(TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getQq().trim())){
+                        if(mOtherDetailBean.getData().getUser().getQq() == null || TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getQq().trim())){
                             qq.setText("********");
                             secretQqSelet.setImageResource(R.mipmap.secret_info_unselect);
                         }else{
@@ -200,7 +203,7 @@ public class MySecretActivity extends CommonActivity {
                             changeMineSecret("wechat", " ", "yesWechat", 2);
                         }
                     } else {
-                        if(!TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getWechat().trim())){
+                        if(mOtherDetailBean.getData().getUser().getWechat() != null && !TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getWechat().trim())){
                             secretWechatSelet.setImageResource(R.mipmap.secret_info_select);
                             changeMineSecret("wechat", mOtherDetailBean.getData().getUser().getWechat(), "yesWechat", 1);
                         }else{
@@ -219,7 +222,7 @@ public class MySecretActivity extends CommonActivity {
                             changeMineSecret("qq", " ", "yesQq", 2);
                         }
                     } else {
-                        if(!TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getQq().trim())){
+                        if(mOtherDetailBean.getData().getUser().getQq() != null && !TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getQq().trim())){
                             secretQqSelet.setImageResource(R.mipmap.secret_info_select);
                             changeMineSecret("qq", mOtherDetailBean.getData().getUser().getQq(), "yesQq", 1);
                         }else{
