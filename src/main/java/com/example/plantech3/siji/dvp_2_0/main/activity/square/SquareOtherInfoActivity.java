@@ -27,6 +27,7 @@ import com.orhanobut.logger.Logger;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -147,6 +148,10 @@ public class SquareOtherInfoActivity extends CommonActivity {
                             @Override
                             public void onSuccess(final MineSecretLabelBean otherLabelBean) {
                                 if (otherLabelBean.isSuccess() && otherLabelBean.getCode() == 200) {
+                                    if (otherLabelBean.getData().getRecords().isEmpty()) {
+                                        dismissDialog();
+                                        return;
+                                    }
                                     quickAdapter.clear();
                                     quickAdapter.addAll(otherLabelBean.getData().getRecords().get(0).getTypeList());
                                     quickAdapter.notifyDataSetChanged();
@@ -168,7 +173,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                                 // Keeps the viewed user's labels that are also the
                                                 // signed-in user's, in their original order. For
                                                 // example, [a, b, c] with [b, c, d] gives [b, c].
-                                                other.retainAll(commentLabelBean.getData().getRecords().get(0).getTypeList());
+                                                other.retainAll(commentLabelBean.getData().getRecords().isEmpty() ? Collections.<String>emptyList() : commentLabelBean.getData().getRecords().get(0).getTypeList());
                                                 if (other.size()>0){
                                                     same_label_rl.setVisibility(View.VISIBLE);
                                                     StringBuilder builder = new StringBuilder();
