@@ -578,6 +578,9 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                             }
                         } else {
                             showToast(squareListBean.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            MyPublishActivity.this.pageNum--;
                         }
                     }
 
@@ -585,6 +588,9 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
                         dismissDialog();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        MyPublishActivity.this.pageNum--;
                     }
                 });
     }

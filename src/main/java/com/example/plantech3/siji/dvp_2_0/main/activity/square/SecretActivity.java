@@ -342,6 +342,9 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
                     }
                 } else {
                     showToast(squareCommentBean.getMsg());
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
             }
 
@@ -349,6 +352,9 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismissDialog();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                pageNum--;
             }
         });
     }

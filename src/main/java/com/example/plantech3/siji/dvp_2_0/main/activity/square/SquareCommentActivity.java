@@ -867,6 +867,9 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                     }
                 } else {
                     showToast(bean.getMsg());
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
             }
 
@@ -874,6 +877,9 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
             public void onError(Response response) {
                 super.onError(response);
                 dismissDialog();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                pageNum--;
             }
         });
 

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -18,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Json;
+import backend.SquareApi;
 
 public class SecretActivityTest extends SquareAppTest {
 
@@ -54,5 +58,39 @@ public class SecretActivityTest extends SquareAppTest {
         Map<String, Object> message = find("comment", "notifyMsg", "你好呀");
         assertEquals("blade_dcard", message.get("model"));
         assertEquals(Json.str(find("dcrad", "createUser", 3), "relevantId"), message.get("relevantId"));
+    }
+
+    @Test
+    public void failedMessagePagesStopSpinningAndTheFailedPageLoadsNextTime() throws Exception {
+        signInWithProfile("13800000001");
+        SquareFragment square = squarePage();
+        waitUntil(() -> find("dcrad", "createUser", 3).get("packUser").equals(1L)
+                && square.getView().findViewById(R.id.secret_unmathc).getVisibility() == View.GONE);
+        synchronized (backend.state()) {
+            String thread = Json.str(backend.state().find("dcrad", "createUser", 3L), "relevantId");
+            for (long i = 1; i <= 11; i++) {
+                backend.state().table("comment").add(Json.obj("id", 900 + i, "model", "blade_dcard", "relevantId", thread,
+                        "createUser", 3L, "sendId", 3L, "sendName", "李小红", "sendHreadUrl", "2", "receiveName", "张小明",
+                        "notifyMsg", "留言" + i, "createTime", "2024-03-02 08:00:00", "comments", new ArrayList<>()));
+            }
+        }
+        clickIn(square.getView(), R.id.secret_match);
+        SecretActivity secret = start(SecretActivity.class, nextStarted(square.getActivity()));
+        ListView messages = secret.findViewById(R.id.listview);
+        SmartRefreshLayout refresh = secret.findViewById(R.id.refreshLayout);
+        waitUntil(() -> messages.getCount() == 10);
+
+        backend.route("/blade-activity/activity/findComment", req -> Backend.fail(500, "x"));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        SquareApi.register(backend);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> messages.getCount() == 11);
+
+        backend.route("/blade-activity/activity/findComment", req -> {
+            throw new RuntimeException("down");
+        });
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> !refresh.isRefreshing());
     }
 }
