@@ -109,6 +109,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
     private WbShareHandler shareHandler;
     private long TimeCha;
     private OtherDetailBean mOtherDetailBean;
+    private Timer timer;
     /**
      * Shared by all rows; it holds the creation time of the last row bound.
      */
@@ -152,8 +153,8 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 handler.sendEmptyMessage(1);
             }
         };
-        // Daemon timer, so its thread does not keep the process alive.
-        Timer timer = new Timer(true);
+        // Daemon timer, so its thread does not keep the process alive. onDestroyView cancels it.
+        timer = new Timer(true);
         // Calendar.MONTH counts from zero, hence the +1. Month and day are not zero-padded, which
         // the numeric fields of the parse pattern still accept. If 21:05 has already passed today,
         // Timer runs the task at once. It fires only once and is not rescheduled for later days.
@@ -669,6 +670,9 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                             }
                         } else {
                             showToast(bean.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            SquareFragment.this.pageNum--;
                         }
                     }
 
@@ -676,18 +680,25 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                     public void onError(Response<String> response) {
                         super.onError(response);
                         dismissDialog();
+                        // A reply can fail after onDestroyView has unbound the layout.
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                        }
+                        SquareFragment.this.pageNum--;
                     }
                 });
     }
 
     /**
-     * Undoes the bind and the EventBus registration made in initView. Each new view registers
-     * again.
+     * Undoes the bind, the EventBus registration and the timer made in initView. Each new view
+     * registers and schedules again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        timer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
