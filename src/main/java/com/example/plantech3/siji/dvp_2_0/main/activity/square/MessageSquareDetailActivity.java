@@ -1072,6 +1072,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                     }
                     break;
                 case R.id.send_message:
+                    commentFlag = "comment";
                     showEdit();
                     break;
                 case R.id.send:

@@ -1,8 +1,10 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.Json;
 
@@ -33,5 +36,25 @@ public class MessageSquareDetailActivityTest extends SquareAppTest {
         assertEquals("第12条动态", ((TextView) detail.findViewById(R.id.content)).getText().toString());
         assertEquals("李小红", ((TextView) detail.findViewById(R.id.username)).getText().toString());
         assertEquals("有人吗", ((TextView) row(comments, 0).findViewById(R.id.content)).getText().toString());
+
+        // A reply, then a tap on the input field: the next message is a new comment, not another reply.
+        clickIn(row(comments, 0), R.id.comment_receive);
+        send(detail, "回复");
+        waitUntil(() -> replies() == 1);
+        click(detail, R.id.send_message);
+        send(detail, "新评论");
+        waitUntil(() -> replies() == 2 || find("comment", "notifyMsg", "新评论") != null);
+        assertNotNull(find("comment", "notifyMsg", "新评论"));
+    }
+
+    private static void send(MessageSquareDetailActivity detail, String text) {
+        ((EditText) detail.findViewById(R.id.send_message)).setText(text);
+        click(detail, R.id.send);
+    }
+
+    private int replies() {
+        synchronized (backend.state()) {
+            return ((List<?>) backend.state().find("comment", "id", 401L).get("comments")).size();
+        }
     }
 }
