@@ -303,6 +303,10 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (mOtherDetailBean == null) {
+                                showToast("数据还没有获取到呢!");
+                                return;
+                            }
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("createUserName", mOtherDetailBean.getData().getUser().getName());
@@ -1090,6 +1094,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                     }
                     break;
                 case R.id.send_message:
+                    commentFlag = "comment";
                     showEdit();
                     break;
                 default:
@@ -1167,6 +1172,10 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
     }
 
     private void showShareDialog() {
+        if (mOtherDetailBean == null) {
+            showToast("数据还没有获取到呢!");
+            return;
+        }
         DialogUtil.getInstance().showBottomDialog(this, R.layout.dialog_share);
         LinearLayout dialog_bottom_layout = (LinearLayout) DialogUtil.getInstance().dialog_bottom_layout;
         dialog_bottom_layout.findViewById(R.id.qq_share).setOnClickListener(new View.OnClickListener() {
