@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +19,19 @@ import com.example.plantech3.siji.dvp_2_0.main.bean.SquareListBean;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import backend.Backend;
 import backend.Json;
+import backend.SquareApi;
 
 public class SquareFragmentTest extends SquareAppTest {
     private SquareFragment feed;
@@ -120,5 +131,69 @@ public class SquareFragmentTest extends SquareAppTest {
         waitUntil(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()) && feed.listView.getCount() == 0);
         assertEquals(3L, Json.num(table("blacklist").get(0), "blackUser", 0));
         assertNull(find("blacklist", "blackUser", 2));
+    }
+
+    @Test
+    public void failedLoadsStopSpinningAndTheFailedPageLoadsNextTime() throws Exception {
+        signInWithProfile("13800000001");
+        open();
+        backend.route("/blade-trends/trends/list", req -> Backend.fail(500, "x"));
+        assertTrue(feed.refreshLayout.autoLoadMore());
+        waitUntil(() -> !feed.refreshLayout.isLoading());
+        SquareApi.register(backend);
+        assertTrue(feed.refreshLayout.autoLoadMore());
+        waitUntil(() -> feed.listView.getCount() == 12);
+        assertEquals("第1条动态", item(11).getContent());
+
+        backend.route("/blade-trends/trends/list", req -> {
+            throw new RuntimeException("down");
+        });
+        assertTrue(feed.refreshLayout.autoRefresh());
+        waitUntil(() -> !feed.refreshLayout.isRefreshing());
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void leavingTheSquareStopsItsEveningTimer() throws Exception {
+        signInWithProfile("13800000001");
+        Set<Thread> before = timerThreads();
+        open();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        feed.getActivity().getSupportFragmentManager().beginTransaction().remove(feed).commitNow();
+        waitUntil(() -> started.stream().noneMatch(Thread::isAlive));
+    }
+
+    /** Whether a reply's callback threw (FinalOkgo logs it and hands the reply to onError). */
+    private static boolean callbackThrew() {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.tag.endsWith("-exception"));
+    }
+
+    private static Object card(List<String> labels) {
+        List<Object> records = new ArrayList<>();
+        if (labels != null) {
+            records.add(Json.obj("typeList", labels));
+        }
+        return Backend.ok(Json.obj("records", records, "total", records.size()));
+    }
+
+    @Test
+    public void aPageOpensWhenEitherStudentHasNoLabelRecords() throws Exception {
+        signInWithProfile("13800000001");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), SquareOtherInfoActivity.class).putExtra("id", "3");
+        backend.route("/blade-trends/dcrad/list", req -> card(null));
+        start(SquareOtherInfoActivity.class, page);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(callbackThrew());
+
+        backend.route("/blade-trends/dcrad/list", req -> card(req.longParam("createUser", 0) == 3 ? List.of("音乐") : null));
+        SquareOtherInfoActivity info = start(SquareOtherInfoActivity.class, page);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((GridView) info.findViewById(R.id.gridview)).getCount());
+        assertFalse(callbackThrew());
     }
 }

@@ -1,6 +1,8 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,14 +13,18 @@ import android.widget.TextView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Json;
+import backend.SquareApi;
 
 public class SquareDetailActivityTest extends SquareAppTest {
 
@@ -91,6 +97,12 @@ public class SquareDetailActivityTest extends SquareAppTest {
         clickDialog(R.id.sure);
         waitUntil(() -> replies(401).size() == 1);
         assertEquals("回复一", replies(401).get(0).get("notifyMsg"));
+
+        // A later tap on the input field starts a new comment, not another reply.
+        click(detail, R.id.send_message);
+        send(detail, "新评论");
+        waitUntil(() -> replies(401).size() == 2 || find("comment", "notifyMsg", "新评论") != null);
+        assertNotNull(find("comment", "notifyMsg", "新评论"));
     }
 
     @Test
@@ -109,5 +121,55 @@ public class SquareDetailActivityTest extends SquareAppTest {
         clickDialog(R.id.delete);
         clickDialog(R.id.sure);
         waitUntil(() -> find("comment", "notifyMsg", "沙发") == null && comments.getCount() == 2);
+    }
+
+    @Test
+    public void failedCommentPagesStopSpinningAndTheFailedPageLoadsNextTime() throws Exception {
+        synchronized (backend.state()) {
+            for (long id = 401; id <= 411; id++) {
+                backend.state().table("comment").add(Json.obj("id", id, "model", "blade_trends", "relevantId", "312",
+                        "createUser", 3L, "sendId", 3L, "sendName", "李小红", "sendHreadUrl", "2", "receiveName", "李小红",
+                        "notifyMsg", "评论" + id, "createTime", "2024-03-02 08:00:00", "comments", new ArrayList<>()));
+            }
+        }
+        signInWithProfile("13800000001");
+        SquareCommentActivity page = start(SquareCommentActivity.class, openFromFeed(R.id.square_comment));
+        ListView comments = page.findViewById(R.id.listview);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        waitUntil(() -> comments.getCount() == 10);
+
+        backend.route("/blade-activity/activity/findComment", req -> Backend.fail(500, "x"));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        SquareApi.register(backend);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> comments.getCount() == 11);
+
+        backend.route("/blade-activity/activity/findComment", req -> {
+            throw new RuntimeException("down");
+        });
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void withoutTheStudentsProfileShareAndCommentLikesSayTheDataIsNotHere() throws Exception {
+        seedComments();
+        signInWithProfile("13800000001");
+        Intent post = openFromFeed(0);
+        backend.route("/blade-user/user/getUser", req -> Backend.fail(500, "x"));
+        SquareDetailActivity detail = start(SquareDetailActivity.class, post);
+        waitUntil(() -> "x".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail, R.id.more_square);
+        clickDialog(R.id.share);
+        assertEquals("数据还没有获取到呢!", ShadowToast.getTextOfLatestToast());
+
+        ListView comments = detail.findViewById(R.id.comment_list);
+        assertTrue(((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoRefresh());
+        waitUntil(() -> comments.getCount() == 2);
+        ShadowToast.reset();
+        clickIn(row(comments, 0), R.id.comment_like);
+        assertEquals("数据还没有获取到呢!", ShadowToast.getTextOfLatestToast());
+        assertTrue(table("like").isEmpty());
     }
 }
