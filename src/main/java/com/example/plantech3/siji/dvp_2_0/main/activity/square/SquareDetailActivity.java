@@ -664,6 +664,9 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                     }
                 } else {
                     showToast(squareCommentBean.getMsg());
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    pageNum--;
                 }
             }
 
@@ -671,6 +674,9 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
             public void onError(Response response) {
                 super.onError(response);
                 dismissDialog();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                pageNum--;
             }
         });
     }

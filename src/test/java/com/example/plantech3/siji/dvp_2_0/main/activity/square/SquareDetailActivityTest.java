@@ -134,10 +134,15 @@ public class SquareDetailActivityTest extends SquareAppTest {
         }
         signInWithProfile("13800000001");
         SquareCommentActivity page = start(SquareCommentActivity.class, openFromFeed(R.id.square_comment));
-        ListView comments = page.findViewById(R.id.listview);
-        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
-        waitUntil(() -> comments.getCount() == 10);
+        failedPagesThenTheFailedPage(page.findViewById(R.id.listview), page.findViewById(R.id.refreshLayout));
+        SquareApi.register(backend);
+        SquareDetailActivity detail = start(SquareDetailActivity.class, openFromFeed(0));
+        failedPagesThenTheFailedPage(detail.findViewById(R.id.comment_list), detail.findViewById(R.id.refreshLayout));
+    }
 
+    /** Of 11 comments: a refused load-more, one that works (11 shown), then a refresh that fails; each ends. */
+    private void failedPagesThenTheFailedPage(ListView comments, SmartRefreshLayout refresh) {
+        waitUntil(() -> comments.getCount() == 10);
         backend.route("/blade-activity/activity/findComment", req -> Backend.fail(500, "x"));
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> !refresh.isLoading());
