@@ -594,6 +594,9 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                         dismissDialog();
                         if (bean.isSuccess() && bean.getCode() == 200) {
                             mSecretMatchBean = bean;
+                            if (bean.getData().getRecords().isEmpty()) {
+                                return;
+                            }
                             // Only the first record is used. packUser -1 means no match, so the
                             // unmatched icon is shown.
                             if (bean.getData().getRecords().get(0).getPackUser() == -1) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import backend.Backend;
@@ -194,6 +195,18 @@ public class SquareFragmentTest extends SquareAppTest {
         SquareOtherInfoActivity info = start(SquareOtherInfoActivity.class, page);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ((GridView) info.findViewById(R.id.gridview)).getCount());
+        assertFalse(callbackThrew());
+
+        // The square page reads the signed-in student's card too.
+        AtomicBoolean asked = new AtomicBoolean();
+        backend.route("/blade-trends/dcrad/list", req -> {
+            asked.set(true);
+            return card(null);
+        });
+        open();
+        waitUntil(asked::get);
+        long replied = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > replied);
         assertFalse(callbackThrew());
     }
 }
