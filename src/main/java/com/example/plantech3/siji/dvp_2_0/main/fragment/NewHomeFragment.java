@@ -322,16 +322,18 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                 //创建的已发起的组队
                                 DisplayMetrics date3 = new DisplayMetrics();
                                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(date3);
-                                int allWidth2 = (int) (recordsBean.getOrdUserList().size() * 50 * density);
+                                int allWidth2 = (int) ((recordsBean.getOrdUserList() == null ? 0 : recordsBean.getOrdUserList().size()) * 50 * density);
                                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(allWidth2, LinearLayout.LayoutParams.MATCH_PARENT);
                                 gridview2.setLayoutParams(params1);
                                 gridview2.setColumnWidth((int) (41 * density));
                                 gridview2.setHorizontalSpacing(9);
                                 gridview2.setStretchMode(GridView.NO_STRETCH);
-                                gridview2.setNumColumns(recordsBean.getOrdUserList().size());
+                                gridview2.setNumColumns(recordsBean.getOrdUserList() == null ? 0 : recordsBean.getOrdUserList().size());
                                 gridview2.setAdapter(adapter1);
                                 adapter1.clear();
-                                adapter1.addAll(recordsBean.getOrdUserList());
+                                if (recordsBean.getOrdUserList() != null) {
+                                    adapter1.addAll(recordsBean.getOrdUserList());
+                                }
                                 adapter1.notifyDataSetChanged();
                             } else {
                                 //创建了组队
@@ -372,14 +374,16 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                 } else {
                                     join_or_start.setImageResource(R.mipmap.start_team);
                                 }
-                                if (!TextUtils.isEmpty(recordsBean.getOrdUserList().get(0).getHeadUrl())) {
-                                    Glide.with(context).load(recordsBean.getOrdUserList().get(0).getHeadUrl()).error(R.mipmap.normal_headpic).dontAnimate().into((ImageView) helper.getView(R.id.head_photo));
-                                } else if (recordsBean.getOrdUserList().get(0).getSex() == 1) {
-                                    Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man).into((ImageView) helper.getView(R.id.head_photo));
-                                } else if (recordsBean.getOrdUserList().get(0).getSex() == 2) {
-                                    Glide.with(context).load(R.mipmap.head_woman).error(R.mipmap.head_woman).into((ImageView) helper.getView(R.id.head_photo));
+                                if (recordsBean.getOrdUserList() != null && recordsBean.getOrdUserList().size() > 0) {
+                                    if (!TextUtils.isEmpty(recordsBean.getOrdUserList().get(0).getHeadUrl())) {
+                                        Glide.with(context).load(recordsBean.getOrdUserList().get(0).getHeadUrl()).error(R.mipmap.normal_headpic).dontAnimate().into((ImageView) helper.getView(R.id.head_photo));
+                                    } else if (recordsBean.getOrdUserList().get(0).getSex() == 1) {
+                                        Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man).into((ImageView) helper.getView(R.id.head_photo));
+                                    } else if (recordsBean.getOrdUserList().get(0).getSex() == 2) {
+                                        Glide.with(context).load(R.mipmap.head_woman).error(R.mipmap.head_woman).into((ImageView) helper.getView(R.id.head_photo));
+                                    }
+                                    helper.setText(R.id.originator, "发起人：" + recordsBean.getOrdUserList().get(0).getName());
                                 }
-                                helper.setText(R.id.originator, "发起人：" + recordsBean.getOrdUserList().get(0).getName());
                                 helper.setText(R.id.person_num, "目标人数：" + recordsBean.getActOrder().getTargetNum() + "人");
 
                                 if (recordsBean.getActUserList() == null || recordsBean.getActUserList().size() == 0) {
@@ -467,7 +471,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                 DisplayMetrics date2 = new DisplayMetrics();
                                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(date2);
                                 float density = date2.density;
-                                int allWidth1 = (int) (recordsBean.getOrdUserList().size() * 50 * density);
+                                int allWidth1 = (int) ((recordsBean.getOrdUserList() == null ? 0 : recordsBean.getOrdUserList().size()) * 50 * density);
                                 int columnWidth = (int) (41 * density);
                                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(allWidth1, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -475,10 +479,12 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                 gridview1.setColumnWidth(columnWidth);
                                 gridview1.setHorizontalSpacing(9);
                                 gridview1.setStretchMode(GridView.NO_STRETCH);
-                                gridview1.setNumColumns(recordsBean.getOrdUserList().size());
+                                gridview1.setNumColumns(recordsBean.getOrdUserList() == null ? 0 : recordsBean.getOrdUserList().size());
                                 gridview1.setAdapter(adapter1);
                                 adapter1.clear();
-                                adapter1.addAll(recordsBean.getOrdUserList());
+                                if (recordsBean.getOrdUserList() != null) {
+                                    adapter1.addAll(recordsBean.getOrdUserList());
+                                }
                                 adapter1.notifyDataSetChanged();
 
                                 QuickAdapter<RecordsBean.ActUserListBean> adapter3 = new QuickAdapter<RecordsBean.ActUserListBean>(context, R.layout.item_activity_person) {
@@ -515,16 +521,18 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                         });
                                     }
                                 };
-                                int allWidth2 = (int) (recordsBean.getActUserList().size() * 50 * density);
+                                int allWidth2 = (int) ((recordsBean.getActUserList() == null ? 0 : recordsBean.getActUserList().size()) * 50 * density);
                                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(allWidth2, LinearLayout.LayoutParams.MATCH_PARENT);
                                 gridview2.setLayoutParams(params2);
                                 gridview2.setColumnWidth((int) (41 * density));
                                 gridview2.setHorizontalSpacing(9);
                                 gridview2.setStretchMode(GridView.NO_STRETCH);
-                                gridview2.setNumColumns(recordsBean.getActUserList().size());
+                                gridview2.setNumColumns(recordsBean.getActUserList() == null ? 0 : recordsBean.getActUserList().size());
                                 gridview2.setAdapter(adapter3);
                                 adapter3.clear();
-                                adapter3.addAll(recordsBean.getActUserList());
+                                if (recordsBean.getActUserList() != null) {
+                                    adapter3.addAll(recordsBean.getActUserList());
+                                }
                                 adapter3.notifyDataSetChanged();
                             }
                         } else if (recordsBean.getFlag().equals("course")) {

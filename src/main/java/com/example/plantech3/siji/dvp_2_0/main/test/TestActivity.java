@@ -132,6 +132,12 @@ public class TestActivity extends CommonActivity implements AMapLocationListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             // An error code of 0 means the fix succeeded; anything else is only logged and the

@@ -165,9 +165,11 @@ public class AddActivityActivity extends CommonActivity {
 
                                 getChildData(bean.getData().getRecords().get(0).getId());
                             } else {
+                                dismissDialog();
                                 showToast(bean.getMsg());
                             }
                         } else {
+                            dismissDialog();
                             showToast(bean.getMsg());
                         }
                     }

@@ -52,6 +52,7 @@ public class AddCompleteActivity extends CommonActivity {
 
     private TimePickerView pvTime;
     private String title_str;
+    private boolean receiverRegistered;
     //广播接收器
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -129,6 +130,9 @@ public class AddCompleteActivity extends CommonActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(broadcastReceiver);
+        }
 
         if ("自定义".equals(title_str)) {
             EventBus.getDefault().post("coustom");
@@ -153,7 +157,10 @@ public class AddCompleteActivity extends CommonActivity {
             case R.id.address_ll:
                 //定义IntentFilter对象
                 IntentFilter filter = new IntentFilter("map.broadcast.action");
-                registerReceiver(broadcastReceiver, filter);
+                if (!receiverRegistered) {
+                    registerReceiver(broadcastReceiver, filter);
+                    receiverRegistered = true;
+                }
 
                 if ("自定义".equals(title_str)) {
                     if (!TextUtils.isEmpty(coustomActivity.getText().toString().trim())) {

@@ -452,7 +452,12 @@ public class AddCourseActivity extends CommonActivity {
                 });
 
                 item_address.setFilters(new InputFilter[]{inputFilter});
-                item_address.addTextChangedListener(new TextWatcher() {
+                // A reused row drops the watcher of the row it showed before, then shows this row's address.
+                if (item_address.getTag() != null) {
+                    item_address.removeTextChangedListener((TextWatcher) item_address.getTag());
+                }
+                item_address.setText(item.getAddress());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -469,7 +474,9 @@ public class AddCourseActivity extends CommonActivity {
                         // only place it is set, and the completeness check before submit reads it.
                         item.setAddress(s.toString());
                     }
-                });
+                };
+                item_address.addTextChangedListener(watcher);
+                item_address.setTag(watcher);
 
                 helper.getView(R.id.item_delete).setOnClickListener(new View.OnClickListener() {
                     @Override

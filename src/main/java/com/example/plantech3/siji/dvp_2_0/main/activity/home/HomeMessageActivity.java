@@ -166,6 +166,9 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
                         refreshLayout.setNoMoreData(false);
                     }
                 }else {
+                    pageNum--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     showToast(response.getMsg());
                 }
                 dismissDialog();
@@ -174,6 +177,9 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                pageNum--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissDialog();
                 empty.setVisibility(View.VISIBLE);
             }

@@ -136,6 +136,7 @@ public class LeadingInCourseActivity extends CommonActivity {
                     break;
             }
         } catch (Exception e) {
+            dismissDialog();
             showToast("数据还没有获取到呢!");
             Logger.e(e.getMessage());
         }

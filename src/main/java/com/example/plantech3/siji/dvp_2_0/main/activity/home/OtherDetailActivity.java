@@ -171,10 +171,12 @@ public class OtherDetailActivity extends CommonActivity {
                                                 if (bean.isSuccess() && bean.getCode() == 200) {
                                                     quickAdapter.clear();
 
-                                                    quickAdapter.addAll(bean.getData().getRecords().get(0).getTypeList());
+                                                    if (bean.getData().getRecords().size() > 0) {
+                                                        quickAdapter.addAll(bean.getData().getRecords().get(0).getTypeList());
+                                                    }
                                                     quickAdapter.notifyDataSetChanged();
 
-                                                    List<String> list = bean.getData().getRecords().get(0).getTypeList();
+                                                    List<String> list = bean.getData().getRecords().size() > 0 ? bean.getData().getRecords().get(0).getTypeList() : new ArrayList<String>();
 
                                                     finalOkGo.requestHead("getHead",
                                                             "https://api.service.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean1.getData().getUser().getId() + "&&current=1&&size=1000", null,
@@ -186,7 +188,7 @@ public class OtherDetailActivity extends CommonActivity {
                                                                         gridview.setVisibility(View.VISIBLE);
                                                                         line.setVisibility(View.VISIBLE);
                                                                         // 只保留双方共有的标签
-                                                                        list.retainAll(bean.getData().getRecords().get(0).getTypeList());
+                                                                        list.retainAll(bean.getData().getRecords().size() > 0 ? bean.getData().getRecords().get(0).getTypeList() : new ArrayList<String>());
                                                                         if (list.size() > 0) {
                                                                             same_label_rl.setVisibility(View.VISIBLE);
                                                                             StringBuilder builder = new StringBuilder();

@@ -77,6 +77,7 @@ public class ScheduleActivity extends CommonActivity {
     private OtherDetailBean mOtherDetailBean;
     private GetSignBean mGetSignBean;
     private boolean OutorIn = false;
+    private GeoFenceClient fenceClient;
     private BroadcastReceiver mGeoFenceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -195,14 +196,18 @@ public class ScheduleActivity extends CommonActivity {
                             dismissDialog();
                             if (bean.isSuccess() && bean.getCode() == 200) {
                                 mGetSignBean = bean;
-                                GeoFenceClient fenceClient = new GeoFenceClient(getApplicationContext());
+                                if (fenceClient != null) {
+                                    fenceClient.removeGeoFence();
+                                }
+                                fenceClient = new GeoFenceClient(getApplicationContext());
                                 fenceClient.setActivateAction(GeoFenceClient.GEOFENCE_IN | GeoFenceClient.GEOFENCE_OUT);
                                 DPoint mDPoint = new DPoint();
                                 try {
                                     mDPoint.setLatitude(Double.parseDouble(bean.getData().getLatitude()));
                                     mDPoint.setLongitude(Double.parseDouble(bean.getData().getLongitude()));
                                 } catch (Exception e) {
-
+                                    showToast("签到地点有误");
+                                    return;
                                 }
                                 fenceClient.addGeoFence(mDPoint, 500, "课程签到");
                                 fenceClient.setGeoFenceListener(new GeoFenceListener() {
@@ -266,14 +271,19 @@ public class ScheduleActivity extends CommonActivity {
                     }
 
                     person_num1.setText(bean.getData().getActOrder().getTargetNum());
-                    GeoFenceClient fenceClient = new GeoFenceClient(getApplicationContext());
+                    if (fenceClient != null) {
+                        fenceClient.removeGeoFence();
+                    }
+                    fenceClient = new GeoFenceClient(getApplicationContext());
                     fenceClient.setActivateAction(GeoFenceClient.GEOFENCE_IN | GeoFenceClient.GEOFENCE_OUT);
                     DPoint mDPoint = new DPoint();
                     try {
                         mDPoint.setLatitude(Double.parseDouble(mActivityDetailBean.getData().getLatitude()));
                         mDPoint.setLongitude(Double.parseDouble(mActivityDetailBean.getData().getLongitude()));
                     } catch (Exception e) {
-
+                        showToast("签到地点有误");
+                        dismissDialog();
+                        return;
                     }
                     fenceClient.addGeoFence(mDPoint, 1000, mActivityDetailBean.getData().getTitle());
                     fenceClient.setGeoFenceListener(new GeoFenceListener() {
@@ -485,6 +495,9 @@ public class ScheduleActivity extends CommonActivity {
         super.onDestroy();
         if (mGeoFenceReceiver != null) {
             unregisterReceiver(mGeoFenceReceiver);
+        }
+        if (fenceClient != null) {
+            fenceClient.removeGeoFence();
         }
         EventBus.getDefault().unregister(this);
     }

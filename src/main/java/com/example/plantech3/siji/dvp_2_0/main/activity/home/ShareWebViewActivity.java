@@ -124,6 +124,7 @@ public class ShareWebViewActivity extends CommonActivity
                                     @Override
                                     public void onError(Response response) {
                                         super.onError(response);
+                                        getViewBitmap(webView);
                                     }
 
                                     @Override
@@ -176,6 +177,11 @@ public class ShareWebViewActivity extends CommonActivity
             @Override
             public void run() {
                 Bitmap bitmap = convertViewToBitmap(webview, webview.getMeasuredWidth(), webview.getMeasuredHeight());
+                if (bitmap == null) {
+                    dismissDialog();
+                    showToast("图片生成失败");
+                    return;
+                }
                 Canvas canvas = new Canvas(bitmap);  //声明Canvas对象并用新建的bitmap创建
                 Paint paint = new Paint();
                 canvas.drawBitmap(bitmap, 0, webview.getMeasuredHeight(), paint);    //在点（0，视图高度）处把bitmap画到canvas上
@@ -220,6 +226,9 @@ public class ShareWebViewActivity extends CommonActivity
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            dismissDialog();
+            showToast("图片保存失败");
+            return;
         }
         showToast("图片保存在：" + file.getAbsolutePath());
         dismissDialog();
