@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Json;
 
 public class MainActivityTest extends SquareAppTest {
@@ -203,5 +204,35 @@ public class MainActivityTest extends SquareAppTest {
         assertEquals("今日获得5积分 已连续签到3天", signDialog());
         assertEquals(false, SharedPreferencesHelp.get("home_guide_2_2_0", true));
         assertFalse(guide.isShown());
+    }
+
+    @Test
+    public void activityCardsWithoutPeopleListsStillShow() throws Exception {
+        String day = LocalDate.now().toString();
+        Map<String, Object> order = Json.obj("id", 900L, "actId", 2L, "targetNum", "3");
+        List<Map<String, Object>> records = List.of(
+                // No team, and no list of students who started one.
+                Json.obj("id", 1L, "title", "晨跑", "startDate", day + " 20:00:00", "endDate", day + " 21:00:00", "status", 1, "orderId", 0),
+                // A team whose member list came empty, with no list of others to invite.
+                Json.obj("id", 2L, "title", "夜跑", "startDate", day + " 21:00:00", "endDate", day + " 22:00:00", "status", 1,
+                        "orderId", 900L, "originator", 1, "actOrder", order, "ordUserList", List.of()),
+                // A team with no member list at all.
+                Json.obj("id", 3L, "title", "篮球", "startDate", day + " 22:00:00", "endDate", day + " 23:00:00", "status", 1,
+                        "orderId", 901L, "originator", 1, "actOrder", order, "actUserList", List.of()));
+        backend.route("/blade-activity/activity/list", req -> Backend.ok(Json.obj("records", records)));
+        MainActivity main = main();
+        waitUntil(() -> describe(timeline(main)).contains("22:00=activity"));
+        ListView list = main.findViewById(R.id.listview);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < timeline(main).getCount(); i++) {
+            ListView slot = timeline(main).getView(i, null, list).findViewById(R.id.child_listview);
+            for (int j = 0; j < slot.getAdapter().getCount(); j++) {
+                View card = slot.getAdapter().getView(j, null, slot);
+                if ("activity".equals(timeline(main).getItem(i).getList().get(j).getFlag())) {
+                    shown.append(((TextView) card.findViewById(R.id.title)).getText()).append(" ");
+                }
+            }
+        }
+        assertEquals("晨跑 夜跑 篮球 ", shown.toString());
     }
 }

@@ -1,10 +1,12 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -18,10 +20,13 @@ import com.androidlongs.androidpoptimeandoptionlibrary.lib.WheelView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.AppTest;
 import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
+import com.example.plantech3.siji.dvp_2_0.main.bean.CourseBean;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +36,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Json;
 
 /** Jobs 3 and 4 (by hand): adding an activity with its place, adding a course; their time checks. */
 public class AddScheduleTest extends AppTest {
@@ -190,5 +198,57 @@ public class AddScheduleTest extends AppTest {
         waitUntil(() -> time.getText().toString().equals("时间：14:00:00-15:30:00"));
         assertEquals("教师名字：王老师", ((TextView) detail.findViewById(R.id.teacher)).getText().toString());
         assertEquals("状态：未开始", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void failedTypeListClosesTheProgress() throws Exception {
+        signIn("13800000001", "abc123");
+        backend.route("/blade-system/type/list", req -> Backend.fail(500, "类型读取失败"));
+        start(AddActivityActivity.class);
+        waitUntil(() -> "类型读取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void placeWithoutBusinessAreaKeepsItsNameAndTheFormLetsGoOfItsReceiver() throws Exception {
+        signIn("13800000001", "abc123");
+        // AMap names the building but no business area, as it does outside city centres.
+        backend.route("/v3/geocode/regeo", req -> Json.obj("status", "1", "info", "OK", "infocode", "10000", "regeocode", Json.obj(
+                "formatted_address", "北京市海淀区燕园街道第一教学楼",
+                "addressComponent", Json.obj("province", "北京市", "city", "北京市", "district", "海淀区", "township", "燕园街道",
+                        "neighborhood", Json.obj("name", "", "type", ""), "building", Json.obj("name", "第一教学楼", "type", ""),
+                        "businessAreas", List.of()),
+                "pois", List.of(), "roads", List.of(), "roadinters", List.of(), "aois", List.of())));
+        ActivityController<AddCompleteActivity> form = Robolectric.buildActivity(AddCompleteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCompleteActivity.class).putExtra("title", "篮球").putExtra("id", "16")).setup();
+        AddCompleteActivity a = form.get();
+        click(a, R.id.address_ll);
+        nextStarted(a);
+        click(a, R.id.address_ll);
+        ChooseLocationActivity choose = start(ChooseLocationActivity.class, nextStarted(a));
+        feedLocation(choose.findViewById(R.id.location_address), "定位中...");
+        assertEquals("第一教学楼\n北京市海淀区燕园街道第一教学楼",
+                ((TextView) choose.findViewById(R.id.location_address)).getText().toString());
+        click(choose, R.id.location_sure);
+        assertEquals("第一教学楼", ((TextView) a.findViewById(R.id.address)).getText().toString());
+        form.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("map.broadcast.action")).size());
+    }
+
+    @Test
+    public void reusedCourseRowShowsAndKeepsItsOwnRoom() throws Exception {
+        signIn("13800000001", "abc123");
+        AddCourseActivity a = start(AddCourseActivity.class);
+        click(a, R.id.add_time);
+        ListView list = a.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        ((EditText) row.findViewById(R.id.item_address)).setText("理教101");
+        // The list hands the first row's view to the second row.
+        list.getAdapter().getView(1, row, list);
+        EditText room = row.findViewById(R.id.item_address);
+        assertEquals("", room.getText().toString());
+        room.setText("理教202");
+        assertEquals("理教101", ((CourseBean) list.getAdapter().getItem(0)).getAddress());
+        assertEquals("理教202", ((CourseBean) list.getAdapter().getItem(1)).getAddress());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,13 +16,17 @@ import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.MessageActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.mine.OneCardScanActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.mine.ScanAddClassActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Json;
 
 /** Jobs 4 (import), 5 and 6: importing courses, teaming up from the timeline, scanning QR codes. */
@@ -136,5 +141,57 @@ public class ScanAndPeopleTest extends AppTest {
         ScheduleTest.showDay(main, java.time.LocalDate.of(2026, 9, 2), "10:00=大学英语");
         ScheduleTest.showDay(main, java.time.LocalDate.of(2026, 8, 31), "..:00=empty");
         ScheduleTest.showDay(main, java.time.LocalDate.of(2026, 9, 21), "08:00=高等数学");
+    }
+
+    @Test
+    public void importTappedWithoutTheProfileClosesTheProgress() throws Exception {
+        signIn("13800000001", "abc123");
+        backend.route("/blade-user/user/getUser", req -> {
+            throw new RuntimeException("down");
+        });
+        LeadingInCourseActivity a = start(LeadingInCourseActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) a.findViewById(R.id.student_id)).setText("2019001");
+        click(a, R.id.complete);
+        assertEquals("数据还没有获取到呢!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedNoticeRefreshStopsTheSpinner() throws Exception {
+        signIn("13800000001", "abc123");
+        HomeMessageActivity a = start(HomeMessageActivity.class);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.route("/blade-desk/app/message/findByReceiver", req -> Backend.fail(500, "通知读取失败"));
+        refresh.autoRefresh();
+        waitUntil(() -> "通知读取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+        backend.route("/blade-desk/app/message/findByReceiver", req -> {
+            throw new RuntimeException("down");
+        });
+        refresh.autoRefresh();
+        waitUntil(() -> "网络开小差了...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** Opens student id's page from a team card, as the timeline does. */
+    private static OtherDetailActivity page(String id) {
+        return start(OtherDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherDetailActivity.class)
+                .putExtra("flag", "与他/她联系").putExtra("id", id));
+    }
+
+    @Test
+    public void pageOfAStudentWithoutACardFinishesItsLabels() throws Exception {
+        signInWithProfile("13800000001");
+        // Student B (2) has no card yet; A (1) has one.
+        backend.route("/blade-trends/dcrad/list", req -> "2".equals(req.param("createUser", "1"))
+                ? Backend.ok(Json.obj("records", List.of(), "total", 0))
+                : Backend.ok(Json.obj("records", List.of(Json.obj("typeList", List.of("篮球", "摄影"))), "total", 1)));
+        OtherDetailActivity b = page("2");
+        GridView labels = b.findViewById(R.id.gridview);
+        waitUntil(() -> labels.getVisibility() == View.VISIBLE);
+        assertEquals(0, labels.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, b.findViewById(R.id.same_label_rl).getVisibility());
     }
 }

@@ -3,7 +3,10 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -25,7 +28,9 @@ import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -212,5 +217,34 @@ public class ScheduleTest extends AppTest {
         IntegrationActivity points = start(IntegrationActivity.class);
         waitUntil(() -> points(points, R.id.go_complete5).equals("已完成"));
         assertEquals("我的积分：35", points(points, R.id.integration_count));
+    }
+
+    @Test
+    public void closedTeamPageLeavesNoFenceBehind() throws Exception {
+        signIn("13800000001", "abc123");
+        login(this, backend);
+        long id = activity(-30, 60);
+        backend.state().table("actOrder").add(Json.obj("id", 900L, "actId", id, "actName", "夜跑", "targetNum", "2", "createUser", 1L));
+        backend.state().table("actUser").add(Json.obj("id", 901L, "orderId", 900L, "userId", 1L));
+        // Each fence event as its name and event (1 in, 2 out).
+        java.util.List<String> events = new java.util.ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent.getStringExtra("customId") + intent.getIntExtra("event", 0));
+            }
+        }, new IntentFilter("com.location.apis.geofencedemo.broadcast"));
+        // The team page signs in, which makes its fence again.
+        ActivityController<ScheduleActivity> team = Robolectric.buildActivity(ScheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class).putExtra("title", "组队").putExtra("id", "" + id)).setup();
+        waitUntil(() -> ((TextView) team.get().findViewById(R.id.person_num1)).getText().toString().equals("2"));
+        tapInside(team.get());
+        waitUntil(() -> ((TextView) team.get().findViewById(R.id.status)).getText().toString().equals("状态：完成"));
+        AddScheduleTest.walk(OUTSIDE, () -> events.contains("夜跑2"));
+        team.pause().stop().destroy();
+        events.clear();
+        long until = System.currentTimeMillis() + 4000;
+        AddScheduleTest.walk(INSIDE, () -> System.currentTimeMillis() > until);
+        assertEquals("[]", events.toString());
     }
 }

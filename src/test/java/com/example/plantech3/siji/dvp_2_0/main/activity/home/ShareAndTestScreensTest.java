@@ -1,10 +1,13 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -19,8 +22,12 @@ import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Jobs 7 and 8: sharing the day's page; ImageViewActivity and TestActivity. */
 public class ShareAndTestScreensTest extends AppTest {
@@ -74,5 +81,37 @@ public class ShareAndTestScreensTest extends AppTest {
         click(t, R.id.send);
         Spanned shown = (Spanned) ((TextView) t.findViewById(R.id.text)).getText();
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void shareImageIsMadeWithoutAnalyticsAndAFailedSaveSaysSo() throws Exception {
+        signIn("13800000001", "abc123");
+        ScheduleTest.login(this, backend);
+        backend.route("/blade-operate/burypointlog/submit", req -> {
+            throw new RuntimeException("down");
+        });
+        ShareWebViewActivity a = Robolectric.buildActivity(ShareWebViewActivity.class).setup().get();
+        WebView web = a.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        web.setMinimumWidth(360);
+        web.setMinimumHeight(640);
+        View close = a.findViewById(R.id.close);
+        waitUntil(close::hasOnClickListeners);
+        // A file where the picture folder goes: the picture can't be written.
+        assertTrue(new File(a.getFilesDir(), "yrpl_share").createNewFile());
+        close.performClick();
+        waitUntil(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closedTestScreenStopsLocating() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
+        waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        // Closed before any fix or error came: at once nothing asks for the location any more.
+        c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }
