@@ -160,7 +160,7 @@ public class ScheduleTest extends AppTest {
         tapInside(s);
         waitUntil(() -> ((TextView) s.findViewById(R.id.status)).getText().toString().equals("状态：完成"));
         IntegrationActivity points = start(IntegrationActivity.class);
-        waitUntil(() -> points(points, R.id.go_complete9).equals("已完成"));
+        waitUntil(() -> points(points, R.id.go_complete9).equals("已完成") && points(points, R.id.integration_count).length() > 0);
         assertEquals("我的积分：35", points(points, R.id.integration_count));
     }
 
@@ -215,7 +215,7 @@ public class ScheduleTest extends AppTest {
         waitUntil(() -> ((TextView) next.findViewById(R.id.status)).getText().toString().equals("状态：完成"));
         // Course sign-in points come once a day.
         IntegrationActivity points = start(IntegrationActivity.class);
-        waitUntil(() -> points(points, R.id.go_complete5).equals("已完成"));
+        waitUntil(() -> points(points, R.id.go_complete5).equals("已完成") && points(points, R.id.integration_count).length() > 0);
         assertEquals("我的积分：35", points(points, R.id.integration_count));
     }
 

@@ -95,7 +95,7 @@ public class IntegrationActivityTest extends AppTest {
         assertEquals(2, backend.state().table("signIn").size());
 
         IntegrationActivity back = start(IntegrationActivity.class);
-        waitUntil(() -> text(back, R.id.go_complete6).equals("已完成"));
+        waitUntil(() -> text(back, R.id.go_complete6).equals("已完成") && text(back, R.id.integration_count).length() > 0);
         assertEquals("我的积分：35", text(back, R.id.integration_count));
     }
 
