@@ -99,6 +99,16 @@ public class AddScheduleTest extends AppTest {
         return start(MainActivity.class);
     }
 
+    /** Picks the place the location fix names, on the ChooseLocation screen the form has just opened. */
+    private static void choosePlace(AddCompleteActivity a) {
+        ChooseLocationActivity choose = start(ChooseLocationActivity.class, nextStarted(a));
+        feedLocation(choose.findViewById(R.id.location_address), "定位中...");
+        assertEquals("第一教学楼\n北京市海淀区燕园街道第一教学楼",
+                ((TextView) choose.findViewById(R.id.location_address)).getText().toString());
+        click(choose, R.id.location_sure);
+        assertEquals("第一教学楼", ((TextView) a.findViewById(R.id.address)).getText().toString());
+    }
+
     private static Calendar tomorrowAt(int hour) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
@@ -126,12 +136,7 @@ public class AddScheduleTest extends AppTest {
         pick(tomorrowAt(11));
 
         click(a, R.id.address_ll);
-        ChooseLocationActivity choose = start(ChooseLocationActivity.class, nextStarted(a));
-        feedLocation(choose.findViewById(R.id.location_address), "定位中...");
-        assertEquals("第一教学楼\n北京市海淀区燕园街道第一教学楼",
-                ((TextView) choose.findViewById(R.id.location_address)).getText().toString());
-        click(choose, R.id.location_sure);
-        assertEquals("第一教学楼", ((TextView) a.findViewById(R.id.address)).getText().toString());
+        choosePlace(a);
 
         click(a, R.id.complete);
         waitUntil(a::isFinishing);
@@ -225,12 +230,7 @@ public class AddScheduleTest extends AppTest {
         click(a, R.id.address_ll);
         nextStarted(a);
         click(a, R.id.address_ll);
-        ChooseLocationActivity choose = start(ChooseLocationActivity.class, nextStarted(a));
-        feedLocation(choose.findViewById(R.id.location_address), "定位中...");
-        assertEquals("第一教学楼\n北京市海淀区燕园街道第一教学楼",
-                ((TextView) choose.findViewById(R.id.location_address)).getText().toString());
-        click(choose, R.id.location_sure);
-        assertEquals("第一教学楼", ((TextView) a.findViewById(R.id.address)).getText().toString());
+        choosePlace(a);
         form.pause().stop().destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("map.broadcast.action")).size());
     }
