@@ -36,15 +36,19 @@ public class BehaviorActivityTest extends AppTest {
                 "categoryPid", pid, "startDate", today + " " + start, "endDate", today + " " + end));
     }
 
+    /** Adds a course of the student's that falls today, with sign-in open. */
+    private void courseToday(long id, String from, String to) {
+        backend.state().table("course").add(Json.obj("id", id, "userId", 1L, "startDate", LocalDate.now().toString(), "skz", "1",
+                "zjsk", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1),
+                "startTime", from, "endTime", to));
+    }
+
     @Test
     public void dayPieRecommendationsAndTheirButtons() throws Exception {
         signIn("13800000001", "abc123");
         activity(18, "07:00:00", "08:00:00");
         activity(19, "20:00:00", "20:30:00");
-        String today = LocalDate.now().toString();
-        backend.state().table("course").add(Json.obj("id", 9100L, "userId", 1L, "startDate", today, "skz", "1",
-                "zjsk", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1),
-                "startTime", "08:00", "endTime", "09:30"));
+        courseToday(9100L, "08:00", "09:30");
 
         BehaviorActivity screen = start(BehaviorActivity.class);
         GridView grid = screen.findViewById(R.id.gridview);
@@ -92,10 +96,7 @@ public class BehaviorActivityTest extends AppTest {
         activity(18, "07:00:00", "07:10:00");
         activity(19, "14:00:00", "14:40:00");
         activity(20, "19:00:00", "20:00:00");
-        String today = LocalDate.now().toString();
-        backend.state().table("course").add(Json.obj("id", 9101L, "userId", 1L, "startDate", today, "skz", "1",
-                "zjsk", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1),
-                "startTime", "08:00", "endTime", "08:30"));
+        courseToday(9101L, "08:00", "08:30");
 
         BehaviorActivity screen = start(BehaviorActivity.class);
         waitUntil(() -> text(screen, R.id.time_count).equals("140分钟"));
