@@ -21,7 +21,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -172,7 +171,7 @@ public class FinalOkgo {
                         }
                         // Runs after the caller's callbacks, so a caller may already have handled
                         // the reply before the app logs out.
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -185,8 +184,8 @@ public class FinalOkgo {
     }
 
     private void get(String url, String tag, final Callback callback) {
-        GetRequest<String> getRequest = OkGo.get(url);
-        getRequest.tag(tag)
+        OkGo.<String>get(url)
+                .tag(tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -211,8 +210,8 @@ public class FinalOkgo {
     }
 
     private void getHead(String url, String tag, final Callback callback) {
-        GetRequest<String> getRequest = OkGo.get(url);
-        getRequest.tag(tag)
+        OkGo.<String>get(url)
+                .tag(tag)
                 .headers("blade-auth", ((TokenBean) SharedPreferencesHelp.getBean("tokenBean")).getTokenType() + " "
                         + ((TokenBean) SharedPreferencesHelp.getBean("tokenBean")).getAccessToken())
                 .execute(new StringCallback() {
@@ -227,7 +226,7 @@ public class FinalOkgo {
                             callback.onPaseException(e);
                             callback.onError(response);
                         }
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -242,7 +241,7 @@ public class FinalOkgo {
     /**
      * Logs the user out when the reply's "msg" equals the server's unauthorized text.
      */
-    private void login(Response<String> response) {
+    private void logoutIfUnauthorized(Response<String> response) {
         try {
             // A body that is not JSON, or has no "msg" key, throws JSONException. It is only
             // printed, and nothing else happens.
@@ -272,8 +271,8 @@ public class FinalOkgo {
      * The body is parsed as a single object here, the same as in get.
      */
     private void getList(String url, String tag, final Callback callback) {
-        GetRequest<String> getRequest = OkGo.get(url);
-        getRequest.tag(tag)
+        OkGo.<String>get(url)
+                .tag(tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -302,8 +301,8 @@ public class FinalOkgo {
      * unauthorized check.
      */
     private void getListHead(String url, String tag, final Callback callback) {
-        GetRequest<String> getRequest = OkGo.get(url);
-        getRequest.tag(tag)
+        OkGo.<String>get(url)
+                .tag(tag)
                 .headers("blade-auth", ((TokenBean) SharedPreferencesHelp.getBean("tokenBean")).getTokenType() + " "
                         + ((TokenBean) SharedPreferencesHelp.getBean("tokenBean")).getAccessToken())
                 .execute(new StringCallback() {
@@ -318,7 +317,7 @@ public class FinalOkgo {
                             callback.onPaseException(e);
                             callback.onError(response);
                         }
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -379,7 +378,7 @@ public class FinalOkgo {
                             callback.onPaseException(e);
                             callback.onError(response);
                         }
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -444,7 +443,7 @@ public class FinalOkgo {
                             callback.onPaseException(e);
                             callback.onError(response);
                         }
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -475,7 +474,7 @@ public class FinalOkgo {
                             callback.onPaseException(e);
                             callback.onError(response);
                         }
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -535,7 +534,7 @@ public class FinalOkgo {
                             callback.onPaseException(e);
                             callback.onError(response);
                         }
-                        FinalOkgo.this.login(response);
+                        FinalOkgo.this.logoutIfUnauthorized(response);
                     }
 
                     @Override
@@ -552,13 +551,11 @@ public class FinalOkgo {
      */
     private Object parse(String json, Class classOfT) {
         // The whole body is handed to Gson as the target class, with any wrapper fields included.
-        Object object = GsonUtil.jsonStringToClassWithGson(json, classOfT);
-        return object;
+        return GsonUtil.jsonStringToClassWithGson(json, classOfT);
     }
 
     private List<Object> parseList(String json, Class classOfT) {
-        List<Object> objects = GsonUtil.jsonToList(json, classOfT);
-        return objects;
+        return GsonUtil.jsonToList(json, classOfT);
     }
 
     /**
@@ -602,7 +599,7 @@ public class FinalOkgo {
     public void finish() {
         // API 21 and up can run the reverse shared-element transition before closing. Older
         // versions just finish.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((Activity) context).finishAfterTransition();// 5.0自带的共享元素写法
         } else {
             ((Activity) context).finish();
