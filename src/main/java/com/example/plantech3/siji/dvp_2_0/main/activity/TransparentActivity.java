@@ -28,7 +28,7 @@ public class TransparentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //8.0版本bug修复
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation();
         }
         super.onCreate(savedInstanceState);

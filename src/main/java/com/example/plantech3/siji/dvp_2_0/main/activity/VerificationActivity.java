@@ -61,7 +61,7 @@ public class VerificationActivity extends CommonActivity {
         super.onStart();
         // Window transitions need API 21. One Slide instance with 500 ms is shared by all four,
         // because setDuration returns the same transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Transition transition = new Slide();
             getWindow().setEnterTransition(transition.setDuration(500));
             getWindow().setExitTransition(transition.setDuration(500));
