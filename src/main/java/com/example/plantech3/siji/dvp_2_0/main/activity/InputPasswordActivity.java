@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.ActivityManager;
@@ -45,7 +46,7 @@ public class InputPasswordActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_input_password);
     }
 
@@ -121,7 +122,7 @@ public class InputPasswordActivity extends CommonActivity {
                 @Override
                 public void onSuccess(GetYzmBean baseBean) {
                     dismissDialog();
-                    if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                    if (baseBean.isSuccess() && baseBean.getCode() == Contacts.SUCCESS) {
                         showToast("找回密码成功，请用新密码登录");
                         EventBus.getDefault().post("phone:" + phone);
                         finishActivity();
@@ -153,7 +154,7 @@ public class InputPasswordActivity extends CommonActivity {
 
                 @Override
                 public void onSuccess(LoginBean baseBean) {
-                    if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                    if (baseBean.isSuccess() && baseBean.getCode() == Contacts.SUCCESS) {
                         showToast("注册成功");
                         toLogin();
                     } else {
@@ -181,7 +182,7 @@ public class InputPasswordActivity extends CommonActivity {
 
             @Override
             public void onSuccess(LoginBean baseBean) {
-                if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                if (baseBean.isSuccess() && baseBean.getCode() == Contacts.SUCCESS) {
                     baseBean.getData().setPassword(password_sure.getText().toString());
                     SharedPreferencesHelp.putBean("tokenBean", baseBean.getData());
                     MobclickAgent.onProfileSignIn(baseBean.getData().getAccount());
@@ -213,7 +214,7 @@ public class InputPasswordActivity extends CommonActivity {
                                         @Override
                                         public void onSuccess(OtherDetailBean userBean) {
                                             dismissDialog();
-                                            if (userBean.isSuccess() && userBean.getCode() == 200) {
+                                            if (userBean.isSuccess() && userBean.getCode() == Contacts.SUCCESS) {
                                                 SharedPreferencesHelp.putBean("userInfo", userBean);
                                                 JPushInterface.setAlias(context, 0, userBean.getData().getUser().getId() + "");
                                                 ActivityManager.getActivityManager().popAllActivity();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.ActivityManager;
@@ -46,7 +47,7 @@ public class LoginActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_login);
         EventBus.getDefault().register(this);
     }
@@ -137,7 +138,7 @@ public class LoginActivity extends CommonActivity {
         finalOkGo.request("post", "https://api.example/blade-auth/token", params, "https://api.example/blade-auth/token", new Callback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean baseBean) {
-                if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                if (baseBean.isSuccess() && baseBean.getCode() == Contacts.SUCCESS) {
                     baseBean.getData().setPassword(tvPassword.getText().toString());
                     SharedPreferencesHelp.putBean("tokenBean", baseBean.getData());
                     MobclickAgent.onProfileSignIn(baseBean.getData().getAccount());
@@ -156,7 +157,7 @@ public class LoginActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(OtherDetailBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         SharedPreferencesHelp.putBean("userInfo", bean);
                                         JPushInterface.setAlias(context, 0, bean.getData().getUser().getId() + "");
                                         ActivityManager.getActivityManager().popAllActivity();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.androidlongs.androidpoptimeandoptionlibrary.view.TimePickerView;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.DateFormatUtil;
@@ -79,7 +80,7 @@ public class LoginInfoActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_login_info);
     }
 
@@ -188,7 +189,7 @@ public class LoginInfoActivity extends CommonActivity {
                     finalOkGo.requestHead("postJsonHead", "https://api.example/blade-user/user/secendComplete", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean bean) {
-                            if (bean.isSuccess() && bean.getCode() == 200) {
+                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                 dismissDialog();
                                 if (!bean.getMsg().contains("---积分操作失败---")) {
                                     showToast("恭喜您获得了" + bean.getMsg() + "积分");
@@ -239,7 +240,7 @@ public class LoginInfoActivity extends CommonActivity {
         finalOkGo.requestHead("postJsonHead", "https://api.example/blade-user/user/baseComplete", null, user.toString(), new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     dismissDialog();
                     flag = "second";
                     if (!bean.getMsg().contains("---积分操作失败---")) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.MineFragment;
@@ -31,7 +32,7 @@ public class MainActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_main);
     }
 

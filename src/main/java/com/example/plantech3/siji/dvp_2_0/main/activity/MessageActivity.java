@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.home.HomeMessageActivity;
@@ -53,7 +54,7 @@ public class MessageActivity extends CommonActivity implements OnRefreshListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_message);
     }
 
@@ -110,7 +111,7 @@ public class MessageActivity extends CommonActivity implements OnRefreshListener
                         if (asked != category) {
                             return;
                         }
-                        if (response.isSuccess() && response.getCode() == 200) {
+                        if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                             quickAdapter.clear();
                             quickAdapter.addAll(response.getData().getRecords());
                             quickAdapter.notifyDataSetChanged();
@@ -140,7 +141,7 @@ public class MessageActivity extends CommonActivity implements OnRefreshListener
         finalOkGo.requestHead("postJsonHead", "https://school.campus.example/blade-desk/notice/update", null, obj.toString(), new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean response) {
-                if (!response.isSuccess() || response.getCode() != 200) {
+                if (!response.isSuccess() || response.getCode() != Contacts.SUCCESS) {
                     showToast(response.getMsg());
                     return;
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.ActivityManager;
@@ -111,7 +112,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                         finalOkGo.request("post", "https://app.example/blade-auth/token", httpParams, "https://app.example/blade-auth/token", new Callback<LoginBean>() {
                             @Override
                             public void onSuccess(LoginBean bean) {
-                                if (bean.isSuccess() && bean.getCode() == 200) {
+                                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
 
                                     //重新设置token
                                     bean.getData().setPassword(tokenBean.getPassword());
@@ -120,7 +121,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                                     finalOkGo.requestHead("postHead","https://app.example/blade-user/user/getUser",null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>(){
                                         @Override
                                         public void onSuccess(OtherDetailBean otherDetailBean) {
-                                            if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200){
+                                            if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS){
                                                 SharedPreferencesHelp.putBean("userInfo",otherDetailBean);
                                                 //设置极光别名
                                                 JPushInterface.setAlias(context, 0, otherDetailBean.getData().getUser().getId()+"");
@@ -172,7 +173,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                     finalOkGo.requestHead("postHead","https://app.example/blade-user/user/getUser",null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                         @Override
                         public void onSuccess(OtherDetailBean otherDetailBean) {
-                            if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                            if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                                 SharedPreferencesHelp.putBean("userInfo",otherDetailBean);
                                 //设置极光别名
                                 JPushInterface.setAlias(context, 0, otherDetailBean.getData().getUser().getId()+"");
@@ -237,7 +238,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                             finalOkGo.request("get", "https://app.example/blade-system/version/detail",null, "https://app.example/blade-system/version/detail", new Callback<VersionBean>() {
                                 @Override
                                 public void onSuccess(final VersionBean versionBean) {
-                                    if (versionBean.isSuccess() && versionBean.getCode() == 200) {
+                                    if (versionBean.isSuccess() && versionBean.getCode() == Contacts.SUCCESS) {
                                         if (Integer.parseInt(versionBean.getData().getApkVersion()) > getAppVersionCode()) {
                                             DialogUtil.getInstance().showCenterDialog(context, R.layout.version_dialog);
                                             DialogUtil.getInstance().dialog_center.setCanceledOnTouchOutside(false);

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.VerifyCodeBean;
@@ -49,7 +50,7 @@ public class VerificationActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
 
 
         setContentView(R.layout.activity_verification);
@@ -144,7 +145,7 @@ public class VerificationActivity extends CommonActivity {
                 dismissDialog();
                 // Success needs both isSuccess and code 200. Anything else shows the server
                 // message.
-                if (verifyCodeBean.isSuccess() && verifyCodeBean.getCode() == 200) {
+                if (verifyCodeBean.isSuccess() && verifyCodeBean.getCode() == Contacts.SUCCESS) {
                     showToast("验证通过");
                     Bundle bundle = new Bundle();
                     bundle.putString("flag", flag);
@@ -184,7 +185,7 @@ public class VerificationActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean getYzmBean) {
                 dismissDialog();
-                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                     // The countdown starts only after a successful send, so a failed request
                     // leaves the button usable at once.
                     time.start();
