@@ -243,7 +243,7 @@ public class SplashActivity extends CommonActivity implements XExecutor.OnAllTas
                                             DialogUtil.getInstance().showCenterDialog(context, R.layout.version_dialog);
                                             DialogUtil.getInstance().dialog_center.setCanceledOnTouchOutside(false);
                                             DialogUtil.getInstance().dialog_center.setCancelable(false);
-                                            LinearLayout dialog_center_layout = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
+                                            View dialog_center_layout = DialogUtil.getInstance().dialog_center_layout;
                                             final TextView message = dialog_center_layout.findViewById(R.id.message);
                                             TextView cance = dialog_center_layout.findViewById(R.id.cancel);
                                             final TextView sure = dialog_center_layout.findViewById(R.id.sure);

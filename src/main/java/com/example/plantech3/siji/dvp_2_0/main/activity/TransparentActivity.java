@@ -7,7 +7,6 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
@@ -57,7 +56,7 @@ public class TransparentActivity extends Activity {
                     // the dialog just shown.
                     DialogUtil.getInstance().showCenterDialog(this, R.layout.dialog_cat_cup);
 //上面的布局可以根据自己的需求自定义
-                    LinearLayout view = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
+                    View view = DialogUtil.getInstance().dialog_center_layout;
                     view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -80,7 +79,7 @@ public class TransparentActivity extends Activity {
                 } else if (type.equals("2")) {
                     DialogUtil.getInstance().showCenterDialog(this, R.layout.dialog_vivo_phone);
 //上面的布局可以根据自己的需求自定义
-                    LinearLayout view = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
+                    View view = DialogUtil.getInstance().dialog_center_layout;
                     view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -107,7 +106,7 @@ public class TransparentActivity extends Activity {
                     // "showDetail" opens MessageActivity.
                     DialogUtil.getInstance().showCenterDialog(this, R.layout.dialog_home_team);
 //上面的布局可以根据自己的需求自定义
-                    LinearLayout view = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
+                    View view = DialogUtil.getInstance().dialog_center_layout;
                     view.findViewById(R.id.showDetail).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -128,7 +127,7 @@ public class TransparentActivity extends Activity {
                 e.printStackTrace();
                 DialogUtil.getInstance().showCenterDialog(this, R.layout.dialog_home_team);
 //上面的布局可以根据自己的需求自定义
-                LinearLayout view = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
+                View view = DialogUtil.getInstance().dialog_center_layout;
                 view.findViewById(R.id.showDetail).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.BusinessArea;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
 /**
@@ -64,8 +63,7 @@ public class DataConversionUtils {
                 poiItem.setAdName(regeocodeResult.getRegeocodeAddress().getDistrict());
                 // Only the first business area is kept; with none the business area stays unset.
                 if (regeocodeResult.getRegeocodeAddress().getBusinessAreas().size() > 0) {
-                    poiItem.setBusinessArea(((BusinessArea) regeocodeResult.getRegeocodeAddress().getBusinessAreas().get
-                            (0)).getName());
+                    poiItem.setBusinessArea(regeocodeResult.getRegeocodeAddress().getBusinessAreas().get(0).getName());
                 }
                 poiItem.setCityCode(regeocodeResult.getRegeocodeAddress().getCityCode());
                 poiItem.setCityName(regeocodeResult.getRegeocodeAddress().getCity());
