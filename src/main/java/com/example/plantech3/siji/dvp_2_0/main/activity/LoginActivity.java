@@ -131,10 +131,10 @@ public class LoginActivity extends CommonActivity {
     private void toLogin() {
         showDialog(this, "登录中...");
         HttpParams params = new HttpParams();
-        params.put("account", tvPhone.getText().toString(), new boolean[0]);
-        params.put("password", tvPassword.getText().toString(), new boolean[0]);
-        params.put("type", "student", new boolean[0]);
-        params.put("tenantCode", "000000", new boolean[0]);
+        params.put("account", tvPhone.getText().toString());
+        params.put("password", tvPassword.getText().toString());
+        params.put("type", "student");
+        params.put("tenantCode", "000000");
         finalOkGo.request("post", "https://api.example/blade-auth/token", params, "https://api.example/blade-auth/token", new Callback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean baseBean) {

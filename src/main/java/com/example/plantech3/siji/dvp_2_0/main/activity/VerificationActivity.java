@@ -137,8 +137,8 @@ public class VerificationActivity extends CommonActivity {
         showDialog(this, "验证中...");
         HttpParams params = new HttpParams();
         // Phone and code are sent as typed. Only the values handed to the next screen are trimmed.
-        params.put("phone", "" + tvPhone.getText().toString(), new boolean[0]);
-        params.put("code", "" + verificationCode.getText().toString(), new boolean[0]);
+        params.put("phone", "" + tvPhone.getText().toString());
+        params.put("code", "" + verificationCode.getText().toString());
         finalOkGo.request("post", "https://api.campus.example/blade-user/user/verifyCode", params, "https://api.campus.example/blade-user/user/verifyCode", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<VerifyCodeBean>() {
             @Override
             public void onSuccess(VerifyCodeBean verifyCodeBean) {
@@ -173,13 +173,13 @@ public class VerificationActivity extends CommonActivity {
     private void getYzm() {
         showDialog(this, "获取中...");
         HttpParams params = new HttpParams();
-        params.put("phone", "" + tvPhone.getText().toString(), new boolean[0]);
-        params.put("idType", "0", new boolean[0]);
+        params.put("phone", "" + tvPhone.getText().toString());
+        params.put("idType", "0");
         // A missing flag also counts as registration, so "type=regist" is sent unless the flag is
         // exactly "FORGET".
         if (!"FORGET".equals(flag)) {
             //再注册的情况下需要添这个
-            params.put("type", "regist", new boolean[0]);
+            params.put("type", "regist");
         }
         finalOkGo.request("post", "https://api.campus.example/blade-user/user/sendCode", params, "https://api.campus.example/blade-user/user/sendCode", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
             @Override
