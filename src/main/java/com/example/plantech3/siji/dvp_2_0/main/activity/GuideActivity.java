@@ -67,7 +67,6 @@ public class GuideActivity extends CommonActivity {
     @Override
     protected void initData() {
         mViewList = new ArrayList<>();
-        getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         View inflate1 = inflater.inflate(R.layout.we_indicator1, null);
         View inflate2 = inflater.inflate(R.layout.we_indicator2, null);
