@@ -98,7 +98,7 @@ public class AddOneCardWalletActivity extends CommonActivity {
                                     startActivity(OneCardChangePhoneActivity.class, bundle);
                                 } else if (bean.isSuccess() && bean.getCode() == 200) {
                                     // 将学号写入本地的SP里面
-                                    OtherDetailBean read = (OtherDetailBean) SharedPreferencesHelp.getBean("userInfo");
+                                    OtherDetailBean read = SharedPreferencesHelp.getBean("userInfo");
                                     read.getData().setXh(studentNum.getText().toString().trim());
                                     SharedPreferencesHelp.putBean("userInfo",read);
                                     showToast("绑定成功");

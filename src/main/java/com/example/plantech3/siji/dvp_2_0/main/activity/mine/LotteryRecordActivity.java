@@ -50,7 +50,7 @@ public class LotteryRecordActivity extends CommonActivity {
 
     @Override
     protected void initView() {
-        tokenBean = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+        tokenBean = SharedPreferencesHelp.getBean("tokenBean");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -143,7 +143,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
                                     dismissDialog();
                                     if (bean.isSuccess() && bean.getCode() == 200) {
                                         showToast("绑定手机号修改成功,请重新登录");
-                                        TokenBean data = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+                                        TokenBean data = SharedPreferencesHelp.getBean("tokenBean");
                                         data.setPassword("0");
                                         data.setAccount(phoneEt.getText().toString().trim());
                                         SharedPreferencesHelp.putBean("tokenBean", data);
