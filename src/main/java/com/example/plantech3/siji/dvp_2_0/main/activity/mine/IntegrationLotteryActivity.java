@@ -92,7 +92,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
 
     @Override
     protected void initView() {
-        tokenBean = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+        tokenBean = SharedPreferencesHelp.getBean("tokenBean");
         finalOkGo.requestHead("postHead", "https://api.app.example/blade-user/user/getUser", null, "https://api.app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
 
             @Override
@@ -158,9 +158,9 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
 
                                 LinearLayout dialog_center_edit_layout = (LinearLayout) DialogUtil.getInstance().dialog_center_edit_layout;
 
-                                EditText money = (EditText) dialog_center_edit_layout.findViewById(R.id.money);
-                                EditText account = (EditText) dialog_center_edit_layout.findViewById(R.id.account);
-                                EditText name = (EditText) dialog_center_edit_layout.findViewById(R.id.name);
+                                EditText money = dialog_center_edit_layout.findViewById(R.id.money);
+                                EditText account = dialog_center_edit_layout.findViewById(R.id.account);
+                                EditText name = dialog_center_edit_layout.findViewById(R.id.name);
 
                                 dialog_center_edit_layout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -179,9 +179,9 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
 
                                                     HttpParams params = new HttpParams();
 
-                                                    params.put("aliPay", account.getText().toString(), new boolean[0]);
-                                                    params.put("num", money.getText().toString(), new boolean[0]);
-                                                    params.put("realName",name.getText().toString().trim(), new boolean[0]);
+                                                    params.put("aliPay", account.getText().toString());
+                                                    params.put("num", money.getText().toString());
+                                                    params.put("realName",name.getText().toString().trim());
 
                                                     finalOkGo.requestHead("postHead", "https://api.app.example/blade-user/wallet/toCash", params, "https://api.app.example/blade-user/wallet/toCash", new Callback<GetYzmBean>() {
 
