@@ -1,6 +1,5 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -125,7 +124,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
                 if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
-                    IntegrationLotteryNewActivity.this.mOtherDetailBean = otherDetailBean;
+                    mOtherDetailBean = otherDetailBean;
                     webview = new WebView(context);
                     webview.clearCache(true);
                     webview.clearHistory();
@@ -355,7 +354,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (shareHandler != null) {
-            shareHandler.doResultIntent(intent, (WbShareCallback) this);
+            shareHandler.doResultIntent(intent, this);
         }
     }
 
@@ -402,7 +401,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                 params.putString("appName", "示例应用");
                 params.putInt("req_type", 5); // 类型：分享图片
                 params.putInt("cflag", 2);
-                mTencent.shareToQQ(IntegrationLotteryNewActivity.this, params, new IntegrationLotteryNewActivity.BaseUiListener());
+                mTencent.shareToQQ(IntegrationLotteryNewActivity.this, params, new BaseUiListener());
             }
         });
 
@@ -465,7 +464,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                     }
                 });
 
-                Glide.with((Context) context).load(new File(filePath))
+                Glide.with(context).load(new File(filePath))
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -548,7 +547,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                 Bundle params = new Bundle();
                 params.putInt("req_type", 3);
                 params.putStringArrayList("imageUrl", imageUrls);
-                mTencent.publishToQzone(IntegrationLotteryNewActivity.this, params, new IntegrationLotteryNewActivity.BaseUiListener());
+                mTencent.publishToQzone(IntegrationLotteryNewActivity.this, params, new BaseUiListener());
 
             }
         });
