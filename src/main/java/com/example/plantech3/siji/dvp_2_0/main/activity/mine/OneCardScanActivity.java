@@ -59,7 +59,7 @@ public class OneCardScanActivity extends CommonActivity {
                 "</head>\n" +
                 "<body>\n" +
                 "    <div>\n" +
-                "    <form id=\"shallapptest\" action=\"" + escapeAttr(String.valueOf(isBindOneCardBean.getData().getPassCardConf().getIp()) + isBindOneCardBean.getData().getPassCardConf().getScaner()) + "\" method=\"post\">\n" +
+                "    <form id=\"shallapptest\" action=\"" + escapeAttr(isBindOneCardBean.getData().getPassCardConf().getIp() + isBindOneCardBean.getData().getPassCardConf().getScaner()) + "\" method=\"post\">\n" +
                 "    <input type=\"hidden\" value=\"" + escapeAttr(isBindOneCardBean.getData().getPassCardConf().getScanerUser()) + "\" id=\"user\" name =\"user\" />\n" +
                 "    <input type=\"hidden\" value=\"" + escapeAttr(isBindOneCardBean.getData().getPassCardConf().getScanerPassword()) + "\" id=\"passwd\" name =\"passwd\" />\n" +
                 "    <input type=\"hidden\" value=\"" + escapeAttr(isBindOneCardBean.getData().getAccount()) + "\" id=\"sno\" name =\"sno\" />\n" +

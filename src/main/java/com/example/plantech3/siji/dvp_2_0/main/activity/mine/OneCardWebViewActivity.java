@@ -67,7 +67,7 @@ public class OneCardWebViewActivity extends CommonActivity {
         String time = DateFormatUtil.ms3Date(System.currentTimeMillis()) + "00";
         // The mmd5 input wraps account and time with the key on both sides. Key K, account A and
         // time T give K + A + T + K.
-        String sign = com.example.plantech3.siji.dvp_2_0.common.util.Utils.mmd5
+        String sign = Utils.mmd5
                 (isBindOneCardBean.getData().getPassCardConf().getKey() + isBindOneCardBean.getData().getAccount() + time + isBindOneCardBean.getData().getPassCardConf().getKey());
         // Every value placed in an attribute goes through attr, so quotes and ampersands cannot
         // break the markup.
