@@ -216,9 +216,9 @@ public class OneCardChangePhoneActivity extends CommonActivity {
          * onTick()方法可以用于显示一秒一秒变化的UI
          */
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getVerification.setClickable(false);
-            getVerification.setText(l / 1000 + "s");
+            getVerification.setText(millisUntilFinished / 1000 + "s");
         }
 
         /**
