@@ -91,9 +91,8 @@ public class AboutSiJiActivity extends CommonActivity implements XExecutor.OnAll
      */
     protected void installApk(File file) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 //安装应用
                 Uri packageURI = null;
                 intent = new Intent(Intent.ACTION_VIEW);
