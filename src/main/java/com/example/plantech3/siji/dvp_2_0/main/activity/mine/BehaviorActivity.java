@@ -167,10 +167,10 @@ public class BehaviorActivity extends CommonActivity {
 
 
     /**
-     * modxx is sent as the "type" parameter and selects the hint text. initData and the tab clicks
+     * period is sent as the "type" parameter and selects the hint text. initData and the tab clicks
      * use "day", "week" or "month".
      */
-    private void requestData(final String modxx) {
+    private void requestData(final String period) {
 
         showDialog(this, null);
 
@@ -182,7 +182,7 @@ public class BehaviorActivity extends CommonActivity {
         minSecondPosition = 0;
 
         HttpParams httpParams = new HttpParams();
-        httpParams.put("type", modxx);
+        httpParams.put("type", period);
         finalOkGo.requestHead("postHead", "https://api.example/blade-activity/activity/timeCount", httpParams, "https://api.example/blade-activity/activity/timeCount", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<BehaviorBean>() {
             @Override
             public void onSuccess(BehaviorBean behaviorBean) {
@@ -201,22 +201,22 @@ public class BehaviorActivity extends CommonActivity {
                         }
                     }
                     // A largest time of 0 means no activity in the period. The hint then names the
-                    // period instead of a category. A modxx other than the three known values
+                    // period instead of a category. A period other than the three known values
                     // leaves the text unchanged.
                     if (behaviorBean.getData().get(maxPosition).getTime() == 0) {
-                        if (modxx.equals("day")) {
+                        if (period.equals("day")) {
                             textview.setText("今日还没有任何活动，试试以下推荐吧！");
-                        } else if (modxx.equals("week")) {
+                        } else if (period.equals("week")) {
                             textview.setText("本周还没有任何活动，试试以下推荐吧！");
-                        } else if (modxx.equals("month")) {
+                        } else if (period.equals("month")) {
                             textview.setText("本月还没有任何活动，试试以下推荐吧！");
                         }
                     } else {
-                        if (modxx.equals("day")) {
+                        if (period.equals("day")) {
                             textview.setText("今日" + behaviorBean.getData().get(maxPosition).getName() + "太多了，试试以下推荐吧！");
-                        } else if (modxx.equals("week")) {
+                        } else if (period.equals("week")) {
                             textview.setText("本周" + behaviorBean.getData().get(maxPosition).getName() + "太多了，试试以下推荐吧！");
-                        } else if (modxx.equals("month")) {
+                        } else if (period.equals("month")) {
                             textview.setText("本月" + behaviorBean.getData().get(maxPosition).getName() + "太多了，试试以下推荐吧！");
                         }
                     }
