@@ -118,10 +118,7 @@ public class FeedBackActivity extends CommonActivity
 		// The dialog shown here is dismissed on both the success and the error path.
 		showDialog(this, null);
 		//走接口
-		String cacheKey = "getHead";
-		String url = "https://api.feedback-service.example/blade-desk/banner/list?version=group_code";
-		String head = "https://api.feedback-service.example/blade-desk/banner/list";
-		finalOkGo.requestHead(cacheKey, url, null, head, new Callback<BannerBean>()
+		finalOkGo.requestHead("getHead", "https://api.feedback-service.example/blade-desk/banner/list?version=group_code", null, "https://api.feedback-service.example/blade-desk/banner/list", new Callback<BannerBean>()
 		{
 			@Override
 			public void onSuccess(BannerBean responseBean)
@@ -245,16 +242,13 @@ public class FeedBackActivity extends CommonActivity
 				{
 					//走接口
 					showDialog(this, "提交中...");
-					String cacheKey = "postFileHead";
-					String url = "https://api.feedback-service.example/blade-lifeServe/complaint/submit";
 					HttpParams params = new HttpParams();
 					params.put("content", feed.getText().toString().trim());
 					params.put("type", feedType);
 					params.put("modelType", phoneType.getText().toString());
 					// imageList may be empty, so the request can go out with no files attached.
 					params.putFileParams("file", imageList);
-					String head = "https://api.feedback-service.example/blade-lifeServe/complaint/submit";
-					finalOkGo.requestHead(cacheKey, url, params, head, new Callback<GetYzmBean>()
+					finalOkGo.requestHead("postFileHead", "https://api.feedback-service.example/blade-lifeServe/complaint/submit", params, "https://api.feedback-service.example/blade-lifeServe/complaint/submit", new Callback<GetYzmBean>()
 					{
 						@Override
 						public void onSuccess(GetYzmBean responseBean)
@@ -339,7 +333,7 @@ public class FeedBackActivity extends CommonActivity
 										// tag the view with the file just added so it can be removed later
 										inflate.setTag(imageList.get(imageList.size() - 1));
 										addFeedLl.addView(inflate);
-										ImageView photo = (ImageView) inflate.findViewById(R.id.photo);
+										ImageView photo = inflate.findViewById(R.id.photo);
 										Glide.with(context).load(resultList.get(i).getPhotoPath()).into(photo);
 										inflate.findViewById(R.id.close).setOnClickListener(new View.OnClickListener()
 										{
@@ -431,7 +425,7 @@ public class FeedBackActivity extends CommonActivity
 										// tag the view with the file just added so it can be removed later
 										inflate.setTag(imageList.get(imageList.size() - 1));
 										addFeedLl.addView(inflate);
-										ImageView photo = (ImageView) inflate.findViewById(R.id.photo);
+										ImageView photo = inflate.findViewById(R.id.photo);
 										Glide.with(context).load(resultList.get(i).getPhotoPath()).into(photo);
 										inflate.findViewById(R.id.close).setOnClickListener(new View.OnClickListener()
 										{
