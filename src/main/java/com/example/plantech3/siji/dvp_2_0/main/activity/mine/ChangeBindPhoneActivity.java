@@ -157,7 +157,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
                                         dismissDialog();
                                         if (response.isSuccess() && response.getCode() == 200) {
                                             showToast("绑定手机号修改成功,请重新登录");
-                                            TokenBean tokenBean= (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+                                            TokenBean tokenBean= SharedPreferencesHelp.getBean("tokenBean");
                                             tokenBean.setPassword("0");
                                             tokenBean.setAccount(phone.getText().toString().trim());
                                             SharedPreferencesHelp.putBean("tokenBean",tokenBean);

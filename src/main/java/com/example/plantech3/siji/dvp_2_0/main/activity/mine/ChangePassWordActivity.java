@@ -70,7 +70,7 @@ public class ChangePassWordActivity extends CommonActivity {
                 dismissDialog();
                 if (response.isSuccess() && response.getCode() == 200) {
                     showToast("修改密码成功,请重新登录");
-                    TokenBean tokenBean= (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+                    TokenBean tokenBean= SharedPreferencesHelp.getBean("tokenBean");
                     tokenBean.setPassword("0");
                     SharedPreferencesHelp.putBean("tokenBean",tokenBean);
                     EventBus.getDefault().postSticky("phone:"+tokenBean.getAccount());

@@ -89,7 +89,7 @@ public class LeaveApplyActivity extends CommonActivity {
     protected void initView() {
         setTitle("请假申请");
         rightTv.setText("请假记录");
-        mOtherDetailBean = (OtherDetailBean) SharedPreferencesHelp.getBean("userInfo");
+        mOtherDetailBean = SharedPreferencesHelp.getBean("userInfo");
         imageList = new ArrayList<>();
         pvTime = new TimePickerView(context, TimePickerView.Type.ALL);
         pvTime.setTime(new Date());
@@ -310,7 +310,7 @@ public class LeaveApplyActivity extends CommonActivity {
                                     final View view = View.inflate(context, R.layout.item_feed_img, null);
                                     view.setTag(imageList.get(imageList.size() - 1));
                                     addFeedLl.addView(view);
-                                    ImageView photo = (ImageView) view.findViewById(R.id.photo);
+                                    ImageView photo = view.findViewById(R.id.photo);
                                     Glide.with(context).load(resultList.get(i).getPhotoPath()).into(photo);
                                     view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -392,7 +392,7 @@ public class LeaveApplyActivity extends CommonActivity {
                                     final View view = View.inflate(context, R.layout.item_feed_img, null);
                                     view.setTag(imageList.get(imageList.size() - 1));
                                     addFeedLl.addView(view);
-                                    ImageView photo = (ImageView) view.findViewById(R.id.photo);
+                                    ImageView photo = view.findViewById(R.id.photo);
                                     Glide.with(context).load(resultList.get(i).getPhotoPath()).into(photo);
                                     view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                         @Override

@@ -53,7 +53,7 @@ public class MineClassActivity extends CommonActivity {
         setTitle("我的班级");
         rightTv.setText("加入班级");
         EventBus.getDefault().register(this);
-        mOtherDetailBean = (OtherDetailBean) SharedPreferencesHelp.getBean("userInfo");
+        mOtherDetailBean = SharedPreferencesHelp.getBean("userInfo");
         quickAdapter = new QuickAdapter<MineClassBean.DataBean.RecordsBean>(context, R.layout.item_mine_class) {
             @Override
             protected void convert(BaseAdapterHelper helper, MineClassBean.DataBean.RecordsBean item) {

@@ -419,7 +419,7 @@ public class MineInfoActivity extends CommonActivity {
 
 
                                     if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
-                                        TokenBean tokenBean = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+                                        TokenBean tokenBean = SharedPreferencesHelp.getBean("tokenBean");
                                         tokenBean.setAllInfo("1");
                                         SharedPreferencesHelp.putBean("tokenBean", tokenBean);
 
@@ -542,7 +542,7 @@ public class MineInfoActivity extends CommonActivity {
                                             public void onSuccess(final GetYzmBean getYzmBean) {
 
                                                 if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
-                                                    TokenBean tokenBean = (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+                                                    TokenBean tokenBean = SharedPreferencesHelp.getBean("tokenBean");
                                                     tokenBean.setAllInfo("1");
                                                     SharedPreferencesHelp.putBean("tokenBean", tokenBean);
 
@@ -670,7 +670,7 @@ public class MineInfoActivity extends CommonActivity {
             }
         });
 
-        WheelListView sex = (WheelListView) dialog_bottom_layout.findViewById(R.id.sex);
+        WheelListView sex = dialog_bottom_layout.findViewById(R.id.sex);
         sex.setItems(new String[]{"汉子", "妹子"});
         sex.setSelectedTextColor(Color.parseColor("#22242A"));
         sex.setUnSelectedTextColor(Color.parseColor("#8D92A3"));
