@@ -1,5 +1,6 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -100,7 +101,7 @@ public class MineInfoActivity extends CommonActivity {
     @BindView(R.id.username)
     EditText username;
     private OtherDetailBean mOtherDetailBean;
-    private String studentid;
+    private String loadedStudentId;
 
     private List<File> fileList;
     private SecretMatchBean mSecretMatchBean;
@@ -216,7 +217,7 @@ public class MineInfoActivity extends CommonActivity {
                     profession.setText(otherDetailBean.getData().getZy());
                     classes.setText(otherDetailBean.getData().getBanji());
                     studentId.setText(otherDetailBean.getData().getXh());
-                    studentid = otherDetailBean.getData().getXh();
+                    loadedStudentId = otherDetailBean.getData().getXh();
                     wechat.setText(otherDetailBean.getData().getUser().getWechat());
                     qq.setText(otherDetailBean.getData().getUser().getQq());
 
@@ -320,11 +321,11 @@ public class MineInfoActivity extends CommonActivity {
             switch (view.getId()) {
                 case R.id.head_photo:
                     // 拍照/相册需要相机和存储权限
-                    if (rxPermissions.isGranted("android.permission.CAMERA")) {
-                        if (rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
+                        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showPhoto();
                         } else {
-                            rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+                            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {
@@ -336,14 +337,14 @@ public class MineInfoActivity extends CommonActivity {
                             });
                         }
                     } else {
-                        rxPermissions.request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
+                        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
-                                    if (rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                    if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         showPhoto();
                                     } else {
-                                        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+                                        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean granted) throws Exception {
                                                 if (granted) {
@@ -365,7 +366,7 @@ public class MineInfoActivity extends CommonActivity {
                     startActivity(BelongsCollegeActivity.class);
                     break;
                 case R.id.sex:
-                    showWeekPicker();
+                    showSexPicker();
                     break;
                 case R.id.birthday:
                     showDatePicker();
@@ -425,7 +426,7 @@ public class MineInfoActivity extends CommonActivity {
 
                                         EventBus.getDefault().post("refresh_mine");
 
-                                        if(!studentid.equals(studentId.getText().toString().trim())){
+                                        if(!loadedStudentId.equals(studentId.getText().toString().trim())){
                                             EventBus.getDefault().post("refresh_home");
 
                                         }
@@ -548,7 +549,7 @@ public class MineInfoActivity extends CommonActivity {
 
                                                     EventBus.getDefault().post("refresh_mine");
 
-                                                    if(!studentid.equals(studentId.getText().toString().trim())){
+                                                    if(!loadedStudentId.equals(studentId.getText().toString().trim())){
                                                         EventBus.getDefault().post("refresh_home");
 
                                                     }
@@ -643,9 +644,9 @@ public class MineInfoActivity extends CommonActivity {
         }
     }
 
-    private int sexInt_ = 0;
+    private int sexIndex = 0;
 
-    private void showWeekPicker() {
+    private void showSexPicker() {
         DialogUtil.getInstance().showBottomDialog(context, R.layout.dialog_sex_bottom);
         LinearLayout dialog_bottom_layout = (LinearLayout) DialogUtil.getInstance().dialog_bottom_layout;
         dialog_bottom_layout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -658,7 +659,7 @@ public class MineInfoActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
 
-                if (sexInt_ == 0) {
+                if (sexIndex == 0) {
                     sexInt = 1;
                     sex.setText("汉子");
                 } else {
@@ -670,28 +671,28 @@ public class MineInfoActivity extends CommonActivity {
             }
         });
 
-        WheelListView sex = dialog_bottom_layout.findViewById(R.id.sex);
-        sex.setItems(new String[]{"汉子", "妹子"});
-        sex.setSelectedTextColor(Color.parseColor("#22242A"));
-        sex.setUnSelectedTextColor(Color.parseColor("#8D92A3"));
-        sex.setTextSize(18);
+        WheelListView sexWheel = dialog_bottom_layout.findViewById(R.id.sex);
+        sexWheel.setItems(new String[]{"汉子", "妹子"});
+        sexWheel.setSelectedTextColor(Color.parseColor("#22242A"));
+        sexWheel.setUnSelectedTextColor(Color.parseColor("#8D92A3"));
+        sexWheel.setTextSize(18);
         LineConfig config = new LineConfig();
         config.setColor(getResources().getColor(R.color.white));
         config.setAlpha(100);
         config.setThick(ConvertUtils.toPx(context, 0));
         config.setShadowVisible(false);
-        sex.setLineConfig(config);
-        sexInt_ = sexInt == 1 ? 0 : 1;
+        sexWheel.setLineConfig(config);
+        sexIndex = sexInt == 1 ? 0 : 1;
         if (sexInt == 1) {
-            sex.setSelectedIndex(0);
+            sexWheel.setSelectedIndex(0);
         } else {
-            sex.setSelectedIndex(1);
+            sexWheel.setSelectedIndex(1);
         }
 
-        sex.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
+        sexWheel.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
             public void onItemSelected(int i, String s) {
-                sexInt_ = i;
+                sexIndex = i;
             }
         });
     }
