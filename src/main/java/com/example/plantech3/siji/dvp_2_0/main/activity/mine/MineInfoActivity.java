@@ -386,29 +386,29 @@ public class MineInfoActivity extends CommonActivity {
                             showDialog(MineInfoActivity.this, "提交中...");
 
                             JSONObject jsonObject = new JSONObject();
-                            JSONObject inside = new JSONObject();
-                            JSONObject inside2 = new JSONObject();
+                            JSONObject studentJson = new JSONObject();
+                            JSONObject userJson = new JSONObject();
 
                             try {
-                                inside.put("xxId", xxId);
-                                inside.put("yxb", faculty.getText().toString().trim().equals("") ? " " : faculty.getText().toString().trim());
-                                inside.put("zy", profession.getText().toString().trim().equals("") ? " " : profession.getText().toString().trim());
-                                inside.put("banji", classes.getText().toString().trim().equals("") ? " " : classes.getText().toString().trim());
-                                inside.put("xh", studentId.getText().toString().trim().equals("") ? " " : studentId.getText().toString().trim());
-                                inside.put("id", mOtherDetailBean.getData().getUser().getIdentifyId());
+                                studentJson.put("xxId", xxId);
+                                studentJson.put("yxb", faculty.getText().toString().trim().equals("") ? " " : faculty.getText().toString().trim());
+                                studentJson.put("zy", profession.getText().toString().trim().equals("") ? " " : profession.getText().toString().trim());
+                                studentJson.put("banji", classes.getText().toString().trim().equals("") ? " " : classes.getText().toString().trim());
+                                studentJson.put("xh", studentId.getText().toString().trim().equals("") ? " " : studentId.getText().toString().trim());
+                                studentJson.put("id", mOtherDetailBean.getData().getUser().getIdentifyId());
 
-                                inside2.put("name", username.getText().toString().trim().equals("") ? " " : username.getText().toString().trim());
-                                inside2.put("personalSignature", signature.getText().toString().trim().equals("") ? " " : signature.getText().toString().trim());
-                                inside2.put("sex", sexInt);
-                                inside2.put("birthday", birthday.getText().toString().trim().equals("") ? " " : birthday.getText().toString().trim());
-                                inside2.put("wechat", wechat.getText().toString().trim().equals("") ? " " : wechat.getText().toString().trim());
-                                inside2.put("qq", qq.getText().toString().trim().equals("") ? " " : qq.getText().toString().trim());
-                                inside2.put("identifyId", mOtherDetailBean.getData().getUser().getIdentifyId());
-                                inside2.put("idType", 0);
+                                userJson.put("name", username.getText().toString().trim().equals("") ? " " : username.getText().toString().trim());
+                                userJson.put("personalSignature", signature.getText().toString().trim().equals("") ? " " : signature.getText().toString().trim());
+                                userJson.put("sex", sexInt);
+                                userJson.put("birthday", birthday.getText().toString().trim().equals("") ? " " : birthday.getText().toString().trim());
+                                userJson.put("wechat", wechat.getText().toString().trim().equals("") ? " " : wechat.getText().toString().trim());
+                                userJson.put("qq", qq.getText().toString().trim().equals("") ? " " : qq.getText().toString().trim());
+                                userJson.put("identifyId", mOtherDetailBean.getData().getUser().getIdentifyId());
+                                userJson.put("idType", 0);
 
 
-                                jsonObject.put("student", inside);
-                                jsonObject.put("user", inside2);
+                                jsonObject.put("student", studentJson);
+                                jsonObject.put("user", userJson);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 dismissDialog();
@@ -509,30 +509,30 @@ public class MineInfoActivity extends CommonActivity {
 
                                     if(upImageBean.isSuccess()&&upImageBean.getCode()==200){
                                         JSONObject jsonObject = new JSONObject();
-                                        JSONObject inside = new JSONObject();
-                                        JSONObject inside2 = new JSONObject();
+                                        JSONObject studentJson = new JSONObject();
+                                        JSONObject userJson = new JSONObject();
 
                                         try {
-                                            inside.put("xxId", xxId);
-                                            inside.put("yxb", faculty.getText().toString().trim().equals("") ? " " : faculty.getText().toString().trim());
-                                            inside.put("zy", profession.getText().toString().trim().equals("") ? " " : profession.getText().toString().trim());
-                                            inside.put("banji", classes.getText().toString().trim().equals("") ? " " : classes.getText().toString().trim());
-                                            inside.put("xh", studentId.getText().toString().trim().equals("") ? " " : studentId.getText().toString().trim());
-                                            inside.put("id", mOtherDetailBean.getData().getUser().getIdentifyId());
+                                            studentJson.put("xxId", xxId);
+                                            studentJson.put("yxb", faculty.getText().toString().trim().equals("") ? " " : faculty.getText().toString().trim());
+                                            studentJson.put("zy", profession.getText().toString().trim().equals("") ? " " : profession.getText().toString().trim());
+                                            studentJson.put("banji", classes.getText().toString().trim().equals("") ? " " : classes.getText().toString().trim());
+                                            studentJson.put("xh", studentId.getText().toString().trim().equals("") ? " " : studentId.getText().toString().trim());
+                                            studentJson.put("id", mOtherDetailBean.getData().getUser().getIdentifyId());
 
-                                            inside2.put("name", username.getText().toString().trim().equals("") ? " " : username.getText().toString().trim());
-                                            inside2.put("personalSignature", signature.getText().toString().trim().equals("") ? " " : signature.getText().toString().trim());
-                                            inside2.put("sex", sexInt);
-                                            inside2.put("birthday", birthday.getText().toString().trim().equals("") ? " " : birthday.getText().toString().trim());
-                                            inside2.put("headUrl", upImageBean.getData().getUrl());
-                                            inside2.put("wechat", wechat.getText().toString().trim().equals("") ? " " : wechat.getText().toString().trim());
-                                            inside2.put("qq", qq.getText().toString().trim().equals("") ? " " : qq.getText().toString().trim());
-                                            inside2.put("identifyId", mOtherDetailBean.getData().getUser().getIdentifyId());
-                                            inside2.put("idType", 0);
+                                            userJson.put("name", username.getText().toString().trim().equals("") ? " " : username.getText().toString().trim());
+                                            userJson.put("personalSignature", signature.getText().toString().trim().equals("") ? " " : signature.getText().toString().trim());
+                                            userJson.put("sex", sexInt);
+                                            userJson.put("birthday", birthday.getText().toString().trim().equals("") ? " " : birthday.getText().toString().trim());
+                                            userJson.put("headUrl", upImageBean.getData().getUrl());
+                                            userJson.put("wechat", wechat.getText().toString().trim().equals("") ? " " : wechat.getText().toString().trim());
+                                            userJson.put("qq", qq.getText().toString().trim().equals("") ? " " : qq.getText().toString().trim());
+                                            userJson.put("identifyId", mOtherDetailBean.getData().getUser().getIdentifyId());
+                                            userJson.put("idType", 0);
 
 
-                                            jsonObject.put("student", inside);
-                                            jsonObject.put("user", inside2);
+                                            jsonObject.put("student", studentJson);
+                                            jsonObject.put("user", userJson);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             dismissDialog();
