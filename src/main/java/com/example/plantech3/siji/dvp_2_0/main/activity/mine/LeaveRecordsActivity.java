@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists leave records page by page, optionally filtered by status. An index of -1 means no filter.
+ * Lists leave records page by page, optionally filtered by status. A filter of -1 means no filter.
  */
 public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoadMoreListener {
     @BindView(R.id.right_tv)
@@ -56,7 +56,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
     /**
      * Status filter set from the popup: -1 all, 1 in approval, 2 passed, 3 not passed.
      */
-    private int index = -1;
+    private int statusFilter = -1;
     private long TimeCha;
     private long formattingtime;
 
@@ -151,7 +151,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
     protected void initData() {
         pageNum = 1;
         // Requests page 1 and leaves pageNum at 2.
-        requestData(pageNum++, pageSize, index);
+        requestData(pageNum++, pageSize, statusFilter);
     }
 
     /**
@@ -277,7 +277,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 mPopupWindow.dismiss();
                 rightTv.setText("全部 ▼");
                 pageNum = 1;
-                index = -1;
+                statusFilter = -1;
                 requestData(pageNum++, pageSize, -1);
             }
         });
@@ -287,7 +287,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 mPopupWindow.dismiss();
                 rightTv.setText("已通过 ▼");
                 pageNum = 1;
-                index = 2;
+                statusFilter = 2;
                 requestData(pageNum++, pageSize, 2);
             }
         });
@@ -297,7 +297,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 mPopupWindow.dismiss();
                 rightTv.setText("审批中 ▼");
                 pageNum = 1;
-                index = 1;
+                statusFilter = 1;
                 requestData(pageNum++, pageSize, 1);
             }
         });
@@ -307,7 +307,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 mPopupWindow.dismiss();
                 rightTv.setText("未通过 ▼");
                 pageNum = 1;
-                index = 3;
+                statusFilter = 3;
                 requestData(pageNum++, pageSize, 3);
             }
         });
@@ -342,13 +342,13 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Fetches the next page with the current filter.
-        requestData(pageNum++, pageSize, index);
+        requestData(pageNum++, pageSize, statusFilter);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts at page 1, so the result replaces the list.
         pageNum = 1;
-        requestData(pageNum++, pageSize, index);
+        requestData(pageNum++, pageSize, statusFilter);
     }
 }
