@@ -52,8 +52,7 @@ public class ChangePassWordActivity extends CommonActivity {
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
     private void changePassWord() {
