@@ -89,7 +89,7 @@ public class MineFragment extends CommonFragment {
         });
     }
 
-    /** Each entry opens its screen; the screens join here as their issues land. */
+    /** Each entry opens its screen. */
     @Override
     public void onViewClicked(View view) {
         super.onViewClicked(view);
