@@ -52,8 +52,7 @@ public class ChangePassWordActivity extends CommonActivity {
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
     private void changePassWord() {
@@ -70,7 +69,7 @@ public class ChangePassWordActivity extends CommonActivity {
                 dismissDialog();
                 if (response.isSuccess() && response.getCode() == 200) {
                     showToast("修改密码成功,请重新登录");
-                    TokenBean tokenBean= (TokenBean) SharedPreferencesHelp.getBean("tokenBean");
+                    TokenBean tokenBean= SharedPreferencesHelp.getBean("tokenBean");
                     tokenBean.setPassword("0");
                     SharedPreferencesHelp.putBean("tokenBean",tokenBean);
                     EventBus.getDefault().postSticky("phone:"+tokenBean.getAccount());
