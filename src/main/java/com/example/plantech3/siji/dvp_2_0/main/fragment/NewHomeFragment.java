@@ -160,10 +160,10 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
         quickAdapter = new QuickAdapter<HomeListBean>(context, R.layout.item_new_home) {
             @Override
             protected void convert(BaseAdapterHelper dayHelper, HomeListBean item) {
-                ImageView point=(ImageView)dayHelper.getView(R.id.point);
-                TextView time = (TextView)dayHelper.getView(R.id.time);
-                View line=(View) dayHelper.getView(R.id.line);
-                XListView childView_listview = (XListView) dayHelper.getView(R.id.child_listview);
+                ImageView point=dayHelper.getView(R.id.point);
+                TextView time = dayHelper.getView(R.id.time);
+                View line=dayHelper.getView(R.id.line);
+                XListView childView_listview = dayHelper.getView(R.id.child_listview);
                 if(System.currentTimeMillis()>= DateFormatUtil.gettempData(DateUtils.ms1Date(System.currentTimeMillis())+item.getTimes())&&System.currentTimeMillis()<=
                         DateFormatUtil.gettempData(DateUtils.ms1Date(System.currentTimeMillis())+item.getTimes())+120*60*1000)
                 {
@@ -175,30 +175,30 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                 QuickAdapter<RecordsBean> adapter = new QuickAdapter<RecordsBean>(context, R.layout.item_new_home_child) {
                     @Override
                     protected void convert(BaseAdapterHelper helper, RecordsBean recordsBean) {
-                        LinearLayout activity_ll = (LinearLayout) helper.getView(R.id.activity_ll);
-                        LinearLayout course_ll = (LinearLayout) helper.getView(R.id.course_ll);
-                        LinearLayout empty_ll = (LinearLayout) helper.getView(R.id.empty_ll);
-                        TextView course_title = (TextView) helper.getView(R.id.course_title);
-                        TextView title = (TextView) helper.getView(R.id.title);
-                        View title_view = (View) helper.getView(R.id.title_view);
-                        View course_title_view = (View) helper.getView(R.id.course_title_view);
-                        TextView activity_address = (TextView) helper.getView(R.id.activity_address);
-                        TextView course_address = (TextView) helper.getView(R.id.course_address);
-                        TextView activity_time = (TextView) helper.getView(R.id.activity_time);
-                        TextView course_time = (TextView) helper.getView(R.id.course_time);
-                        ImageView join_or_start = (ImageView) helper.getView(R.id.join_or_start);
-                        LinearLayout head_ll = (LinearLayout) helper.getView(R.id.head_ll);
-                        TextView activity_status = (TextView) helper.getView(R.id.activity_status);
-                        TextView course_status = (TextView) helper.getView(R.id.course_status);
-                        RelativeLayout down = (RelativeLayout) helper.getView(R.id.down);
-                        ImageView up = (ImageView) helper.getView(R.id.up);
-                        LinearLayout activity_person_ll = (LinearLayout) helper.getView(R.id.activity_person_ll);
-                        XGridView gridview1 = (XGridView) helper.getView(R.id.gridview1);
-                        XGridView gridview2 = (XGridView) helper.getView(R.id.gridview2);
-                        TextView textview1 = (TextView) helper.getView(R.id.textview1);
-                        TextView textview2 = (TextView) helper.getView(R.id.textview2);
-                        HorizontalScrollView horizontalScrollview1 = (HorizontalScrollView) helper.getView(R.id.horizontalScrollview1);
-                        HorizontalScrollView horizontalScrollview2 = (HorizontalScrollView) helper.getView(R.id.horizontalScrollview2);
+                        LinearLayout activity_ll = helper.getView(R.id.activity_ll);
+                        LinearLayout course_ll = helper.getView(R.id.course_ll);
+                        LinearLayout empty_ll = helper.getView(R.id.empty_ll);
+                        TextView course_title = helper.getView(R.id.course_title);
+                        TextView title = helper.getView(R.id.title);
+                        View title_view = helper.getView(R.id.title_view);
+                        View course_title_view = helper.getView(R.id.course_title_view);
+                        TextView activity_address = helper.getView(R.id.activity_address);
+                        TextView course_address = helper.getView(R.id.course_address);
+                        TextView activity_time = helper.getView(R.id.activity_time);
+                        TextView course_time = helper.getView(R.id.course_time);
+                        ImageView join_or_start = helper.getView(R.id.join_or_start);
+                        LinearLayout head_ll = helper.getView(R.id.head_ll);
+                        TextView activity_status = helper.getView(R.id.activity_status);
+                        TextView course_status = helper.getView(R.id.course_status);
+                        RelativeLayout down = helper.getView(R.id.down);
+                        ImageView up = helper.getView(R.id.up);
+                        LinearLayout activity_person_ll = helper.getView(R.id.activity_person_ll);
+                        XGridView gridview1 = helper.getView(R.id.gridview1);
+                        XGridView gridview2 = helper.getView(R.id.gridview2);
+                        TextView textview1 = helper.getView(R.id.textview1);
+                        TextView textview2 = helper.getView(R.id.textview2);
+                        HorizontalScrollView horizontalScrollview1 = helper.getView(R.id.horizontalScrollview1);
+                        HorizontalScrollView horizontalScrollview2 = helper.getView(R.id.horizontalScrollview2);
                         if (recordsBean.getFlag().equals("activity")) {
                             activity_ll.setVisibility(View.VISIBLE);
                             if (recordsBean.getCategoryPid() == 18) {
@@ -289,13 +289,13 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
 
                                     @Override
                                     protected void convert(BaseAdapterHelper helper, RecordsBean.OrdUserListBean item) {
-                                        ImageView is_team = (ImageView) helper.getView(R.id.is_team);
+                                        ImageView is_team = helper.getView(R.id.is_team);
                                         if (item.getStatus()==3){
                                             is_team.setVisibility(View.VISIBLE);
                                         }else {
                                             is_team.setVisibility(View.GONE);
                                         }
-                                        CircleImageView head_photo = (CircleImageView) helper.getView(R.id.head_photo);
+                                        CircleImageView head_photo = helper.getView(R.id.head_photo);
                                         if (!TextUtils.isEmpty(item.getHeadUrl())) {
                                             Glide.with(context).load(item.getHeadUrl()).error(R.mipmap.normal_headpic).placeholder(R.mipmap.normal_headpic).dontAnimate().into(head_photo);
                                         } else if (item.getSex() == 1) {
@@ -441,8 +441,8 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
 
                                     @Override
                                     protected void convert(BaseAdapterHelper helper, RecordsBean.OrdUserListBean item) {
-                                        CircleImageView head_photo = (CircleImageView) helper.getView(R.id.head_photo);
-                                        ImageView is_team = (ImageView) helper.getView(R.id.is_team);
+                                        CircleImageView head_photo = helper.getView(R.id.head_photo);
+                                        ImageView is_team = helper.getView(R.id.is_team);
                                         if (item.getStatus()==3){
                                             is_team.setVisibility(View.VISIBLE);
                                         }else {
@@ -491,13 +491,13 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
 
                                     @Override
                                     protected void convert(BaseAdapterHelper helper, RecordsBean.ActUserListBean item) {
-                                        ImageView is_team = (ImageView) helper.getView(R.id.is_team);
+                                        ImageView is_team = helper.getView(R.id.is_team);
                                         if (item.getStatus()==3){
                                             is_team.setVisibility(View.VISIBLE);
                                         }else {
                                             is_team.setVisibility(View.GONE);
                                         }
-                                        CircleImageView head_photo = (CircleImageView) helper.getView(R.id.head_photo);
+                                        CircleImageView head_photo = helper.getView(R.id.head_photo);
                                         if (!TextUtils.isEmpty(item.getHeadUrl())) {
                                             Glide.with(context).load(item.getHeadUrl()).error(R.mipmap.normal_headpic).placeholder(R.mipmap.normal_headpic).dontAnimate().into(head_photo);
                                         } else if (item.getSex() == 1) {
@@ -991,17 +991,17 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
     private void showSignDialog(TodaySignBean todaySignBean) {
         DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_sign);
         final LinearLayout mDailog = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-        TextView today_integration = (TextView) mDailog.findViewById(R.id.today_integration);
+        TextView today_integration = mDailog.findViewById(R.id.today_integration);
         today_integration.setText("今日获得" + todaySignBean.getMsg() + "积分");
-        TextView keep_sign = (TextView) mDailog.findViewById(R.id.keep_sign);
-        XGridView gridView = (XGridView) mDailog.findViewById(R.id.gridview);
+        TextView keep_sign = mDailog.findViewById(R.id.keep_sign);
+        XGridView gridView = mDailog.findViewById(R.id.gridview);
         QuickAdapter<DataList> quickAdapter = new QuickAdapter<DataList>(context, R.layout.item_dialog_sign) {
             @Override
             protected void convert(BaseAdapterHelper helper, DataList dataList) {
-                LinearLayout item_ll = (LinearLayout) helper.getView(R.id.item_ll);
-                TextView num = (TextView) helper.getView(R.id.num);
+                LinearLayout item_ll = helper.getView(R.id.item_ll);
+                TextView num = helper.getView(R.id.num);
                 num.setText(dataList.getKey());
-                ImageView img = (ImageView) helper.getView(R.id.img);
+                ImageView img = helper.getView(R.id.img);
                 if (dataList.getValue().equals("1")) {//已签到1
                     img.setImageResource(R.mipmap.sign_dialog);
                     num.setTextColor(Color.parseColor("#ffffff"));
