@@ -282,9 +282,9 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                     textview2.setText("已发起的组队");
                                 }
 
-                                DisplayMetrics date2 = new DisplayMetrics();
-                                getActivity().getWindowManager().getDefaultDisplay().getMetrics(date2);
-                                final float density = date2.density;
+                                DisplayMetrics displayMetrics = new DisplayMetrics();
+                                getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                                final float density = displayMetrics.density;
                                 QuickAdapter<RecordsBean.OrdUserListBean> adapter1 = new QuickAdapter<RecordsBean.OrdUserListBean>(context, R.layout.item_activity_person) {
 
                                     @Override
@@ -320,8 +320,6 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                     }
                                 };
                                 //创建的已发起的组队
-                                DisplayMetrics date3 = new DisplayMetrics();
-                                getActivity().getWindowManager().getDefaultDisplay().getMetrics(date3);
                                 int allWidth2 = (int) ((recordsBean.getOrdUserList() == null ? 0 : recordsBean.getOrdUserList().size()) * 50 * density);
                                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(allWidth2, LinearLayout.LayoutParams.MATCH_PARENT);
                                 gridview2.setLayoutParams(params1);
@@ -468,9 +466,9 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                         });
                                     }
                                 };
-                                DisplayMetrics date2 = new DisplayMetrics();
-                                getActivity().getWindowManager().getDefaultDisplay().getMetrics(date2);
-                                float density = date2.density;
+                                DisplayMetrics displayMetrics = new DisplayMetrics();
+                                getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                                float density = displayMetrics.density;
                                 int allWidth1 = (int) ((recordsBean.getOrdUserList() == null ? 0 : recordsBean.getOrdUserList().size()) * 50 * density);
                                 int columnWidth = (int) (41 * density);
                                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(allWidth1, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -487,7 +485,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                 }
                                 adapter1.notifyDataSetChanged();
 
-                                QuickAdapter<RecordsBean.ActUserListBean> adapter3 = new QuickAdapter<RecordsBean.ActUserListBean>(context, R.layout.item_activity_person) {
+                                QuickAdapter<RecordsBean.ActUserListBean> adapter2 = new QuickAdapter<RecordsBean.ActUserListBean>(context, R.layout.item_activity_person) {
 
                                     @Override
                                     protected void convert(BaseAdapterHelper helper, RecordsBean.ActUserListBean item) {
@@ -528,12 +526,12 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                                 gridview2.setHorizontalSpacing(9);
                                 gridview2.setStretchMode(GridView.NO_STRETCH);
                                 gridview2.setNumColumns(recordsBean.getActUserList() == null ? 0 : recordsBean.getActUserList().size());
-                                gridview2.setAdapter(adapter3);
-                                adapter3.clear();
+                                gridview2.setAdapter(adapter2);
+                                adapter2.clear();
                                 if (recordsBean.getActUserList() != null) {
-                                    adapter3.addAll(recordsBean.getActUserList());
+                                    adapter2.addAll(recordsBean.getActUserList());
                                 }
-                                adapter3.notifyDataSetChanged();
+                                adapter2.notifyDataSetChanged();
                             }
                         } else if (recordsBean.getFlag().equals("course")) {
                             course_title_view.setBackgroundColor(Color.parseColor("#4060a7ff"));
@@ -872,7 +870,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
 
                                     if (homeList.size() != 0) {
                                         quickAdapter.clear();
-                                        time_list = pastLeep(time_list);
+                                        time_list = removeDuplicates(time_list);
                                         for (int i = 0; i < time_list.size(); i++) {
                                             HomeListBean homeListBean = new HomeListBean();
                                             homeListBean.setTimes(time_list.get(i));
@@ -970,7 +968,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
         });
     }
 
-    public List<String> pastLeep(List<String> list) {
+    public List<String> removeDuplicates(List<String> list) {
         List<String> listData = new ArrayList<>();
         Set<String> mData = new HashSet<>();
         for (String gid : list) {
