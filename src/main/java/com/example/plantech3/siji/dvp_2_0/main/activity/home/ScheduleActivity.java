@@ -82,15 +82,14 @@ public class ScheduleActivity extends CommonActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.location.apis.geofencedemo.broadcast")) {
-                // 1: entered the fence, 2: left it, 4: staying inside
                 int event = intent.getExtras().getInt("event");
-                if (event == 1) {
+                if (event == GeoFence.STATUS_IN) {
                     Logger.e("进入围栏");
                     OutorIn = true;
-                } else if (event == 2) {
+                } else if (event == GeoFence.STATUS_OUT) {
                     Logger.e("退出围栏");
                     OutorIn = false;
-                } else if (event == 4) {
+                } else if (event == GeoFence.STATUS_LOCFAIL) {
                     OutorIn = true;
                 }
             }
@@ -213,7 +212,7 @@ public class ScheduleActivity extends CommonActivity {
                                 fenceClient.setGeoFenceListener(new GeoFenceListener() {
                                     @Override
                                     public void onGeoFenceCreateFinished(List<GeoFence> list, int i, String s) {
-                                        if (i == 0) {
+                                        if (i == GeoFence.ADDGEOFENCE_SUCCESS) {
                                             Logger.e("创建围栏成功");
                                         } else {
                                             Logger.e("创建围栏失败");
@@ -289,7 +288,7 @@ public class ScheduleActivity extends CommonActivity {
                     fenceClient.setGeoFenceListener(new GeoFenceListener() {
                         @Override
                         public void onGeoFenceCreateFinished(List<GeoFence> list, int i, String s) {
-                            if (i == 0) {
+                            if (i == GeoFence.ADDGEOFENCE_SUCCESS) {
                                 Logger.e("创建围栏成功");
                             } else {
                                 Logger.e("创建围栏失败");
