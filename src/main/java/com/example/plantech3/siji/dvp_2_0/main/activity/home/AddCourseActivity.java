@@ -139,25 +139,25 @@ public class AddCourseActivity extends CommonActivity {
                             }
                         });
 
-                        final WheelView hour_start = (WheelView) view.findViewById(R.id.hour_start);
+                        final WheelView hour_start = view.findViewById(R.id.hour_start);
                         hour_start.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
                         hour_start.setTime("");
                         // The start and end wheels always open at the current hour and minute
                         // position 0, not at the time already stored in the row.
                         hour_start.setCurrentItem(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 
-                        final WheelView min_start = (WheelView) view.findViewById(R.id.min_start);
+                        final WheelView min_start = view.findViewById(R.id.min_start);
                         min_start.setAdapter(new CoutomNumericWheelAdapter(0, 55, "%02d"));
                         min_start.setTime("");
                         min_start.setCurrentItem(0);
 
 
-                        final WheelView hour_end = (WheelView) view.findViewById(R.id.hour_end);
+                        final WheelView hour_end = view.findViewById(R.id.hour_end);
                         hour_end.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
                         hour_end.setTime("");
                         hour_end.setCurrentItem(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 
-                        final WheelView min_end = (WheelView) view.findViewById(R.id.min_end);
+                        final WheelView min_end = view.findViewById(R.id.min_end);
                         min_end.setAdapter(new CoutomNumericWheelAdapter(0, 55, "%02d"));
                         min_end.setTime("");
                         min_end.setCurrentItem(0);
