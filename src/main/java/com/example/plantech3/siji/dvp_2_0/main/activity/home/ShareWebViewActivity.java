@@ -1,6 +1,5 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -78,7 +77,7 @@ public class ShareWebViewActivity extends CommonActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusFlag(0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_share_webview);
@@ -112,15 +111,15 @@ public class ShareWebViewActivity extends CommonActivity
                             public void onClick(View v) {
                                 showDialog(ShareWebViewActivity.this,"生成图片中...");
                                 /**--------------------------------监测接口---------------------------------*/
-                                JSONObject jj = new JSONObject();
+                                JSONObject jsonObject = new JSONObject();
                                 try {
-                                    jj.put("name","分享日程");
-                                    jj.put("nameAlin","calendar_share_platformname");
-                                    jj.put("idType",0);
+                                    jsonObject.put("name","分享日程");
+                                    jsonObject.put("nameAlin","calendar_share_platformname");
+                                    jsonObject.put("idType",0);
                                 }catch (JSONException e){
                                     e.printStackTrace();
                                 }
-                                finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                                finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jsonObject.toString(),new Callback<GetYzmBean>() {
                                     @Override
                                     public void onError(Response response) {
                                         super.onError(response);
@@ -249,16 +248,16 @@ public class ShareWebViewActivity extends CommonActivity
                     @Override
                     public void onClick(View view) {
                         //--------------------------监测接口-------------------------------
-                        JSONObject jj = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         try {
-                            jj.put("name","分享日程");
-                            jj.put("nameAlin","calendar_share_platformname");
-                            jj.put("nameSecond","qq");
-                            jj.put("idType",0);
+                            jsonObject.put("name","分享日程");
+                            jsonObject.put("nameAlin","calendar_share_platformname");
+                            jsonObject.put("nameSecond","qq");
+                            jsonObject.put("idType",0);
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jsonObject.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -284,16 +283,16 @@ public class ShareWebViewActivity extends CommonActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jj = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         try {
-                            jj.put("name","分享日程");
-                            jj.put("nameAlin","calendar_share_platformname");
-                            jj.put("nameSecond","wechat");
-                            jj.put("idType",0);
+                            jsonObject.put("name","分享日程");
+                            jsonObject.put("nameAlin","calendar_share_platformname");
+                            jsonObject.put("nameSecond","wechat");
+                            jsonObject.put("idType",0);
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jsonObject.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -315,16 +314,16 @@ public class ShareWebViewActivity extends CommonActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jj = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         try {
-                            jj.put("name","分享日程");
-                            jj.put("nameAlin","calendar_share_platformname");
-                            jj.put("nameSecond","weibo");
-                            jj.put("idType",0);
+                            jsonObject.put("name","分享日程");
+                            jsonObject.put("nameAlin","calendar_share_platformname");
+                            jsonObject.put("nameSecond","weibo");
+                            jsonObject.put("idType",0);
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jsonObject.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -337,7 +336,7 @@ public class ShareWebViewActivity extends CommonActivity
                         });
 
                         final File imageUrlFile = new File(imageUrl);
-                        Glide.with((Context) context).load(imageUrlFile).asBitmap().into(new SimpleTarget<Bitmap>() {
+                        Glide.with(context).load(imageUrlFile).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
@@ -363,16 +362,16 @@ public class ShareWebViewActivity extends CommonActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jj = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         try {
-                            jj.put("name","分享日程");
-                            jj.put("nameAlin","calendar_share_platformname");
-                            jj.put("nameSecond","wechat");
-                            jj.put("idType",0);
+                            jsonObject.put("name","分享日程");
+                            jsonObject.put("nameAlin","calendar_share_platformname");
+                            jsonObject.put("nameSecond","wechat");
+                            jsonObject.put("idType",0);
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jsonObject.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
@@ -394,16 +393,16 @@ public class ShareWebViewActivity extends CommonActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jj = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         try {
-                            jj.put("name","分享日程");
-                            jj.put("nameAlin","calendar_share_platformname");
-                            jj.put("nameSecond","qq");
-                            jj.put("idType",0);
+                            jsonObject.put("name","分享日程");
+                            jsonObject.put("nameAlin","calendar_share_platformname");
+                            jsonObject.put("nameSecond","qq");
+                            jsonObject.put("idType",0);
                         }catch (JSONException e){
                             e.printStackTrace();
                         }
-                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jj.toString(),new Callback<GetYzmBean>() {
+                        finalOkGo.requestHead("postJsonHead","https://school.campus-app.example/blade-operate/burypointlog/submit", null,jsonObject.toString(),new Callback<GetYzmBean>() {
                             @Override
                             public void onError(Response response) {
                                 super.onError(response);
