@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class TeamDetailActivity extends CommonActivity {
                             gridview.setColumnWidth(size);
                             gridview.setHorizontalSpacing(9);
                             // 设置Gridview的网格类型
-                            gridview.setStretchMode(0);
+                            gridview.setStretchMode(GridView.NO_STRETCH);
                             gridview.setNumColumns(data.getData().getOrdUserList().size());
                             gridview.setAdapter(quickAdapter);
                             quickAdapter.clear();
