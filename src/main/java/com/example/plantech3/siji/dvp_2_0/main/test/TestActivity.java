@@ -89,12 +89,12 @@ public class TestActivity extends CommonActivity implements AMapLocationListener
                     String key = matcher.group();
                     // Strips the surrounding brackets and looks the rest up as a mipmap name; 0
                     // means no such resource and the match stays plain text.
-                    String id = key.substring(1, key.length() - 1);
-                    Logger.e(id);
-                    int imgName = context.getResources().getIdentifier(id, "mipmap", context
+                    String imgName = key.substring(1, key.length() - 1);
+                    Logger.e(imgName);
+                    int imgId = context.getResources().getIdentifier(imgName, "mipmap", context
                             .getPackageName());
-                    if (imgName != 0) {
-                        Drawable drawable = context.getResources().getDrawable(imgName);
+                    if (imgId != 0) {
+                        Drawable drawable = context.getResources().getDrawable(imgId);
                         // Fixed 30x30 pixel bounds; without them the drawable has zero size and
                         // the span shows nothing.
                         drawable.setBounds(0, 0, 30, 30);
