@@ -1,6 +1,5 @@
 package com.example.plantech3.siji.dvp_2_0.main.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -492,12 +491,11 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Glide loads pause while the list moves and resume when it stops, so decoding
-                // does not slow scrolling. The cast requires the fragment's context to be an
-                // Activity.
+                // does not slow scrolling.
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    Glide.with(((Activity) context)).resumeRequests();
+                    Glide.with(context).resumeRequests();
                 } else {
-                    Glide.with(((Activity) context)).pauseRequests();
+                    Glide.with(context).pauseRequests();
                 }
             }
 
@@ -513,7 +511,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                 bundle.putInt("position", position);
                 // The position comes straight from the list view and is passed on with the item so
                 // events can refer back to this row by index.
-                SquareListBean.DataBean.RecordsBean bean = (SquareListBean.DataBean.RecordsBean) quickAdapter.getItem(position);
+                SquareListBean.DataBean.RecordsBean bean = quickAdapter.getItem(position);
                 bundle.putSerializable("squareBean", bean);
                 startActivity(SquareDetailActivity.class, bundle);
             }
@@ -608,15 +606,15 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                  *
                                  * */
                                 if (!TextUtils.isEmpty(bean.getData().getRecords().get(0).getPackUserUrl())) {
-                                    Glide.with((Activity) context).load(bean.getData().getRecords().get(0).getPackUserUrl()).error(R.mipmap.normal_headpic).into(head_photo);
+                                    Glide.with(context).load(bean.getData().getRecords().get(0).getPackUserUrl()).error(R.mipmap.normal_headpic).into(head_photo);
                                 } else if (bean.getData().getRecords().get(0).getPackSex() != -1) {
                                     if (bean.getData().getRecords().get(0).getPackSex() == 1) {
-                                        Glide.with((Activity) context).load(R.mipmap.head_man).error(R.mipmap.head_man).into(head_photo);
+                                        Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man).into(head_photo);
                                     } else {
-                                        Glide.with((Activity) context).load(R.mipmap.head_woman).error(R.mipmap.head_woman).into(head_photo);
+                                        Glide.with(context).load(R.mipmap.head_woman).error(R.mipmap.head_woman).into(head_photo);
                                     }
                                 } else {
-                                    Glide.with((Activity) context).load(R.mipmap.normal_headpic).error(R.mipmap.normal_headpic).into(head_photo);
+                                    Glide.with(context).load(R.mipmap.normal_headpic).error(R.mipmap.normal_headpic).into(head_photo);
                                 }
                             }
                         } else {

@@ -288,13 +288,13 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                         //分享、删除、举报、拉黑
                         DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                         LinearLayout dialog_center_layout = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                        TextView black = (TextView) dialog_center_layout.findViewById(R.id.black);
+                        TextView black = dialog_center_layout.findViewById(R.id.black);
                         View view3 = dialog_center_layout.findViewById(R.id.line3);
-                        TextView report = (TextView) dialog_center_layout.findViewById(R.id.report);
+                        TextView report = dialog_center_layout.findViewById(R.id.report);
                         View view4 = dialog_center_layout.findViewById(R.id.line4);
-                        TextView delete = (TextView) dialog_center_layout.findViewById(R.id.delete);
+                        TextView delete = dialog_center_layout.findViewById(R.id.delete);
                         View view2 = dialog_center_layout.findViewById(R.id.line2);
-                        TextView cancel = (TextView) dialog_center_layout.findViewById(R.id.cancel);
+                        TextView cancel = dialog_center_layout.findViewById(R.id.cancel);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -455,9 +455,9 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    Glide.with((Context) context).resumeRequests();
+                    Glide.with(context).resumeRequests();
                 } else {
-                    Glide.with((Context) context).pauseRequests();
+                    Glide.with(context).pauseRequests();
                 }
             }
 

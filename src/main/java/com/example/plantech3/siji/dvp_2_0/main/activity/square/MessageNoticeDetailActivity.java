@@ -1,6 +1,5 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.square;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,18 +83,18 @@ public class MessageNoticeDetailActivity extends CommonActivity {
                         // gives one empty entry, which is handled below.
                         file = noticeDetailBean.getData().getFileId().split(",");
                         if (file.length == 3) {
-                            Glide.with((Context) context).load(file[0]).centerCrop().error(R.mipmap.mine_bg).into(enclosure1);
-                            Glide.with((Context) context).load(file[1]).centerCrop().error(R.mipmap.mine_bg).into(enclosure2);
-                            Glide.with((Context) context).load(file[2]).centerCrop().error(R.mipmap.mine_bg).into(enclosure3);
+                            Glide.with(context).load(file[0]).centerCrop().error(R.mipmap.mine_bg).into(enclosure1);
+                            Glide.with(context).load(file[1]).centerCrop().error(R.mipmap.mine_bg).into(enclosure2);
+                            Glide.with(context).load(file[2]).centerCrop().error(R.mipmap.mine_bg).into(enclosure3);
                         } else if (file.length == 2) {
-                            Glide.with((Context) context).load(file[0]).centerCrop().error(R.mipmap.mine_bg).into(enclosure1);
-                            Glide.with((Context) context).load(file[1]).centerCrop().error(R.mipmap.mine_bg).into(enclosure2);
+                            Glide.with(context).load(file[0]).centerCrop().error(R.mipmap.mine_bg).into(enclosure1);
+                            Glide.with(context).load(file[1]).centerCrop().error(R.mipmap.mine_bg).into(enclosure2);
                             enclosure3.setVisibility(View.INVISIBLE);
                         } else if (file.length == 1) {
                             // An empty single entry means the notice has no attachments, so all
                             // three slots are hidden.
                             if (!TextUtils.isEmpty(file[0])) {
-                                Glide.with((Context) context).load(file[0]).centerCrop().error(R.mipmap.mine_bg).into(enclosure1);
+                                Glide.with(context).load(file[0]).centerCrop().error(R.mipmap.mine_bg).into(enclosure1);
                                 enclosure2.setVisibility(View.INVISIBLE);
                                 enclosure3.setVisibility(View.INVISIBLE);
                             } else {

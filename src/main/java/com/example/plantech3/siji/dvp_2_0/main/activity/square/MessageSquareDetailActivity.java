@@ -198,14 +198,14 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                     public void onClick(View v) {
                         DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                         LinearLayout pop = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                        TextView black = (TextView) pop.findViewById(R.id.black);
-                        View line3 = (View) pop.findViewById(R.id.line3);
-                        TextView report = (TextView) pop.findViewById(R.id.report);
-                        View line4 = (View) pop.findViewById(R.id.line4);
-                        TextView delete = (TextView) pop.findViewById(R.id.delete);
-                        View line2 = (View) pop.findViewById(R.id.line2);
-                        TextView share = (TextView) pop.findViewById(R.id.share);
-                        View line1 = (View) pop.findViewById(R.id.line1);
+                        TextView black = pop.findViewById(R.id.black);
+                        View line3 = pop.findViewById(R.id.line3);
+                        TextView report = pop.findViewById(R.id.report);
+                        View line4 = pop.findViewById(R.id.line4);
+                        TextView delete = pop.findViewById(R.id.delete);
+                        View line2 = pop.findViewById(R.id.line2);
+                        TextView share = pop.findViewById(R.id.share);
+                        View line1 = pop.findViewById(R.id.line1);
                         pop.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
 
                     }
                 });
-                ImageView comment_like = (ImageView) helper.getView(R.id.comment_like);
+                ImageView comment_like = helper.getView(R.id.comment_like);
                 if (item.getYesLikes() == 1) {
                     comment_like.setImageResource(R.mipmap.comment_like);
                     comment_like.setOnClickListener(new View.OnClickListener() {
@@ -390,7 +390,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                         showEdit();
                     }
                 });
-                CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.head_photo);
+                CircleImageView circleImageView = helper.getView(R.id.head_photo);
                 // sendHreadUrl holds either an image URL or, when the sender has no picture, the
                 // sender's sex as "1" or "2" (see the comment payload built in onViewClicked).
                 // Those two values map to the bundled default heads.
@@ -414,7 +414,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 });
                 helper.setText(R.id.username, item.getSendName());
                 helper.setText(R.id.content, item.getNotifyMsg());
-                XListView listView = (XListView) helper.getView(R.id.receive_listview);
+                XListView listView = helper.getView(R.id.receive_listview);
                 // A new reply adapter is built on every bind of a comment row. The nested list
                 // therefore always reflects the current contents of item.getComments().
                 QuickAdapter receiveAdapter = new QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean>(context, R.layout.item_receive) {
@@ -425,14 +425,14 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             public void onClick(View v) {
                                 DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                                 LinearLayout pop = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                                TextView black = (TextView) pop.findViewById(R.id.black);
-                                View line3 = (View) pop.findViewById(R.id.line3);
-                                TextView report = (TextView) pop.findViewById(R.id.report);
-                                View line4 = (View) pop.findViewById(R.id.line4);
-                                TextView delete = (TextView) pop.findViewById(R.id.delete);
-                                View line2 = (View) pop.findViewById(R.id.line2);
-                                TextView share = (TextView) pop.findViewById(R.id.share);
-                                View line1 = (View) pop.findViewById(R.id.line1);
+                                TextView black = pop.findViewById(R.id.black);
+                                View line3 = pop.findViewById(R.id.line3);
+                                TextView report = pop.findViewById(R.id.report);
+                                View line4 = pop.findViewById(R.id.line4);
+                                TextView delete = pop.findViewById(R.id.delete);
+                                View line2 = pop.findViewById(R.id.line2);
+                                TextView share = pop.findViewById(R.id.share);
+                                View line1 = pop.findViewById(R.id.line1);
                                 pop.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -541,7 +541,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                         });
                         helper1.setText(R.id.receive_name, item1.getSendName() + " 回复 " + item1.getReceiveName());
                         helper1.setText(R.id.receive_content, item1.getNotifyMsg());
-                        CircleImageView head_photo = (CircleImageView) helper1.getView(R.id.receive_head_photo);
+                        CircleImageView head_photo = helper1.getView(R.id.receive_head_photo);
                         if (item1.getSendHreadUrl().equals("1")) {
                             Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man)
                                     .into(head_photo);
@@ -576,7 +576,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 listView.setAdapter(receiveAdapter);
                 // Keeps the nested list from taking focus away from the outer comment row.
                 listView.setFocusable(false);
-                TextView receive_more = (TextView) helper.getView(R.id.receive_more);
+                TextView receive_more = helper.getView(R.id.receive_more);
                 // With more than two replies, only the first two are shown until the user expands
                 // the thread.
                 if (item.getComments().size() > 2) {
@@ -849,13 +849,13 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 case R.id.more_square:
                     DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                     LinearLayout pop = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                    TextView black = (TextView) pop.findViewById(R.id.black);
-                    View line3 = (View) pop.findViewById(R.id.line3);
-                    TextView report = (TextView) pop.findViewById(R.id.report);
-                    View line4 = (View) pop.findViewById(R.id.line4);
-                    TextView delete = (TextView) pop.findViewById(R.id.delete);
-                    View line2 = (View) pop.findViewById(R.id.line2);
-                    TextView cancel = (TextView) pop.findViewById(R.id.cancel);
+                    TextView black = pop.findViewById(R.id.black);
+                    View line3 = pop.findViewById(R.id.line3);
+                    TextView report = pop.findViewById(R.id.report);
+                    View line4 = pop.findViewById(R.id.line4);
+                    TextView delete = pop.findViewById(R.id.delete);
+                    View line2 = pop.findViewById(R.id.line2);
+                    TextView cancel = pop.findViewById(R.id.cancel);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -185,21 +185,21 @@ public class ReportActivity extends CommonActivity {
                 showDialog(this, "提交中...");
                 HttpParams params = new HttpParams();
                 if ("square".equals(flag)) {
-                    params.put("beUser", "" + recordsBean.getCreateUser(), new boolean[0]);
-                    params.put("relevanceId", "" + recordsBean.getId(), new boolean[0]);
+                    params.put("beUser", "" + recordsBean.getCreateUser());
+                    params.put("relevanceId", "" + recordsBean.getId());
                 } else if ("comment".equals(flag)) {
-                    params.put("beUser", "" + resultBean.getCreateUser(), new boolean[0]);
-                    params.put("relevanceId", "" + resultBean.getId(), new boolean[0]);
+                    params.put("beUser", "" + resultBean.getCreateUser());
+                    params.put("relevanceId", "" + resultBean.getId());
                 } else if ("receive".equals(flag)) {
-                    params.put("beUser", "" + commentsBean.getCreateUser(), new boolean[0]);
-                    params.put("relevanceId", "" + commentsBean.getId(), new boolean[0]);
+                    params.put("beUser", "" + commentsBean.getCreateUser());
+                    params.put("relevanceId", "" + commentsBean.getId());
                 } else if ("messageSuare".equals(flag)) {
-                    params.put("beUser", "" + dataBean.getCreateUser(), new boolean[0]);
-                    params.put("relevanceId", "" + dataBean.getId(), new boolean[0]);
+                    params.put("beUser", "" + dataBean.getCreateUser());
+                    params.put("relevanceId", "" + dataBean.getId());
                 }
-                params.put("type", "5", new boolean[0]);
-                params.put("relevanceName", "blade_trends", new boolean[0]);
-                params.put("secondType", secondTypeStr.toString().substring(1), new boolean[0]);
+                params.put("type", "5");
+                params.put("relevanceName", "blade_trends");
+                params.put("secondType", secondTypeStr.toString().substring(1));
                 List<HttpParams.FileWrapper> list = new ArrayList<>();
                 params.putFileParams("file", list);
 

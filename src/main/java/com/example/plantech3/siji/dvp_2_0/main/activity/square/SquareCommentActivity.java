@@ -221,9 +221,9 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         DialogUtil.getInstance().dialog_center.dismiss();
                                         showDialog(context,"删除中...");
                                         HttpParams params = new HttpParams();
-                                        params.put("model","blade_trends",new boolean[0]);
-                                        params.put("relevantId",recordsBean.getId(),new boolean[0]);
-                                        params.put("id",""+resultBean.getId(),new boolean[0]);
+                                        params.put("model","blade_trends");
+                                        params.put("relevantId",recordsBean.getId());
+                                        params.put("id",""+resultBean.getId());
                                         finalOkGo.requestHead("postHead","https://api.plaza.example/blade-activity/activity/deleteComment",params,"https://api.plaza.example/blade-activity/activity/deleteComment",new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
@@ -268,7 +268,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                     }
                 });
 
-                final ImageView comment_like = (ImageView) helper.getView(R.id.comment_like);
+                final ImageView comment_like = helper.getView(R.id.comment_like);
 
                 if (resultBean.getYesLikes()==1){
                     comment_like.setImageResource(R.mipmap.comment_like);
@@ -277,8 +277,8 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                         public void onClick(View view) {
                             showDialog(context,"取消点赞...");
                             HttpParams params = new HttpParams();
-                            params.put("relevanceTable","blade_trends",new boolean[0]);
-                            params.put("relevanceId",""+resultBean.getId(),new boolean[0]);
+                            params.put("relevanceTable","blade_trends");
+                            params.put("relevanceId",""+resultBean.getId());
                             finalOkGo.requestHead("postHead","https://api.plaza.example/blade-trends/like/remove",params,"https://api.plaza.example/blade-trends/like/remove",new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
@@ -348,7 +348,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                     }
                 });
 
-                CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.head_photo);
+                CircleImageView circleImageView = helper.getView(R.id.head_photo);
                 if (resultBean.getSendHreadUrl().equals("1")){
                     Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man).into(circleImageView);
                 }else if (resultBean.getSendHreadUrl().equals("2")){
@@ -370,7 +370,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                 helper.setText(R.id.username,resultBean.getSendName());
                 helper.setText(R.id.content,resultBean.getNotifyMsg());
 
-                XListView xListView = (XListView) helper.getView(R.id.receive_listview);
+                XListView xListView = helper.getView(R.id.receive_listview);
 
                 final QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean> adapter = new QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean>(context,R.layout.item_receive) {
                     @Override
@@ -439,10 +439,10 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                                 DialogUtil.getInstance().dialog_center.dismiss();
                                                 showDialog(context,"删除中...");
                                                 HttpParams params = new HttpParams();
-                                                params.put("model","blade_trends",new boolean[0]);
-                                                params.put("relevantId",recordsBean.getId(),new boolean[0]);
-                                                params.put("replyId",helper1.getPosition(),new boolean[0]);
-                                                params.put("id",""+resultBean.getId(),new boolean[0]);
+                                                params.put("model","blade_trends");
+                                                params.put("relevantId",recordsBean.getId());
+                                                params.put("replyId",helper1.getPosition());
+                                                params.put("id",""+resultBean.getId());
                                                 finalOkGo.requestHead("postHead","https://api.plaza.example/blade-activity/activity/deleteCommentReply",params,"https://api.plaza.example/blade-activity/activity/deleteCommentReply",new Callback<GetYzmBean>() {
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
@@ -486,7 +486,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                         });
                         helper1.setText(R.id.receive_name,commentsBean.getSendName()+" 回复 "+commentsBean.getReceiveName());
                         helper1.setText(R.id.receive_content,commentsBean.getNotifyMsg());
-                        CircleImageView receive_head_photo = (CircleImageView) helper1.getView(R.id.receive_head_photo);
+                        CircleImageView receive_head_photo = helper1.getView(R.id.receive_head_photo);
                         if (commentsBean.getSendHreadUrl().equals("1")){
                             Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man).into(receive_head_photo);
                         }else if (commentsBean.getSendHreadUrl().equals("2")){
@@ -517,7 +517,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                 };
                 xListView.setAdapter(adapter);
 
-                TextView receive_more = (TextView) helper.getView(R.id.receive_more);
+                TextView receive_more = helper.getView(R.id.receive_more);
                 if (resultBean.getComments().size()>2){
                     receive_more.setVisibility(View.VISIBLE);
                     if (resultBean.isOpen()){
@@ -829,11 +829,11 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
 
         showDialog(this, null);
         HttpParams params = new HttpParams();
-        params.put("model", "blade_trends", new boolean[0]);
-        params.put("relevantId", "" + recordsBean.getId(), new boolean[0]);
-        params.put("type", recordsBean.getYesId(), new boolean[0]);
-        params.put("current", pageNum++, new boolean[0]);
-        params.put("size", pageSize, new boolean[0]);
+        params.put("model", "blade_trends");
+        params.put("relevantId", "" + recordsBean.getId());
+        params.put("type", recordsBean.getYesId());
+        params.put("current", pageNum++);
+        params.put("size", pageSize);
         finalOkGo.requestHead("postHead", "https://api.plaza.example/blade-activity/activity/findComment", params, "https://api.plaza.example/blade-activity/activity/findComment", new Callback<SquareCommentBean>() {
 
             @Override

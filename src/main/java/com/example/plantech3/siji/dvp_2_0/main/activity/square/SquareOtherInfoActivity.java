@@ -1,6 +1,5 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.square;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,12 +123,12 @@ public class SquareOtherInfoActivity extends CommonActivity {
                     // With no head URL, a default avatar is picked by sex: 1 or 2. Any other value
                     // leaves headPhoto as the layout set it.
                     if (!TextUtils.isEmpty(otherDetailBean.getData().getUser().getHeadUrl())) {
-                        Glide.with((Context) context).load(otherDetailBean.getData().getUser().getHeadUrl()).error(R.mipmap.normal_headpic).into(headPhoto);
+                        Glide.with(context).load(otherDetailBean.getData().getUser().getHeadUrl()).error(R.mipmap.normal_headpic).into(headPhoto);
                     }else {
                         if (otherDetailBean.getData().getUser().getSex()==1){
-                            Glide.with((Context) context).load(R.mipmap.head_man).error(R.mipmap.head_man).into(headPhoto);
+                            Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man).into(headPhoto);
                         }else if (otherDetailBean.getData().getUser().getSex()==2){
-                            Glide.with((Context) context).load(R.mipmap.head_woman).error(R.mipmap.head_woman).into(headPhoto);
+                            Glide.with(context).load(R.mipmap.head_woman).error(R.mipmap.head_woman).into(headPhoto);
                         }
                     }
                     // Sex values other than 1 or 2 leave the icon unchanged.
