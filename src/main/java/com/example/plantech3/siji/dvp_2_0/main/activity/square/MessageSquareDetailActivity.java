@@ -1144,7 +1144,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 squareComment.setText(recordsBean.getComments() + 1 + "");
                                                 showToast("评论成功");
                                                 EventBus.getDefault().post("refresh_square");
-                                                hintEdit();
+                                                hideEdit();
                                                 // Reloading from page 1 shows the new comment in its
                                                 // place and resets paging.
                                                 pageNum = 1;
@@ -1221,7 +1221,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 //刷新
                                                 sendMessage.setText("");
                                                 showToast("回复成功");
-                                                hintEdit();
+                                                hideEdit();
                                                 pageNum = 1;
                                                 requestData();
                                             } else {
@@ -1295,7 +1295,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 //刷新
                                                 sendMessage.setText("");
                                                 showToast("回复成功");
-                                                hintEdit();
+                                                hideEdit();
                                                 pageNum = 1;
                                                 requestData();
 
@@ -1350,7 +1350,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
     /**
      * Reverses showEdit, so the next tap on the input goes back through onViewClicked.
      */
-    private void hintEdit() {
+    private void hideEdit() {
         sendMessage.setFocusable(false);
         sendMessage.setFocusableInTouchMode(false);
         //关闭软键盘

@@ -643,7 +643,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         send_message.setText("");
                                         showToast("评论成功");
                                         EventBus.getDefault().post("squareComments:"+position);
-                                        hintEdit();
+                                        hideEdit();
                                         pageNum = 1;
                                         requestData();
                                     } else {
@@ -715,7 +715,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         send_message.setText("");
                                         showToast("回复成功");
                                         commentFlag = "comment";
-                                        hintEdit();
+                                        hideEdit();
                                         pageNum = 1;
                                         requestData();
                                     } else {
@@ -787,7 +787,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                         send_message.setText("");
                                         showToast("回复成功");
                                         commentFlag = "comment";
-                                        hintEdit();
+                                        hideEdit();
                                         pageNum = 1;
                                         requestData();
                                     } else {
@@ -898,7 +898,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
     /**
      * 隐藏编辑框
      */
-    private void hintEdit(){
+    private void hideEdit(){
         send_message.setFocusable(false);
         send_message.setFocusableInTouchMode(false);
         InputMethodManager imm = (InputMethodManager) send_message.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -948,7 +948,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         squareComment.setText((recordsBean.getComments() + 1) + "");
                                         showToast("评论成功");
                                         EventBus.getDefault().post("squareComments:" + position);
-                                        hintEdit();
+                                        hideEdit();
                                         pageNum = 1;
                                         requestData();
                                     } else {
@@ -1014,7 +1014,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         });
                                         sendMessage.setText("");
                                         showToast("回复成功");
-                                        hintEdit();
+                                        hideEdit();
                                         pageNum = 1;
                                         requestData();
                                     } else {
@@ -1080,7 +1080,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         });
                                         sendMessage.setText("");
                                         showToast("回复成功");
-                                        hintEdit();
+                                        hideEdit();
                                         pageNum = 1;
                                         requestData();
                                     } else {
@@ -1131,7 +1131,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
         inputManager.showSoftInput(sendMessage, 0);
     }
 
-    private void hintEdit() {
+    private void hideEdit() {
 
         sendMessage.setFocusable(false);
         sendMessage.setFocusableInTouchMode(false);
