@@ -89,8 +89,8 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -171,8 +171,8 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                         View line2 = linearLayout.findViewById(R.id.line2);
                         TextView share = linearLayout.findViewById(R.id.share);
                         View line1 = linearLayout.findViewById(R.id.line1);
-                        TextView cance2 = linearLayout.findViewById(R.id.cancel);
-                        cance2.setOnClickListener(new View.OnClickListener() {
+                        TextView cancel = linearLayout.findViewById(R.id.cancel);
+                        cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 DialogUtil.getInstance().dialog_center.dismiss();
@@ -389,8 +389,8 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                 View line2 = linearLayout.findViewById(R.id.line2);
                                 TextView share = linearLayout.findViewById(R.id.share);
                                 View line1 = linearLayout.findViewById(R.id.line1);
-                                TextView cance2 = linearLayout.findViewById(R.id.cancel);
-                                cance2.setOnClickListener(new View.OnClickListener() {
+                                TextView cancel = linearLayout.findViewById(R.id.cancel);
+                                cancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         DialogUtil.getInstance().dialog_center.dismiss();
