@@ -417,7 +417,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 XListView listView = helper.getView(R.id.receive_listview);
                 // A new reply adapter is built on every bind of a comment row. The nested list
                 // therefore always reflects the current contents of item.getComments().
-                QuickAdapter receiveAdapter = new QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean>(context, R.layout.item_receive) {
+                QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean> receiveAdapter = new QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean>(context, R.layout.item_receive) {
                     @Override
                     protected void convert(final BaseAdapterHelper helper1, final SquareCommentBean.DataBean.ResultBean.CommentsBean item1) {
                         helper1.getView(R.id.receive_more).setOnClickListener(new View.OnClickListener() {
@@ -1167,22 +1167,22 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             // A reply is posted as a one-element "comments" array under the parent
                             // comment's id.
                             JSONArray array = new JSONArray();
-                            JSONObject object_ = new JSONObject();
+                            JSONObject reply = new JSONObject();
                             try {
-                                object_.put("sendName", mOtherDetailBean.getData().getUser().getName());
-                                object_.put("sendId", mOtherDetailBean.getData().getUser().getId());
+                                reply.put("sendName", mOtherDetailBean.getData().getUser().getName());
+                                reply.put("sendId", mOtherDetailBean.getData().getUser().getId());
                                 if (!TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getHeadUrl())) {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
 
                                 } else {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
                                 }
                                 // The receiver is the author of the comment being answered.
-                                object_.put("receiveName", dataBean.getSendName());
-                                object_.put("receiveId", dataBean.getSendId());
-                                object_.put("receiveHreadUrl", dataBean.getSendHreadUrl());
-                                object_.put("notifyMsg", sendMessage.getText().toString());
-                                array.put(object_);
+                                reply.put("receiveName", dataBean.getSendName());
+                                reply.put("receiveId", dataBean.getSendId());
+                                reply.put("receiveHreadUrl", dataBean.getSendHreadUrl());
+                                reply.put("notifyMsg", sendMessage.getText().toString());
+                                array.put(reply);
                                 object.put("model", "blade_trends");
                                 object.put("relevantId", recordsBean.getId() + "");
                                 object.put("id", dataBean.getId());
@@ -1241,23 +1241,23 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             //评论的回复
                             JSONObject object = new JSONObject();
                             JSONArray array = new JSONArray();
-                            JSONObject object_ = new JSONObject();
+                            JSONObject reply = new JSONObject();
                             try {
-                                object_.put("sendName", mOtherDetailBean.getData().getUser().getName());
-                                object_.put("sendId", mOtherDetailBean.getData().getUser().getId());
+                                reply.put("sendName", mOtherDetailBean.getData().getUser().getName());
+                                reply.put("sendId", mOtherDetailBean.getData().getUser().getId());
                                 if (!TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getHeadUrl())) {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
 
                                 } else {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
                                 }
                                 // The receiver is the author of the reply being answered. The id
                                 // stays the parent comment's, because replies live under it.
-                                object_.put("receiveName", commentsBean.getSendName());
-                                object_.put("receiveId", commentsBean.getSendId());
-                                object_.put("receiveHreadUrl", commentsBean.getSendHreadUrl());
-                                object_.put("notifyMsg", sendMessage.getText().toString());
-                                array.put(object_);
+                                reply.put("receiveName", commentsBean.getSendName());
+                                reply.put("receiveId", commentsBean.getSendId());
+                                reply.put("receiveHreadUrl", commentsBean.getSendHreadUrl());
+                                reply.put("notifyMsg", sendMessage.getText().toString());
+                                array.put(reply);
                                 object.put("model", "blade_trends");
                                 object.put("relevantId", recordsBean.getId() + "");
                                 object.put("id", dataBean.getId());
@@ -1595,7 +1595,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
      * Builds the Weibo text. The body and actionUrl carry the same link, built from the loaded
      * current user.
      */
-    private TextObject getTextObj(OtherDetailBean smallTarget) {
+    private TextObject getTextObj(OtherDetailBean bean) {
         TextObject textObject = new TextObject();
         textObject.text = "校园神器送奖励，抽奖不能停！\n管理时间的好APP\nhttp://web.campus-app.example/lottery/#/download?code=" + format.format(mOtherDetailBean.getData().getUser().getId());
         textObject.title = "星途学苑";
