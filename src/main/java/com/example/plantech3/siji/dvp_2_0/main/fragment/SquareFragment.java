@@ -555,8 +555,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
     public static Date strToDateLong(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     /**
@@ -652,18 +651,18 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             quickAdapter.notifyDataSetChanged();
-                            int i;
+                            int pages;
                             // Ceiling division for the page count: a total of 25 with size 10
                             // gives 3 pages, and a total of 20 gives exactly 2.
                             if (bean.getData().getTotal() % pageSize == 0) {
-                                i = bean.getData().getTotal() / pageSize;
+                                pages = bean.getData().getTotal() / pageSize;
                             } else {
-                                i = bean.getData().getTotal() / pageSize + 1;
+                                pages = bean.getData().getTotal() / pageSize + 1;
                             }
                             // The field already points at the next page. After page 3 of 3 it is
                             // 4, so loading more is switched off. A total of 0 gives 0 pages, and
                             // this stops at once.
-                            if (SquareFragment.this.pageNum > i) {
+                            if (SquareFragment.this.pageNum > pages) {
                                 refreshLayout.setNoMoreData(true);
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
