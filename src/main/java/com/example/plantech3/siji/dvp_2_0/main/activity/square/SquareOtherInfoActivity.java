@@ -1,6 +1,5 @@
 package com.example.plantech3.siji.dvp_2_0.main.activity.square;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,9 +72,8 @@ public class SquareOtherInfoActivity extends CommonActivity {
 
     @Override
     protected void initView() {
-        Intent intent = getIntent();
-        Bundle bundle;
-        if ((bundle = intent.getExtras()) != null) {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
             id = bundle.getString("id");
         }
         // The signed-in user's cached profile. Its id is compared with id below to decide whether
@@ -163,8 +161,8 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                     finalOkGo.requestHead("getHead", "https://api.example/blade-trends/dcrad/list?createUser=" + mOtherDetailBean.getData().getUser().getId()+"&&current="+1+"&&size="+1000, null, "https://api.example/blade-trends/" +
                                             "dcrad/list", new Callback<MineSecretLabelBean>() {
                                         @Override
-                                        public void onSuccess(MineSecretLabelBean commentLabelBean) {
-                                            if (commentLabelBean.isSuccess() && commentLabelBean.getCode() == 200) {
+                                        public void onSuccess(MineSecretLabelBean ownLabelBean) {
+                                            if (ownLabelBean.isSuccess() && ownLabelBean.getCode() == 200) {
                                                 // The label grid and its divider appear only after
                                                 // both label requests succeed.
                                                 gridview.setVisibility(View.VISIBLE);
@@ -172,7 +170,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                                 // Keeps the viewed user's labels that are also the
                                                 // signed-in user's, in their original order. For
                                                 // example, [a, b, c] with [b, c, d] gives [b, c].
-                                                other.retainAll(commentLabelBean.getData().getRecords().isEmpty() ? Collections.<String>emptyList() : commentLabelBean.getData().getRecords().get(0).getTypeList());
+                                                other.retainAll(ownLabelBean.getData().getRecords().isEmpty() ? Collections.<String>emptyList() : ownLabelBean.getData().getRecords().get(0).getTypeList());
                                                 if (other.size()>0){
                                                     same_label_rl.setVisibility(View.VISIBLE);
                                                     StringBuilder builder = new StringBuilder();
@@ -188,7 +186,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                                     same_label_rl.setVisibility(View.INVISIBLE);
                                                 }
                                             } else {
-                                                showToast(commentLabelBean.getMsg());
+                                                showToast(ownLabelBean.getMsg());
                                             }
                                             dismissDialog();
                                         }
