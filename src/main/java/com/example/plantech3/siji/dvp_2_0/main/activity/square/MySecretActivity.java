@@ -180,9 +180,9 @@ public class MySecretActivity extends CommonActivity {
             }
 
             @Override
-            public void onError(Response Response) {
+            public void onError(Response response) {
                 dismissDialog();
-                super.onError(Response);
+                super.onError(response);
             }
         });
     }
@@ -295,13 +295,13 @@ public class MySecretActivity extends CommonActivity {
         });
     }
 
-    private void changeMineSecret(String where, String phone, String yes, int flag) {
+    private void changeMineSecret(String field, String value, String showField, int flag) {
         showDialog(context, "修改中...");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id",mSecretMatchBean.getData().getRecords().get(0).getId());
-            jsonObject.put(where, phone);
-            jsonObject.put(yes, flag);
+            jsonObject.put(field, value);
+            jsonObject.put(showField, flag);
         } catch (JSONException e) {
             e.printStackTrace();
         }
