@@ -198,14 +198,14 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                     public void onClick(View v) {
                         DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                         LinearLayout pop = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                        TextView black = (TextView) pop.findViewById(R.id.black);
-                        View line3 = (View) pop.findViewById(R.id.line3);
-                        TextView report = (TextView) pop.findViewById(R.id.report);
-                        View line4 = (View) pop.findViewById(R.id.line4);
-                        TextView delete = (TextView) pop.findViewById(R.id.delete);
-                        View line2 = (View) pop.findViewById(R.id.line2);
-                        TextView share = (TextView) pop.findViewById(R.id.share);
-                        View line1 = (View) pop.findViewById(R.id.line1);
+                        TextView black = pop.findViewById(R.id.black);
+                        View line3 = pop.findViewById(R.id.line3);
+                        TextView report = pop.findViewById(R.id.report);
+                        View line4 = pop.findViewById(R.id.line4);
+                        TextView delete = pop.findViewById(R.id.delete);
+                        View line2 = pop.findViewById(R.id.line2);
+                        TextView share = pop.findViewById(R.id.share);
+                        View line1 = pop.findViewById(R.id.line1);
                         pop.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
 
                     }
                 });
-                ImageView comment_like = (ImageView) helper.getView(R.id.comment_like);
+                ImageView comment_like = helper.getView(R.id.comment_like);
                 if (item.getYesLikes() == 1) {
                     comment_like.setImageResource(R.mipmap.comment_like);
                     comment_like.setOnClickListener(new View.OnClickListener() {
@@ -390,7 +390,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                         showEdit();
                     }
                 });
-                CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.head_photo);
+                CircleImageView circleImageView = helper.getView(R.id.head_photo);
                 // sendHreadUrl holds either an image URL or, when the sender has no picture, the
                 // sender's sex as "1" or "2" (see the comment payload built in onViewClicked).
                 // Those two values map to the bundled default heads.
@@ -414,10 +414,10 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 });
                 helper.setText(R.id.username, item.getSendName());
                 helper.setText(R.id.content, item.getNotifyMsg());
-                XListView listView = (XListView) helper.getView(R.id.receive_listview);
+                XListView listView = helper.getView(R.id.receive_listview);
                 // A new reply adapter is built on every bind of a comment row. The nested list
                 // therefore always reflects the current contents of item.getComments().
-                QuickAdapter receiveAdapter = new QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean>(context, R.layout.item_receive) {
+                QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean> receiveAdapter = new QuickAdapter<SquareCommentBean.DataBean.ResultBean.CommentsBean>(context, R.layout.item_receive) {
                     @Override
                     protected void convert(final BaseAdapterHelper helper1, final SquareCommentBean.DataBean.ResultBean.CommentsBean item1) {
                         helper1.getView(R.id.receive_more).setOnClickListener(new View.OnClickListener() {
@@ -425,14 +425,14 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             public void onClick(View v) {
                                 DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                                 LinearLayout pop = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                                TextView black = (TextView) pop.findViewById(R.id.black);
-                                View line3 = (View) pop.findViewById(R.id.line3);
-                                TextView report = (TextView) pop.findViewById(R.id.report);
-                                View line4 = (View) pop.findViewById(R.id.line4);
-                                TextView delete = (TextView) pop.findViewById(R.id.delete);
-                                View line2 = (View) pop.findViewById(R.id.line2);
-                                TextView share = (TextView) pop.findViewById(R.id.share);
-                                View line1 = (View) pop.findViewById(R.id.line1);
+                                TextView black = pop.findViewById(R.id.black);
+                                View line3 = pop.findViewById(R.id.line3);
+                                TextView report = pop.findViewById(R.id.report);
+                                View line4 = pop.findViewById(R.id.line4);
+                                TextView delete = pop.findViewById(R.id.delete);
+                                View line2 = pop.findViewById(R.id.line2);
+                                TextView share = pop.findViewById(R.id.share);
+                                View line1 = pop.findViewById(R.id.line1);
                                 pop.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -541,7 +541,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                         });
                         helper1.setText(R.id.receive_name, item1.getSendName() + " 回复 " + item1.getReceiveName());
                         helper1.setText(R.id.receive_content, item1.getNotifyMsg());
-                        CircleImageView head_photo = (CircleImageView) helper1.getView(R.id.receive_head_photo);
+                        CircleImageView head_photo = helper1.getView(R.id.receive_head_photo);
                         if (item1.getSendHreadUrl().equals("1")) {
                             Glide.with(context).load(R.mipmap.head_man).error(R.mipmap.head_man)
                                     .into(head_photo);
@@ -576,7 +576,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 listView.setAdapter(receiveAdapter);
                 // Keeps the nested list from taking focus away from the outer comment row.
                 listView.setFocusable(false);
-                TextView receive_more = (TextView) helper.getView(R.id.receive_more);
+                TextView receive_more = helper.getView(R.id.receive_more);
                 // With more than two replies, only the first two are shown until the user expands
                 // the thread.
                 if (item.getComments().size() > 2) {
@@ -849,13 +849,13 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                 case R.id.more_square:
                     DialogUtil.getInstance().showCenterDialog(context, R.layout.dialog_square_more);
                     LinearLayout pop = (LinearLayout) DialogUtil.getInstance().dialog_center_layout;
-                    TextView black = (TextView) pop.findViewById(R.id.black);
-                    View line3 = (View) pop.findViewById(R.id.line3);
-                    TextView report = (TextView) pop.findViewById(R.id.report);
-                    View line4 = (View) pop.findViewById(R.id.line4);
-                    TextView delete = (TextView) pop.findViewById(R.id.delete);
-                    View line2 = (View) pop.findViewById(R.id.line2);
-                    TextView cancel = (TextView) pop.findViewById(R.id.cancel);
+                    TextView black = pop.findViewById(R.id.black);
+                    View line3 = pop.findViewById(R.id.line3);
+                    TextView report = pop.findViewById(R.id.report);
+                    View line4 = pop.findViewById(R.id.line4);
+                    TextView delete = pop.findViewById(R.id.delete);
+                    View line2 = pop.findViewById(R.id.line2);
+                    TextView cancel = pop.findViewById(R.id.cancel);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1144,7 +1144,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 squareComment.setText(recordsBean.getComments() + 1 + "");
                                                 showToast("评论成功");
                                                 EventBus.getDefault().post("refresh_square");
-                                                hintEdit();
+                                                hideEdit();
                                                 // Reloading from page 1 shows the new comment in its
                                                 // place and resets paging.
                                                 pageNum = 1;
@@ -1167,22 +1167,22 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             // A reply is posted as a one-element "comments" array under the parent
                             // comment's id.
                             JSONArray array = new JSONArray();
-                            JSONObject object_ = new JSONObject();
+                            JSONObject reply = new JSONObject();
                             try {
-                                object_.put("sendName", mOtherDetailBean.getData().getUser().getName());
-                                object_.put("sendId", mOtherDetailBean.getData().getUser().getId());
+                                reply.put("sendName", mOtherDetailBean.getData().getUser().getName());
+                                reply.put("sendId", mOtherDetailBean.getData().getUser().getId());
                                 if (!TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getHeadUrl())) {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
 
                                 } else {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
                                 }
                                 // The receiver is the author of the comment being answered.
-                                object_.put("receiveName", dataBean.getSendName());
-                                object_.put("receiveId", dataBean.getSendId());
-                                object_.put("receiveHreadUrl", dataBean.getSendHreadUrl());
-                                object_.put("notifyMsg", sendMessage.getText().toString());
-                                array.put(object_);
+                                reply.put("receiveName", dataBean.getSendName());
+                                reply.put("receiveId", dataBean.getSendId());
+                                reply.put("receiveHreadUrl", dataBean.getSendHreadUrl());
+                                reply.put("notifyMsg", sendMessage.getText().toString());
+                                array.put(reply);
                                 object.put("model", "blade_trends");
                                 object.put("relevantId", recordsBean.getId() + "");
                                 object.put("id", dataBean.getId());
@@ -1221,7 +1221,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 //刷新
                                                 sendMessage.setText("");
                                                 showToast("回复成功");
-                                                hintEdit();
+                                                hideEdit();
                                                 pageNum = 1;
                                                 requestData();
                                             } else {
@@ -1241,23 +1241,23 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                             //评论的回复
                             JSONObject object = new JSONObject();
                             JSONArray array = new JSONArray();
-                            JSONObject object_ = new JSONObject();
+                            JSONObject reply = new JSONObject();
                             try {
-                                object_.put("sendName", mOtherDetailBean.getData().getUser().getName());
-                                object_.put("sendId", mOtherDetailBean.getData().getUser().getId());
+                                reply.put("sendName", mOtherDetailBean.getData().getUser().getName());
+                                reply.put("sendId", mOtherDetailBean.getData().getUser().getId());
                                 if (!TextUtils.isEmpty(mOtherDetailBean.getData().getUser().getHeadUrl())) {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getHeadUrl());
 
                                 } else {
-                                    object_.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
+                                    reply.put("sendHreadUrl", mOtherDetailBean.getData().getUser().getSex() + "");
                                 }
                                 // The receiver is the author of the reply being answered. The id
                                 // stays the parent comment's, because replies live under it.
-                                object_.put("receiveName", commentsBean.getSendName());
-                                object_.put("receiveId", commentsBean.getSendId());
-                                object_.put("receiveHreadUrl", commentsBean.getSendHreadUrl());
-                                object_.put("notifyMsg", sendMessage.getText().toString());
-                                array.put(object_);
+                                reply.put("receiveName", commentsBean.getSendName());
+                                reply.put("receiveId", commentsBean.getSendId());
+                                reply.put("receiveHreadUrl", commentsBean.getSendHreadUrl());
+                                reply.put("notifyMsg", sendMessage.getText().toString());
+                                array.put(reply);
                                 object.put("model", "blade_trends");
                                 object.put("relevantId", recordsBean.getId() + "");
                                 object.put("id", dataBean.getId());
@@ -1295,7 +1295,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 //刷新
                                                 sendMessage.setText("");
                                                 showToast("回复成功");
-                                                hintEdit();
+                                                hideEdit();
                                                 pageNum = 1;
                                                 requestData();
 
@@ -1350,7 +1350,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
     /**
      * Reverses showEdit, so the next tap on the input goes back through onViewClicked.
      */
-    private void hintEdit() {
+    private void hideEdit() {
         sendMessage.setFocusable(false);
         sendMessage.setFocusableInTouchMode(false);
         //关闭软键盘
@@ -1595,7 +1595,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
      * Builds the Weibo text. The body and actionUrl carry the same link, built from the loaded
      * current user.
      */
-    private TextObject getTextObj(OtherDetailBean smallTarget) {
+    private TextObject getTextObj(OtherDetailBean bean) {
         TextObject textObject = new TextObject();
         textObject.text = "校园神器送奖励，抽奖不能停！\n管理时间的好APP\nhttp://web.campus-app.example/lottery/#/download?code=" + format.format(mOtherDetailBean.getData().getUser().getId());
         textObject.title = "星途学苑";
