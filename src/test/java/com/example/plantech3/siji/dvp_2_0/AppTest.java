@@ -16,6 +16,7 @@ import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
 import com.example.plantech3.siji.dvp_2_0.main.bean.LoginBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.TokenBean;
+import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
 import com.example.plantech3.siji.dvp_2_0.common.util.GsonUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +51,10 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         // EventBus is one object for the whole run: no sticky event of an earlier test reaches this one.
         EventBus.getDefault().removeAllStickyEvents();
+        // So is DialogUtil: no dialog an earlier test left showing stands for one of this test.
+        Field dialogUtil = DialogUtil.class.getDeclaredField("dialogUtil");
+        dialogUtil.setAccessible(true);
+        dialogUtil.set(null, null);
         backend = Backend.start(0);
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
