@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.fragment.CommonFragment;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -70,7 +71,7 @@ public class MineFragment extends CommonFragment {
         finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/getUser", null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     SharedPreferencesHelp.putBean("userInfo", bean);
                     OtherDetailBean.UserBean user = bean.getData().getUser();
                     name.setText(user.getName());
@@ -146,7 +147,7 @@ public class MineFragment extends CommonFragment {
         finalOkGo.requestHead("getHead", "https://campus.example/blade-user/passcrad/detail", null, "https://campus.example/blade-user/passcrad/detail", new Callback<IsBindOneCardBean>() {
             @Override
             public void onSuccess(IsBindOneCardBean bean) {
-                startActivity(bean.isSuccess() && bean.getCode() == 200 ? OneCardWalletActivity.class : AddOneCardWalletActivity.class);
+                startActivity(bean.isSuccess() && bean.getCode() == Contacts.SUCCESS ? OneCardWalletActivity.class : AddOneCardWalletActivity.class);
             }
         });
     }

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.fragment.CommonFragment;
 import com.example.plantech3.siji.dvp_2_0.common.util.DateFormatUtil;
@@ -680,7 +681,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
             finalOkGo.requestHead("postHead", "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", null, "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
                 @Override
                 public void onSuccess(TodaySignBean todaySignBean) {
-                    if (todaySignBean.isSuccess() && todaySignBean.getCode() == 200) {
+                    if (todaySignBean.isSuccess() && todaySignBean.getCode() == Contacts.SUCCESS) {
                         showSignDialog(todaySignBean);
                     }
                 }
@@ -699,7 +700,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
             finalOkGo.requestHead("postHead", "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", null, "https://campus-app.example/blade-signIn/sign-in-other/submitLogin", new Callback<TodaySignBean>() {
                 @Override
                 public void onSuccess(TodaySignBean todaySignBean) {
-                    if (todaySignBean.isSuccess() && todaySignBean.getCode() == 200) {
+                    if (todaySignBean.isSuccess() && todaySignBean.getCode() == Contacts.SUCCESS) {
                         showSignDialog(todaySignBean);
 
                         JSONObject jsonObject = new JSONObject();
@@ -732,7 +733,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
         finalOkGo.requestHead("getHead", "https://campus-app.example/blade-desk/banner/list?version=1", null, "https://campus-app.example/blade-desk/banner/list", new Callback<BannerBean>() {
             @Override
             public void onSuccess(final BannerBean bannerBean) {
-                if (bannerBean.isSuccess() && bannerBean.getCode() == 200) {
+                if (bannerBean.isSuccess() && bannerBean.getCode() == Contacts.SUCCESS) {
                     List<String> imageUrls = new ArrayList<>();
                     imageUrls.clear();
                     for (int i = 0; i < bannerBean.getData().getRecords().size(); i++) {
@@ -840,7 +841,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                 finalOkGo.requestHead("getHead", "https://campus-app.example/blade-activity/activity/list?nowDate=" + time + "&&current=1&&size=1000", null, "https://campus-app.example/blade-activity/activity/list", new Callback<HomeActivityCourseBean>() {
                     @Override
                     public void onSuccess(HomeActivityCourseBean activityBean) {
-                        if (activityBean.isSuccess() && activityBean.getCode() == 200) {
+                        if (activityBean.isSuccess() && activityBean.getCode() == Contacts.SUCCESS) {
                             homeList.clear();
                             for (int i = 0; i < activityBean.getData().getRecords().size(); i++) {
                                 activityBean.getData().getRecords().get(i).setFlag("activity");
@@ -853,7 +854,7 @@ public class NewHomeFragment extends CommonFragment implements OnRefreshListener
                         finalOkGo.requestHead("getHead", "https://campus-app.example/blade-courses/changCourse/list?skDate=" + time + "&&current=1&&size=1000", null, "https://campus-app.example/blade-courses/changCourse/list", new Callback<HomeActivityCourseBean>() {
                             @Override
                             public void onSuccess(HomeActivityCourseBean courseBean) {
-                                if (courseBean.isSuccess() && courseBean.getCode() == 200) {
+                                if (courseBean.isSuccess() && courseBean.getCode() == Contacts.SUCCESS) {
                                     refreshLayout.finishRefresh();
                                     Logger.e("course");
                                     for (int i = 0; i < courseBean.getData().getRecords().size(); i++) {

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.fragment.CommonFragment;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -221,7 +222,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 // The local count and flag change only after the
                                                 // server confirms, and then the row is redrawn.
                                                 item.setLikes(item.getLikes() - 1);
@@ -253,7 +254,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                     "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                         @Override
                                         public void onSuccess(final OtherDetailBean bean) {
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 // If a put fails, the exception is only printed and
                                                 // the partly filled object is still sent.
                                                 JSONObject object = new JSONObject();
@@ -269,7 +270,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
                                                                 dismissDialog();
-                                                                if (bean.isSuccess() && bean.getCode() == 200) {
+                                                                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                                     // As with unliking, the count and flag change only
                                                                     // after the server confirms the like.
                                                                     item.setLikes(item.getLikes() + 1);
@@ -393,7 +394,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
                                                         dismissDialog();
-                                                        if (bean.isSuccess() && bean.getCode() == 200) {
+                                                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                             // Removes by the row's bound position, then redraws.
                                                             quickAdapter.remove(helper.getPosition());
                                                             quickAdapter.notifyDataSetChanged();
@@ -444,7 +445,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                                         new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
-                                                if (bean.isSuccess() && bean.getCode() == 200) {
+                                                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                     // After blacklisting, the list is reloaded from page
                                                     // 1. pageNum is reset so the response replaces the
                                                     // whole list.
@@ -589,7 +590,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                         // Dismissed on every response. On the first load the page request shares
                         // the same progress dialog, so whichever reply comes first closes it.
                         dismissDialog();
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             mSecretMatchBean = bean;
                             if (bean.getData().getRecords().isEmpty()) {
                                 return;
@@ -637,7 +638,7 @@ public class SquareFragment extends CommonFragment implements OnRefreshLoadMoreL
                     @Override
                     public void onSuccess(SquareListBean bean) {
                         dismissDialog();
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             // requestData is always called as requestData(pageNum++, ...), so here
                             // the field is already one past the page just fetched. A value of 2
                             // means page 1 came back, so the list is replaced rather than appended

@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.orhanobut.logger.Logger;
 
@@ -43,7 +44,7 @@ public class TestActivity extends CommonActivity implements AMapLocationListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStatusFlag(0);
+        this.setStatusFlag(Contacts.NORMAL_STATUS);
         this.setContentView(R.layout.activity_test);
     }
 

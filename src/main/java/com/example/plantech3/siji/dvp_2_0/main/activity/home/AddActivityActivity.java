@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XGridView;
@@ -42,7 +43,7 @@ public class AddActivityActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_add_activity);
     }
 
@@ -151,7 +152,7 @@ public class AddActivityActivity extends CommonActivity {
                     @Override
                     public void onSuccess(LeaveTypeBean bean) {
                         if (bean.isSuccess()) {
-                            if (bean.getCode() == 200) {
+                            if (bean.getCode() == Contacts.SUCCESS) {
                                 for (int i = 0; i < bean.getData().getRecords().size(); i++) {
                                     if (i == 0) {
                                         bean.getData().getRecords().get(i).setSelect(true);
@@ -192,7 +193,7 @@ public class AddActivityActivity extends CommonActivity {
                     @Override
                     public void onSuccess(LeaveTypeBean bean) {
                         if (bean.isSuccess()) {
-                            if (bean.getCode() == 200) {
+                            if (bean.getCode() == Contacts.SUCCESS) {
                                 Collections.sort(bean.getData().getRecords());
                                 child_adapter.clear();
                                 child_adapter.addAll(bean.getData().getRecords());

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.androidlongs.androidpoptimeandoptionlibrary.activity.TestPickViewMainActivity;
 import com.androidlongs.androidpoptimeandoptionlibrary.view.TimePickerView;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
@@ -65,7 +66,7 @@ public class AddCompleteActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_add_complete);
     }
 
@@ -234,7 +235,7 @@ public class AddCompleteActivity extends CommonActivity {
                     public void onSuccess(GetYzmBean bean) {
                         dismissDialog();
                         if (bean.isSuccess()) {
-                            if (bean.getCode() == 200) {
+                            if (bean.getCode() == Contacts.SUCCESS) {
                                 showToast("添加组队活动成功");
 
                                 JSONObject object = new JSONObject();

@@ -28,6 +28,7 @@ import com.androidlongs.androidpoptimeandoptionlibrary.view.TimePickerView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.DateFormatUtil;
@@ -80,7 +81,7 @@ public class AddCourseActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_add_course);
     }
 
@@ -605,7 +606,7 @@ public class AddCourseActivity extends CommonActivity {
             @Override
             public void onSuccess(OtherDetailBean bean) {
 
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     // Both isSuccess() and code 200 are required. Anything else shows the server's
                     // message.
                     xxid = bean.getData().getXxId();
@@ -723,7 +724,7 @@ public class AddCourseActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         showToast("添加课程成功");
                                         JSONObject object = new JSONObject();
                                         try {

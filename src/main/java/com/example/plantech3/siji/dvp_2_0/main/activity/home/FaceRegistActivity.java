@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -21,7 +22,7 @@ public class FaceRegistActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_face);
     }
 
@@ -38,7 +39,7 @@ public class FaceRegistActivity extends CommonActivity {
                 finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", params, "https://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             showToast("人脸录入成功");
                             startFinishActivity(FaceDetectActivity.class);
                         } else {

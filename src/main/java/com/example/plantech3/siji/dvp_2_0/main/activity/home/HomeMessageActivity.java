@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
@@ -46,7 +47,7 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_home_message);
     }
 
@@ -100,7 +101,7 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
                         null, obj.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean response) {
-                                if (response.isSuccess() && response.getCode() == 200) {
+                                if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                                     if (!TextUtils.isEmpty(quickAdapter.getItem(position).getNote())) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("note", quickAdapter.getItem(position).getNote());
@@ -143,7 +144,7 @@ public class HomeMessageActivity extends CommonActivity implements OnRefreshLoad
             @Override
             public void onSuccess(NoticeBean response) {
                 empty.setVisibility(View.GONE);
-                if (response.isSuccess()&&response.getCode()==200){
+                if (response.isSuccess()&&response.getCode()==Contacts.SUCCESS){
                     if (pageNum-1 == 1) {
                         if (response.getData().getRecords().size() == 0) {
                             empty.setVisibility(View.VISIBLE);

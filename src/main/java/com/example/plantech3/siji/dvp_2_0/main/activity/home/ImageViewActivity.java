@@ -3,6 +3,7 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.home;
 import android.os.Bundle;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 
 public class ImageViewActivity extends CommonActivity {
@@ -11,7 +12,7 @@ public class ImageViewActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_imageview);
     }
 

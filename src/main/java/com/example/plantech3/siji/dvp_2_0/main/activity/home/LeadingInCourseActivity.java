@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.mine.BelongsCollegeActivity;
@@ -38,7 +39,7 @@ public class LeadingInCourseActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_leading_in_course);
     }
 
@@ -61,7 +62,7 @@ public class LeadingInCourseActivity extends CommonActivity {
             @Override
             public void onSuccess(OtherDetailBean response) {
                 dismissDialog();
-                if (response.isSuccess() && response.getCode() == 200) {
+                if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = response;
                     college.setText(response.getData().getXxName());
                     studentId.setText(response.getData().getXh());
@@ -114,7 +115,7 @@ public class LeadingInCourseActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(GetYzmBean response) {
                                     dismissDialog();
-                                    if (response.isSuccess() && response.getCode() == 200) {
+                                    if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                                         showToast("课表导入成功");
                                         EventBus.getDefault().post("refresh_home");
                                         finishActivity();

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -82,7 +83,7 @@ public class OtherDetailActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_square_other_info);
     }
 
@@ -131,7 +132,7 @@ public class OtherDetailActivity extends CommonActivity {
                     @Override
                     public void onSuccess(OtherDetailBean bean) {
                         mOtherDetailBean = bean;
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             name.setText(bean.getData().getUser().getName());
                             signature.setText(bean.getData().getUser().getPersonalSignature());
                             birthday.setText(bean.getData().getUser().getBirthday());
@@ -168,7 +169,7 @@ public class OtherDetailActivity extends CommonActivity {
 
                                             @Override
                                             public void onSuccess(MineSecretLabelBean bean) {
-                                                if (bean.isSuccess() && bean.getCode() == 200) {
+                                                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                     quickAdapter.clear();
 
                                                     if (bean.getData().getRecords().size() > 0) {
@@ -184,7 +185,7 @@ public class OtherDetailActivity extends CommonActivity {
 
                                                                 @Override
                                                                 public void onSuccess(MineSecretLabelBean bean) {
-                                                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                                         gridview.setVisibility(View.VISIBLE);
                                                                         line.setVisibility(View.VISIBLE);
                                                                         // 只保留双方共有的标签
@@ -262,7 +263,7 @@ public class OtherDetailActivity extends CommonActivity {
 
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 showToast("申请入队成功");
 
                                                 JSONObject jsonObject = new JSONObject();
@@ -314,7 +315,7 @@ public class OtherDetailActivity extends CommonActivity {
 
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 showToast("发起组队成功");
                                                 finishActivity();
                                             } else {

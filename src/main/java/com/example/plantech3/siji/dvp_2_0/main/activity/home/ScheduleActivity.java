@@ -22,6 +22,7 @@ import com.amap.api.fence.GeoFenceClient;
 import com.amap.api.fence.GeoFenceListener;
 import com.amap.api.location.DPoint;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.DateFormatUtil;
@@ -100,7 +101,7 @@ public class ScheduleActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_schedule);
         EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter(
@@ -123,7 +124,7 @@ public class ScheduleActivity extends CommonActivity {
                 finalOkGo.requestHead("getHead", "https://api.example/blade-activity/activity/detail?id=" + bundle.getString("id"), null, "https://api.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
                     @Override
                     public void onSuccess(ActivityDetailBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             mActivityDetailBean = bean;
                             name.setText("名称：" + bean.getData().getTitle());
                             time.setText("时间：" + bean.getData().getStartDate().split(" ")[1] + "-" + bean.getData().getEndDate().split(" ")[1]);
@@ -170,7 +171,7 @@ public class ScheduleActivity extends CommonActivity {
         finalOkGo.requestHead("getHead", "https://api.example/blade-courses/changCourse/detail?id=" + bundle.getString("id"), null, "https://api.example/blade-courses/changCourse/detail", new Callback<CourseDetailBean>() {
             @Override
             public void onSuccess(CourseDetailBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     name.setText("名称：" + bean.getData().getKcmc());
                     time.setText("时间：" + bean.getData().getStartTime().split(" ")[1] + "-" + bean.getData().getEndTime().split(" ")[1]);
                     address.setText("地点：" + bean.getData().getJxdd());
@@ -193,7 +194,7 @@ public class ScheduleActivity extends CommonActivity {
                         @Override
                         public void onSuccess(GetSignBean bean) {
                             dismissDialog();
-                            if (bean.isSuccess() && bean.getCode() == 200) {
+                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                 mGetSignBean = bean;
                                 if (fenceClient != null) {
                                     fenceClient.removeGeoFence();
@@ -249,7 +250,7 @@ public class ScheduleActivity extends CommonActivity {
         finalOkGo.requestHead("getHead", "https://api.example/blade-activity/activity/detail?id=" + bundle.getString("id"), null, "https://api.example/blade-activity/activity/detail", new Callback<ActivityDetailBean>() {
             @Override
             public void onSuccess(ActivityDetailBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     mActivityDetailBean = bean;
                     name.setText("名称：" + bean.getData().getTitle());
                     time.setText("时间：" + bean.getData().getStartDate().split(" ")[1] + "-" + bean.getData().getEndDate().split(" ")[1]);
@@ -346,7 +347,7 @@ public class ScheduleActivity extends CommonActivity {
                                 finalOkGo.requestHead("postJsonHead", "https://api.example/blade-signIn/sign-in-other/submitActiviti", null, object.toString(), new Callback<GetYzmBean>() {
                                     @Override
                                     public void onSuccess(GetYzmBean bean) {
-                                        if (bean.isSuccess() && bean.getCode() == 200) {
+                                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                             EventBus.getDefault().post("refresh_home");
                                             JSONObject object = new JSONObject();
                                             try {
@@ -426,7 +427,7 @@ public class ScheduleActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         showToast("发起组队成功");
                                         JSONObject object = new JSONObject();
                                         try {
@@ -476,7 +477,7 @@ public class ScheduleActivity extends CommonActivity {
         finalOkGo.requestHead("postHead", "https://api.example/blade-user/user/getUser", null, "https://api.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     if (!TextUtils.isEmpty(bean.getData().getUser().getFaceUid())) {
                         startActivity(FaceDetectActivity.class);
                     } else {
@@ -513,7 +514,7 @@ public class ScheduleActivity extends CommonActivity {
                 @Override
                 public void onSuccess(GetYzmBean bean) {
                     dismissDialog();
-                    if (bean.getCode() == 200) {
+                    if (bean.getCode() == Contacts.SUCCESS) {
                         EventBus.getDefault().post("refresh_home");
                         JSONObject object = new JSONObject();
                         try {

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,7 +20,7 @@ public class SelectAddCourseActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStatusFlag(0);
+		setStatusFlag(Contacts.NORMAL_STATUS);
 		setContentView(R.layout.activity_select_add_course);
 	}
 

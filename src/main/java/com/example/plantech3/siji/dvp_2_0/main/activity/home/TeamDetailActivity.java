@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XGridView;
@@ -51,7 +52,7 @@ public class TeamDetailActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_team_detail);
     }
 
@@ -90,7 +91,7 @@ public class TeamDetailActivity extends CommonActivity {
                     @Override
                     public void onSuccess(ActivityDetailBean data) {
                         dismissDialog();
-                        if (data.isSuccess() && data.getCode() == 200) {
+                        if (data.isSuccess() && data.getCode() == Contacts.SUCCESS) {
                             if (!TextUtils.isEmpty(data.getData().getOrdUserList().get(0).getHeadUrl())) {
                                 Glide.with(context).load(data.getData().getOrdUserList().get(0).getHeadUrl())
                                         .error(R.mipmap.normal_headpic).dontAnimate().into(headPhoto);
@@ -161,7 +162,7 @@ public class TeamDetailActivity extends CommonActivity {
                         "https://school.example/blade-activity/activity/rejectInvited", new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean data) {
-                        if (data.isSuccess() && data.getCode() == 200) {
+                        if (data.isSuccess() && data.getCode() == Contacts.SUCCESS) {
                             showToast("已拒绝");
                             finishActivity();
                         } else {
@@ -188,7 +189,7 @@ public class TeamDetailActivity extends CommonActivity {
                         "https://school.example/blade-activity/activity/receiveInvited", new Callback<GetYzmBean>() {
                     @Override
                     public void onSuccess(GetYzmBean data) {
-                        if (data.isSuccess() && data.getCode() == 200) {
+                        if (data.isSuccess() && data.getCode() == Contacts.SUCCESS) {
                             showToast("已同意");
                             finishActivity();
                         } else {

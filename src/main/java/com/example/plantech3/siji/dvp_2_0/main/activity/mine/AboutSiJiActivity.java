@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.VersionBean;
@@ -62,7 +63,7 @@ public class AboutSiJiActivity extends CommonActivity implements XExecutor.OnAll
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_about_si_ji);
     }
 
@@ -187,7 +188,7 @@ public class AboutSiJiActivity extends CommonActivity implements XExecutor.OnAll
                                 @Override
                                 public void onSuccess(VersionBean bean) {
                                     // 服务器版本号
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         if (Integer.parseInt(bean.getData().getApkVersion()) > getAppVersionCode()) {
                                             view_version.setVisibility(View.VISIBLE);
                                             version_rl.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -51,7 +52,7 @@ public class AddOneCardWalletActivity extends CommonActivity {
             @Override
             public void onSuccess(OtherDetailBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = bean;
                     studentNum.setText(bean.getData().getXh().trim());
                 } else {
@@ -96,7 +97,7 @@ public class AddOneCardWalletActivity extends CommonActivity {
                                     bundle.putString("phone", bean.getMsg().substring(
                                             bean.getMsg().length() - 11));
                                     startActivity(OneCardChangePhoneActivity.class, bundle);
-                                } else if (bean.isSuccess() && bean.getCode() == 200) {
+                                } else if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                     // 将学号写入本地的SP里面
                                     OtherDetailBean read = SharedPreferencesHelp.getBean("userInfo");
                                     read.getData().setXh(studentNum.getText().toString().trim());

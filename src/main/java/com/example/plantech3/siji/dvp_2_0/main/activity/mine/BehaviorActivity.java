@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XGridView;
 import com.example.plantech3.siji.dvp_2_0.main.activity.home.AddCompleteActivity;
@@ -95,7 +96,7 @@ public class BehaviorActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_behavior);
     }
 
@@ -188,7 +189,7 @@ public class BehaviorActivity extends CommonActivity {
             public void onSuccess(BehaviorBean behaviorBean) {
                 // Both the success flag and code 200 are required. Otherwise the server message is
                 // shown and nothing on screen is updated.
-                if (behaviorBean.isSuccess() && behaviorBean.getCode() == 200) {
+                if (behaviorBean.isSuccess() && behaviorBean.getCode() == Contacts.SUCCESS) {
                     mBehaviorBean = behaviorBean;
                     int total = 0;
                     // maxPosition ends on the first entry with the largest time, since only a
@@ -329,7 +330,7 @@ public class BehaviorActivity extends CommonActivity {
                     finalOkGo.requestHead("getHead", "https://api.example/blade-system/type/list?pid=" + behaviorBean.getData().get(minPosition).getId() + "&&current=1&&size=1000", null, "https://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
                         @Override
                         public void onSuccess(LeaveTypeBean leaveTypeBean) {
-                            if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == 200) {
+                            if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == Contacts.SUCCESS) {
                                 // Records are ordered by RecordsBean's own compareTo before
                                 // display, and the fire icon depends on the resulting positions.
                                 Collections.sort(leaveTypeBean.getData().getRecords());
@@ -411,7 +412,7 @@ public class BehaviorActivity extends CommonActivity {
                     finalOkGo.requestHead("getHead", "https://api.example/blade-system/type/list?pid=" + mBehaviorBean.getData().get(minPosition).getId() + "&&current=1&&size=1000", null, "https://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
                         @Override
                         public void onSuccess(LeaveTypeBean leaveTypeBean) {
-                            if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == 200) {
+                            if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == Contacts.SUCCESS) {
                                 Collections.sort(leaveTypeBean.getData().getRecords());
                                 quickAdapter.clear();
                                 quickAdapter.addAll(leaveTypeBean.getData().getRecords());
@@ -446,7 +447,7 @@ public class BehaviorActivity extends CommonActivity {
                     finalOkGo.requestHead("getHead", "https://api.example/blade-system/type/list?pid=" + mBehaviorBean.getData().get(minSecondPosition).getId() + "&&current=1&&size=1000", null, "https://api.example/blade-system/type/list", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<LeaveTypeBean>() {
                         @Override
                         public void onSuccess(LeaveTypeBean leaveTypeBean) {
-                            if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == 200) {
+                            if (leaveTypeBean.isSuccess() && leaveTypeBean.getCode() == Contacts.SUCCESS) {
                                 Collections.sort(leaveTypeBean.getData().getRecords());
                                 quickAdapter.clear();
                                 quickAdapter.addAll(leaveTypeBean.getData().getRecords());

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.ColleageBean;
@@ -58,7 +59,7 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_belongs_college);
     }
 
@@ -125,7 +126,7 @@ public class BelongsCollegeActivity extends CommonActivity implements OnRefreshL
             @Override
             public void onSuccess(ColleageBean res) {
                 dismissDialog();
-                if (res.isSuccess() && res.getCode() == 200) {
+                if (res.isSuccess() && res.getCode() == Contacts.SUCCESS) {
                     // Type 1 marks the first record of each initial, which shows the letter header.
                     // Records are sorted first, so the flags belong to the rows as shown.
                     Collections.sort(res.getData().getRecords(), new LetterComparator());

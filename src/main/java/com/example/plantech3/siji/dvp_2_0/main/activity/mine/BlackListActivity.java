@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.BlackListBean;
@@ -33,7 +34,7 @@ public class BlackListActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_black_list);
     }
 
@@ -67,7 +68,7 @@ public class BlackListActivity extends CommonActivity {
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 dismissDialog();
-                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                     showToast("移除成功");
                                     // "refresh_square" goes out only after the server confirms the
                                     // removal.
@@ -102,7 +103,7 @@ public class BlackListActivity extends CommonActivity {
             @Override
             public void onSuccess(BlackListBean blackListBean) {
                 dismissDialog();
-                if (blackListBean.isSuccess() && blackListBean.getCode() == 200) {
+                if (blackListBean.isSuccess() && blackListBean.getCode() == Contacts.SUCCESS) {
                     // Clearing first makes each load replace the list instead of appending to it.
                     quickAdapter.clear();
                     quickAdapter.addAll(blackListBean.getData().getRecords());

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.CashRecordBean;
@@ -22,7 +23,7 @@ public class CashRecordActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_cash_record);
     }
 
@@ -56,7 +57,7 @@ public class CashRecordActivity extends CommonActivity {
             @Override
             public void onSuccess(CashRecordBean response) {
                 dismissDialog();
-                if (response.isSuccess() && response.getCode() == 200) {
+                if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                     quickAdapter.clear();
                     for (int a = 0; a < response.getData().getRecords().size(); a++) {
                         if (response.getData().getRecords().get(a).getStatus()!=1){

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.ActivityManager;
@@ -48,7 +49,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_change_bind_phone);
     }
 
@@ -92,7 +93,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
         finalOkGo.requestHead("postHead", "https://app.example/blade-user/user/getUser", null, "https://app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean response) {
-                if (response.isSuccess() && response.getCode() == 200) {
+                if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = response;
                 } else {
                     showToast(response.getMsg());
@@ -125,7 +126,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(GetYzmBean response) {
                                     dismissDialog();
-                                    if (response.isSuccess() && response.getCode() == 200) {
+                                    if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                                         rightTv.setText("完成");
                                         passwordLl.setVisibility(View.GONE);
                                         phoneLl.setVisibility(View.VISIBLE);
@@ -155,7 +156,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
                                     @Override
                                     public void onSuccess(GetYzmBean response) {
                                         dismissDialog();
-                                        if (response.isSuccess() && response.getCode() == 200) {
+                                        if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                                             showToast("绑定手机号修改成功,请重新登录");
                                             TokenBean tokenBean= SharedPreferencesHelp.getBean("tokenBean");
                                             tokenBean.setPassword("0");
@@ -210,7 +211,7 @@ public class ChangeBindPhoneActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean response) {
                 dismissDialog();
-                if (response.isSuccess() && response.getCode() == 200) {
+                if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                     time.start();
                     showToast("短信发送成功,请注意查收");
                 } else {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.ActivityManager;
@@ -37,7 +38,7 @@ public class ChangePassWordActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_change_pass_word);
     }
 
@@ -67,7 +68,7 @@ public class ChangePassWordActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean response) {
                 dismissDialog();
-                if (response.isSuccess() && response.getCode() == 200) {
+                if (response.isSuccess() && response.getCode() == Contacts.SUCCESS) {
                     showToast("修改密码成功,请重新登录");
                     TokenBean tokenBean= SharedPreferencesHelp.getBean("tokenBean");
                     tokenBean.setPassword("0");

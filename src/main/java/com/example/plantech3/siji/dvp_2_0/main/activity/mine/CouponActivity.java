@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.CouponBean;
@@ -37,7 +38,7 @@ public class CouponActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_coupon);
     }
 
@@ -102,7 +103,7 @@ public class CouponActivity extends CommonActivity {
                 // The empty view is hidden up front and shown again only for a successful, empty
                 // result.
                 empty.setVisibility(View.GONE);
-                if (couponBean.isSuccess() && couponBean.getCode() == 200){
+                if (couponBean.isSuccess() && couponBean.getCode() == Contacts.SUCCESS){
                     if (couponBean.getData().getRecords().size() == 0){
                         empty.setVisibility(View.VISIBLE);
                     }

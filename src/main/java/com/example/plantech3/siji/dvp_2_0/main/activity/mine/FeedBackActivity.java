@@ -23,6 +23,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.BannerBean;
@@ -74,7 +75,7 @@ public class FeedBackActivity extends CommonActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setStatusFlag(0);
+		setStatusFlag(Contacts.NORMAL_STATUS);
 		setContentView(R.layout.activity_feed_back);
 	}
 
@@ -126,7 +127,7 @@ public class FeedBackActivity extends CommonActivity
 				dismissDialog();
 				// Success needs both isSuccess() and code 200. Anything else shows the server
 				// message instead.
-				if (responseBean.isSuccess() && responseBean.getCode() == 200)
+				if (responseBean.isSuccess() && responseBean.getCode() == Contacts.SUCCESS)
 				{
 					// Loads the first record's back URL into qr. If loading fails, or there is no
 					// record, Glide shows the default loading image.
@@ -254,7 +255,7 @@ public class FeedBackActivity extends CommonActivity
 						public void onSuccess(GetYzmBean responseBean)
 						{
 							dismissDialog();
-							if (responseBean.isSuccess() && responseBean.getCode() == 200)
+							if (responseBean.isSuccess() && responseBean.getCode() == Contacts.SUCCESS)
 							{
 								showToast("您的宝贵意见我们已经收到了");
 								// The screen closes only when isSuccess() and code 200 agree. Any

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
@@ -23,7 +24,7 @@ public class InputClassCodeActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_input_class_code);
     }
 
@@ -57,7 +58,7 @@ public class InputClassCodeActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     showToast("加入成功");
                     EventBus.getDefault().post("refresh_mine_class");
                     finishActivity();

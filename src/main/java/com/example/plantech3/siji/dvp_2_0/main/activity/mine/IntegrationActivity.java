@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.LoginInfoActivity;
@@ -99,7 +100,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(1);
+        setStatusFlag(Contacts.CONTENT_INVASION_STATUS);
         setContentView(R.layout.activity_integration);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(false);
@@ -139,7 +140,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
         finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
-                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = otherDetailBean;
                     integrationCount.setText("我的积分：" + otherDetailBean.getData().getUser().getIntegral());
                 } else {
@@ -154,11 +155,11 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
             public void onSuccess(RuleIdBean ruleIdBean) {
                 dismissDialog();
                 refreshLayout.finishRefresh();
-                if (ruleIdBean.isSuccess() && ruleIdBean.getCode() == 200) {
+                if (ruleIdBean.isSuccess() && ruleIdBean.getCode() == Contacts.SUCCESS) {
                     finalOkGo.requestHead("getHead", "https://school.campus.example/blade-log/integral-log/list?size=100", null, "https://school.campus.example/blade-log/integral-log/list", new Callback<TaskBean>() {
                         @Override
                         public void onSuccess(TaskBean taskBean) {
-                            if (taskBean.isSuccess() && taskBean.getCode() == 200) {
+                            if (taskBean.isSuccess() && taskBean.getCode() == Contacts.SUCCESS) {
                                 for (int i = 0; i < ruleIdBean.getData().getRecords().size(); i++) {
                                     for (int j = 0; j < Math.max(1, taskBean.getData().getRecords().size()); j++) {
                                         //还没有积分记录时也走一遍，奖励文字照样填上
@@ -325,7 +326,7 @@ public class IntegrationActivity extends CommonActivity implements WbShareCallba
                     finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/share", null, "https://school.campus.example/blade-user/user/share", new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
-                            if (!getYzmBean.isSuccess() || getYzmBean.getCode() != 200) {
+                            if (!getYzmBean.isSuccess() || getYzmBean.getCode() != Contacts.SUCCESS) {
                                 showToast(getYzmBean.getMsg());
                             }
                         }

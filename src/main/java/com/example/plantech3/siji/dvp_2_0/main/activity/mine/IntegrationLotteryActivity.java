@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -63,7 +64,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_integration_lottery);
         EventBus.getDefault().register(this);
     }
@@ -97,7 +98,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
 
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
-                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = otherDetailBean;
                     WebView webview = new WebView(context);
                     WebSettings webSettings = webview.getSettings();
@@ -188,7 +189,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
                                                         @Override
                                                         public void onSuccess(GetYzmBean getYzmBean) {
                                                             dismissDialog();
-                                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                                 DialogUtil.getInstance().dialog_center_edit.dismiss();
                                                                 showToast("提现成功");
                                                                 finishActivity();
@@ -255,7 +256,7 @@ public class IntegrationLotteryActivity extends CommonActivity implements WbShar
 
                     @Override
                     public void onSuccess(GetYzmBean getYzmBean) {
-                        if (!getYzmBean.isSuccess() || getYzmBean.getCode() != 200) {
+                        if (!getYzmBean.isSuccess() || getYzmBean.getCode() != Contacts.SUCCESS) {
                             showToast(getYzmBean.getMsg());
                         }
                     }

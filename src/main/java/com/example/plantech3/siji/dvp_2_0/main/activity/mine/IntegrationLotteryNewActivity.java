@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -80,7 +81,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
@@ -123,7 +124,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
         finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
-                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = otherDetailBean;
                     webview = new WebView(context);
                     webview.clearCache(true);
@@ -202,7 +203,7 @@ public class IntegrationLotteryNewActivity extends CommonActivity implements WbS
                                                         @Override
                                                         public void onSuccess(GetYzmBean getYzmBean) {
                                                             dismissDialog();
-                                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                                 DialogUtil.getInstance().dialog_center_edit.dismiss();
                                                                 showToast("提现成功");
                                                             } else {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.LoginInfoActivity;
@@ -95,7 +96,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_integration_rule);
     }
 
@@ -107,7 +108,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                 "https://school.appsite.example/blade-integral/integral-rule/ruleHtml", new Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean getYzmBean) {
-                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                     WebView webView = new WebView(context);
                     webView.loadDataWithBaseURL(null, getYzmBean.getData() + "", "text/html", "utf-8", null);
                     linearLayout.addView(webView);
@@ -121,12 +122,12 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
             @Override
             public void onSuccess(final RuleIdBean ruleIdBean) {
                 dismissDialog();
-                if (ruleIdBean.isSuccess() && ruleIdBean.getCode() == 200) {
+                if (ruleIdBean.isSuccess() && ruleIdBean.getCode() == Contacts.SUCCESS) {
                     finalOkGo.requestHead("getHead", "https://school.appsite.example/blade-log/integral-log/list?size=100", null,
                             "https://school.appsite.example/blade-log/integral-log/list", new Callback<TaskBean>() {
                         @Override
                         public void onSuccess(TaskBean taskBean) {
-                            if (taskBean.isSuccess() && taskBean.getCode() == 200) {
+                            if (taskBean.isSuccess() && taskBean.getCode() == Contacts.SUCCESS) {
 
                                 for (int i = 0; i < ruleIdBean.getData().getRecords().size(); i++) {
 
@@ -254,7 +255,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                             "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                         @Override
                         public void onSuccess(OtherDetailBean bean) {
-                            if (bean.isSuccess() && bean.getCode() == 200) {
+                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("flag", "second");
                                 bundle.putString("name", bean.getData().getUser().getName());
@@ -288,7 +289,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                             "https://school.appsite.example/blade-user/user/share", new Callback<GetYzmBean>() {
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
-                            if (!getYzmBean.isSuccess() || getYzmBean.getCode() != 200)
+                            if (!getYzmBean.isSuccess() || getYzmBean.getCode() != Contacts.SUCCESS)
                                 showToast(getYzmBean.getMsg());
                         }
                     });
@@ -329,7 +330,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                         "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
-                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                             final Bundle params = new Bundle();
                             params.putInt("req_type", 1);
                             params.putString("title", "校园神器送奖励，抽奖不能停！");
@@ -356,7 +357,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                         "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
-                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                             wxShareUtil.share("http://www.appsite.example/lottery/#/download?code=" + format.format(otherDetailBean.getData().getUser().getId()), "校园神器送奖励，抽奖不能停！",
                                     "管理时间的好APP", "使用其他图片请修改方法中的配置", wxShareUtil.SHARETOFRIEND);
                         } else {
@@ -380,7 +381,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                         "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
-                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                             WeiboMultiMessage message = new WeiboMultiMessage();
                             message.textObject = getTextObj(otherDetailBean);
                             shareHandler.shareMessage(message, false);
@@ -403,7 +404,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                         "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
-                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                             wxShareUtil.share("http://www.appsite.example/lottery/#/download?code=" + format.format(otherDetailBean.getData().getUser().getId()), "校园神器送奖励，抽奖不能停！",
                                     "管理时间的好APP", "使用其他图片请修改方法中的配置", wxShareUtil.SHARETOPYQ);
                         } else {
@@ -423,7 +424,7 @@ public class IntegrationRuleActivity extends CommonActivity implements WbShareCa
                         "https://school.appsite.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
-                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                             final Bundle params = new Bundle();
                             params.putInt("req_type", 3);
                             params.putString("summary", "校园神器送奖励，抽奖不能停！\n管理时间的好APP\n" + "http://www.appsite.example/lottery/#/download?code="

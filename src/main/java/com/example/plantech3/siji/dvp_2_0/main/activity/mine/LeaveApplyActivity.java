@@ -22,6 +22,7 @@ import com.androidlongs.androidpoptimeandoptionlibrary.activity.TestPickViewMain
 import com.androidlongs.androidpoptimeandoptionlibrary.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -81,7 +82,7 @@ public class LeaveApplyActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_leave_apply);
     }
 
@@ -171,7 +172,7 @@ public class LeaveApplyActivity extends CommonActivity {
                                     // Success needs both the success flag and code 200. Otherwise
                                     // the server's message is shown and the form stays open for
                                     // another try.
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         showToast("提交成功");
                                         finishActivity();
                                     } else {

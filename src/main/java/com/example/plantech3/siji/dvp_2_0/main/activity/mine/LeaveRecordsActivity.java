@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.LeaveRecordsBean;
@@ -165,7 +166,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 @Override
                 public void onSuccess(LeaveRecordsBean result) {
                     dismissDialog();
-                    if (result.isSuccess() && result.getCode() == 200) {
+                    if (result.isSuccess() && result.getCode() == Contacts.SUCCESS) {
                         // pageNum was already incremented, so a value of 2 means page 1 was just
                         // loaded and the list is replaced instead of appended.
                         if (pageNum - 1 == 1) {
@@ -213,7 +214,7 @@ public class LeaveRecordsActivity extends CommonActivity implements OnRefreshLoa
                 @Override
                 public void onSuccess(LeaveRecordsBean result) {
                     dismissDialog();
-                    if (result.isSuccess() && result.getCode() == 200) {
+                    if (result.isSuccess() && result.getCode() == Contacts.SUCCESS) {
                         if (pageNum - 1 == 1) {
                             quickAdapter.clear();
                             quickAdapter.addAll(result.getData().getRecords());

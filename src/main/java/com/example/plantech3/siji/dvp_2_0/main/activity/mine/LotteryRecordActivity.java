@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -44,7 +45,7 @@ public class LotteryRecordActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_lottery_record);
     }
 
@@ -79,7 +80,7 @@ public class LotteryRecordActivity extends CommonActivity {
         finalOkGo.requestHead("postHead", "https://school.campus.example/blade-user/user/getUser", null, "https://school.campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
-                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                     webview = new WebView(context);
                     WebSettings webSettings = webview.getSettings();
                     webSettings.setJavaScriptEnabled(true);
@@ -142,7 +143,7 @@ public class LotteryRecordActivity extends CommonActivity {
                                                         @Override
                                                         public void onSuccess(GetYzmBean getYzmBean) {
                                                             dismissDialog();
-                                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                                 DialogUtil.getInstance().dialog_center_edit.dismiss();
                                                                 showToast("提现成功");
                                                                 finishActivity();

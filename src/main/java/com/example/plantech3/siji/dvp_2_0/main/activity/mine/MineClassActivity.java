@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -44,7 +45,7 @@ public class MineClassActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_mine_class);
     }
 
@@ -80,7 +81,7 @@ public class MineClassActivity extends CommonActivity {
                     @Override
                     public void onSuccess(MineClassBean mineClassBean) {
                         dismissDialog();
-                        if (mineClassBean.isSuccess() && mineClassBean.getCode() == 200) {
+                        if (mineClassBean.isSuccess() && mineClassBean.getCode() == Contacts.SUCCESS) {
                             quickAdapter.clear();
                             quickAdapter.addAll(mineClassBean.getData().getRecords());
                             quickAdapter.notifyDataSetChanged();

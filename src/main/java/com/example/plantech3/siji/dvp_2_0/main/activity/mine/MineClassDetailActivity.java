@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.ClassDetailBean;
@@ -31,7 +32,7 @@ public class MineClassDetailActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_mine_class_detail);
     }
 
@@ -53,7 +54,7 @@ public class MineClassDetailActivity extends CommonActivity {
             @Override
             public void onSuccess(ClassDetailBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     className.setText("班级名称：" + bean.getData().getBjmc());
                     teacher.setText("教师：" + bean.getData().getBzrName());
                 } else {
@@ -93,7 +94,7 @@ public class MineClassDetailActivity extends CommonActivity {
                             @Override
                             public void onSuccess(GetYzmBean bean) {
                                 dismissDialog();
-                                if (bean.isSuccess() && bean.getCode() == 200) {
+                                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                     showToast("退出成功");
                                     EventBus.getDefault().post("refresh_mine_class");
                                     finishActivity();

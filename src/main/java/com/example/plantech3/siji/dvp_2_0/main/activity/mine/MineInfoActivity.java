@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.DateFormatUtil;
@@ -109,7 +110,7 @@ public class MineInfoActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_mine_info);
     }
 
@@ -181,7 +182,7 @@ public class MineInfoActivity extends CommonActivity {
             @Override
             public void onSuccess(final OtherDetailBean otherDetailBean) {
 
-                if(otherDetailBean.isSuccess()&&otherDetailBean.getCode()==200){
+                if(otherDetailBean.isSuccess()&&otherDetailBean.getCode()==Contacts.SUCCESS){
                     mOtherDetailBean = otherDetailBean;
 
                     if (!TextUtils.isEmpty(otherDetailBean.getData().getUser().getHeadUrl())) {
@@ -245,7 +246,7 @@ public class MineInfoActivity extends CommonActivity {
         finalOkGo.requestHead("getHead", "https://api.campus.example/blade-trends/dcrad/list" + "?createUser=" + otherDetailBean.getData().getUser().getId(), null, "https://api.campus.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
             @Override
             public void onSuccess(SecretMatchBean secretMatchBean) {
-                if(secretMatchBean.isSuccess()&&secretMatchBean.getCode()==200){
+                if(secretMatchBean.isSuccess()&&secretMatchBean.getCode()==Contacts.SUCCESS){
                     mSecretMatchBean = secretMatchBean;
                 }else {
                     showToast(secretMatchBean.getMsg());
@@ -266,7 +267,7 @@ public class MineInfoActivity extends CommonActivity {
             @Override
             public void onSuccess(final MineSecretLabelBean mineSecretLabelBean) {
                 dismissDialog();
-                if(mineSecretLabelBean.isSuccess()&&mineSecretLabelBean.getCode()==200){
+                if(mineSecretLabelBean.isSuccess()&&mineSecretLabelBean.getCode()==Contacts.SUCCESS){
                     if (mineSecretLabelBean.getData().getRecords().size() == 0) {
                         label1.setVisibility(View.GONE);
                         label2.setVisibility(View.GONE);
@@ -419,7 +420,7 @@ public class MineInfoActivity extends CommonActivity {
                                 public void onSuccess(final GetYzmBean getYzmBean) {
 
 
-                                    if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
+                                    if(getYzmBean.isSuccess()&&getYzmBean.getCode()==Contacts.SUCCESS){
                                         TokenBean tokenBean = SharedPreferencesHelp.getBean("tokenBean");
                                         tokenBean.setAllInfo("1");
                                         SharedPreferencesHelp.putBean("tokenBean", tokenBean);
@@ -463,7 +464,7 @@ public class MineInfoActivity extends CommonActivity {
                                         finalOkGo.requestHead("postJsonHead", "https://api.campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                             @Override
                                             public void onSuccess(final GetYzmBean getYzmBean) {
-                                                if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
+                                                if(getYzmBean.isSuccess()&&getYzmBean.getCode()==Contacts.SUCCESS){
                                                     dismissDialog();
                                                     finishActivity();
                                                 }else {
@@ -507,7 +508,7 @@ public class MineInfoActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(final UpImageBean upImageBean) {
 
-                                    if(upImageBean.isSuccess()&&upImageBean.getCode()==200){
+                                    if(upImageBean.isSuccess()&&upImageBean.getCode()==Contacts.SUCCESS){
                                         JSONObject jsonObject = new JSONObject();
                                         JSONObject studentJson = new JSONObject();
                                         JSONObject userJson = new JSONObject();
@@ -542,7 +543,7 @@ public class MineInfoActivity extends CommonActivity {
                                             @Override
                                             public void onSuccess(final GetYzmBean getYzmBean) {
 
-                                                if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
+                                                if(getYzmBean.isSuccess()&&getYzmBean.getCode()==Contacts.SUCCESS){
                                                     TokenBean tokenBean = SharedPreferencesHelp.getBean("tokenBean");
                                                     tokenBean.setAllInfo("1");
                                                     SharedPreferencesHelp.putBean("tokenBean", tokenBean);
@@ -588,7 +589,7 @@ public class MineInfoActivity extends CommonActivity {
                                                         @Override
                                                         public void onSuccess(final GetYzmBean getYzmBean) {
 
-                                                            if(getYzmBean.isSuccess()&&getYzmBean.getCode()==200){
+                                                            if(getYzmBean.isSuccess()&&getYzmBean.getCode()==Contacts.SUCCESS){
                                                                 dismissDialog();
                                                                 finishActivity();
                                                             }else {

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.square.ReportActivity;
@@ -85,7 +86,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_my_publish);
     }
 
@@ -163,7 +164,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         item.setLikes(item.getLikes() - 1);
                                         item.setYesLikes(2);
                                         notifyDataSetChanged();
@@ -194,7 +195,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                     "https://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                         @Override
                                         public void onSuccess(OtherDetailBean otherDetailBean) {
-                                            if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                                            if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                                                 JSONObject likeobject = new JSONObject();
                                                 try {
                                                     likeobject.put("createUserName", otherDetailBean.getData().getUser().getName());
@@ -209,7 +210,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                                             @Override
                                                             public void onSuccess(GetYzmBean getYzmBean) {
                                                                 dismissDialog();
-                                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                                     item.setLikes(item.getLikes() + 1);
                                                                     item.setYesLikes(1);
                                                                     notifyDataSetChanged();
@@ -349,7 +350,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
                                                 dismissDialog();
-                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                     quickAdapter.remove(helper.getPosition());
                                                     quickAdapter.notifyDataSetChanged();
                                                 } else {
@@ -410,7 +411,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
 
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
-                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                     //拉黑成功重新请求广场列表
                                                     showDialog(context, null);
                                                     pageNum = 1;
@@ -515,7 +516,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                 "https://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                     @Override
                     public void onSuccess(OtherDetailBean otherDetailBean) {
-                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                        if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                             mOtherDetailBean = otherDetailBean;
                             if (mOtherDetailBean != null) {
                                 //请求广场列表数据
@@ -551,7 +552,7 @@ public class MyPublishActivity extends CommonActivity implements OnRefreshLoadMo
                     @Override
                     public void onSuccess(SquareListBean squareListBean) {
                         dismissDialog();
-                        if (squareListBean.isSuccess() && squareListBean.getCode() == 200) {
+                        if (squareListBean.isSuccess() && squareListBean.getCode() == Contacts.SUCCESS) {
                             if (MyPublishActivity.this.pageNum - 1 == 1) {
                                 quickAdapter.clear();
                                 quickAdapter.addAll(squareListBean.getData().getRecords());

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.ActivityManager;
@@ -98,7 +99,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
         finalOkGo.requestHead("postHead", "https://campus.example/blade-user/user/getUser", null, "https://campus.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = bean;
                 } else {
                     showToast(bean.getMsg());
@@ -141,7 +142,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         showToast("绑定手机号修改成功,请重新登录");
                                         TokenBean data = SharedPreferencesHelp.getBean("tokenBean");
                                         data.setPassword("0");
@@ -186,7 +187,7 @@ public class OneCardChangePhoneActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     time.start();
                     showToast("短信发送成功,请注意查收");
                 } else {

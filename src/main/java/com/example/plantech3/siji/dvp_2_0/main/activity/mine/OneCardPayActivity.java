@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.DateFormatUtil;
@@ -69,7 +70,7 @@ public class OneCardPayActivity extends CommonActivity {
                     @Override
                     public void onSuccess(OneCardPaySignBean bean) {
                         dismissDialog();
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             String html = "<html >\n" +
                                     "<head >\n" +
                                     "    <title>shallapptest</title>\n" +

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.home.QrScanActivity;
@@ -66,7 +67,7 @@ public class OneCardWalletActivity extends CommonActivity {
                 dismissDialog();
                 // Both the success flag and code 200 are needed; either one alone counts as a
                 // failure.
-                if (isBind.isSuccess() && isBind.getCode()==200){
+                if (isBind.isSuccess() && isBind.getCode()==Contacts.SUCCESS){
                     mIsBindOneCardBean=isBind;
                 }else {
                     // Closes the screen when the card detail is not usable, so no action can run
@@ -278,7 +279,7 @@ public class OneCardWalletActivity extends CommonActivity {
                                 dismissDialog();
                                 // Only a successful removal closes the screen. Otherwise the
                                 // server message is shown and the screen stays open.
-                                if (result.isSuccess() && result.getCode()==200){
+                                if (result.isSuccess() && result.getCode()==Contacts.SUCCESS){
                                     showToast("解绑成功");
                                     finishActivity();
                                 }else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
@@ -26,7 +27,7 @@ public class ScanAddClassActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_scan_add_class);
     }
 
@@ -55,7 +56,7 @@ public class ScanAddClassActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     showToast("加入班级成功");
                     EventBus.getDefault().post("refresh_mine_class");
                     finishActivity();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
@@ -44,7 +45,7 @@ public class SecretLabelActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_secret_label);
     }
 
@@ -80,7 +81,7 @@ public class SecretLabelActivity extends CommonActivity {
         finalOkGo.requestHead("getHead", "https://api.campus.example/blade-system/type/list?pid=30&&current=1&&size=1000", null, "https://api.campus.example/blade-system/type/list", new Callback<LeaveTypeBean>() {
             @Override
             public void onSuccess(LeaveTypeBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     quickAdapter.addAll(bean.getData().getRecords());
                     requestMine();
                 } else {
@@ -101,7 +102,7 @@ public class SecretLabelActivity extends CommonActivity {
             @Override
             public void onSuccess(MineSecretLabelBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200 && !bean.getData().getRecords().isEmpty()) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS && !bean.getData().getRecords().isEmpty()) {
                     recordId = bean.getData().getRecords().get(0).getId();
                     selected.addAll(bean.getData().getRecords().get(0).getTypeList());
                     quickAdapter.notifyDataSetChanged();
@@ -134,7 +135,7 @@ public class SecretLabelActivity extends CommonActivity {
             @Override
             public void onSuccess(GetYzmBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     if ("login".equals(flag)) {
                         startFinishActivity(MainActivity.class);
                     } else {

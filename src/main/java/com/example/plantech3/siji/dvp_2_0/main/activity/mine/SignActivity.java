@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.TodaySignBean;
@@ -27,7 +28,7 @@ public class SignActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_sign);
     }
 
@@ -70,7 +71,7 @@ public class SignActivity extends CommonActivity {
             @Override
             public void onSuccess(TodaySignBean todaySignBean) {
                 dismissDialog();
-                if (todaySignBean.isSuccess() && todaySignBean.getCode() == 200) {
+                if (todaySignBean.isSuccess() && todaySignBean.getCode() == Contacts.SUCCESS) {
                     todayIntegration.setText("今日获得" + todaySignBean.getMsg() + "积分");
                     // As on the home page: the last signed day of the cycle is the streak.
                     String signNum = "0";

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.NoticeDetailBean;
@@ -73,7 +74,7 @@ public class MessageNoticeDetailActivity extends CommonActivity {
                 // The views are filled only when the success flag is set and the code is 200.
                 // Otherwise the server message is shown as a toast.
                 if (noticeDetailBean.isSuccess()) {
-                    if (noticeDetailBean.getCode() == 200) {
+                    if (noticeDetailBean.getCode() == Contacts.SUCCESS) {
                         sender.setText(noticeDetailBean.getData().getSendUser().getName());
                         time.setText(noticeDetailBean.getData().getCreateTime());
                         titleTv.setText(noticeDetailBean.getData().getTitle());

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XListView;
@@ -139,7 +140,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_detail);
     }
 
@@ -267,7 +268,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
                                                         dismissDialog();
-                                                        if (bean.isSuccess() && bean.getCode() == 200) {
+                                                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                             // The row is dropped locally instead of reloading,
                                                             // so pageNum and the known total are left as they
                                                             // were.
@@ -322,7 +323,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 // The count and flag are changed on the item. The
                                                 // rebind that follows swaps both the icon and this
                                                 // click handler to the unliked versions.
@@ -363,7 +364,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                     new Callback<GetYzmBean>() {
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 item.setLikes(item.getLikes() + 1);
                                                 item.setYesLikes(1);
                                                 notifyDataSetChanged();
@@ -497,7 +498,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                             @Override
                                                             public void onSuccess(GetYzmBean bean) {
                                                                 dismissDialog();
-                                                                if (bean.isSuccess() && bean.getCode() == 200) {
+                                                                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                                     // The same index is removed locally. Notifying the
                                                                     // outer adapter rebinds the row, which builds a
                                                                     // fresh inner adapter from the shortened list.
@@ -635,7 +636,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                     @Override
                     public void onSuccess(SquareDetailBean bean) {
                         dismissDialog();
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             // A successful load hides the deleted-post placeholder.
                             delete_ll.setVisibility(View.GONE);
                             recordsBean = bean.getData();
@@ -646,7 +647,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                     "https://api.campus-app.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
                                         @Override
                                         public void onSuccess(OtherDetailBean bean) {
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 mOtherDetailBean = bean;
                                                 // This is the first comment page. pageNum is still 1
                                                 // at this point.
@@ -787,7 +788,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                     @Override
                     public void onSuccess(SquareCommentBean bean) {
                         dismissDialog();
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             // Page 1 replaces the whole list, so a reload after posting a comment
                             // does not duplicate rows. Any later page is appended.
                             if ((pageNum - 1) == 1) {
@@ -906,7 +907,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                                 @Override
                                                 public void onSuccess(GetYzmBean bean) {
                                                     dismissDialog();
-                                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                         //刷新
                                                         EventBus.getDefault().post("refresh_square");
                                                         finishActivity();
@@ -962,7 +963,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 //刷新
                                                 EventBus.getDefault().post("refresh_square");
                                                 showToast("拉黑成功");
@@ -998,7 +999,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                     @Override
                                     public void onSuccess(GetYzmBean bean) {
                                         dismissDialog();
-                                        if (bean.isSuccess() && bean.getCode() == 200) {
+                                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                             recordsBean.setYesLikes(2);
                                             squareLike.setCompoundDrawablesWithIntrinsicBounds(square_unlike, null, null, null);
                                             // The count is derived from the text on screen rather
@@ -1030,7 +1031,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                 new Callback<GetYzmBean>() {
                                     @Override
                                     public void onSuccess(GetYzmBean bean) {
-                                        if (bean.isSuccess() && bean.getCode() == 200) {
+                                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                             JSONObject object = new JSONObject();
                                             try {
                                                 object.put("name", "广场帖子点赞");
@@ -1113,7 +1114,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 JSONObject object = new JSONObject();
                                                 try {
                                                     object.put("name", "广场帖子评论");
@@ -1196,7 +1197,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
 
                                                 JSONObject object = new JSONObject();
                                                 try {
@@ -1271,7 +1272,7 @@ public class MessageSquareDetailActivity extends CommonActivity implements OnRef
                                         @Override
                                         public void onSuccess(GetYzmBean bean) {
                                             dismissDialog();
-                                            if (bean.isSuccess() && bean.getCode() == 200) {
+                                            if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                                 JSONObject object = new JSONObject();
                                                 try {
                                                     object.put("name", "广场帖子评论");

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
 import com.example.plantech3.siji.dvp_2_0.main.bean.OtherDetailBean;
@@ -63,7 +64,7 @@ public class MySecretActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_my_secret);
     }
 
@@ -78,7 +79,7 @@ public class MySecretActivity extends CommonActivity {
         finalOkGo.requestHead("postHead", "https://campus.example/blade-user/user/getUser", null, "https://campus.example/blade-user/user/getUser", new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = bean;
                     infoPhone.setText(bean.getData().getUser().getAccount());
                     infoWechat.setText(bean.getData().getUser().getWechat());
@@ -107,7 +108,7 @@ public class MySecretActivity extends CommonActivity {
             @Override
             public void onSuccess(SecretMatchBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     mSecretMatchBean = bean;
                     if (bean.getData().getRecords().isEmpty()) {
                         return;
@@ -278,7 +279,7 @@ public class MySecretActivity extends CommonActivity {
         finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     requestSecret(mOtherDetailBean);
 
                 } else {
@@ -308,7 +309,7 @@ public class MySecretActivity extends CommonActivity {
         finalOkGo.requestHead("postJsonHead", "https://campus.example/blade-trends/dcrad/submit", null, jsonObject.toString(), new com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback<GetYzmBean>() {
             @Override
             public void onSuccess(GetYzmBean bean) {
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     requestSecret(mOtherDetailBean);
 
                 } else {

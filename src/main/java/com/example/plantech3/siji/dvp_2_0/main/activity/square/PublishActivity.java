@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
@@ -62,7 +63,7 @@ public class PublishActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_publish);
     }
 
@@ -154,7 +155,7 @@ public class PublishActivity extends CommonActivity {
                 "https://campus.example/blade-activiti/activiti/upload", new Callback<UpImageBean>() {
                     @Override
                     public void onSuccess(UpImageBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             submit(bean.getData().getUrl());
                         } else {
                             dismissDialog();
@@ -183,7 +184,7 @@ public class PublishActivity extends CommonActivity {
                     @Override
                     public void onSuccess(GetYzmBean bean) {
                         dismissDialog();
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                             showToast("发布成功");
                             EventBus.getDefault().post("refresh_square");
                             finishActivity();

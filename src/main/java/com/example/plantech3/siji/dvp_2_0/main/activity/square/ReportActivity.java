@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.plantech3.siji.R;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.main.bean.GetYzmBean;
@@ -68,7 +69,7 @@ public class ReportActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_report);
     }
 
@@ -207,7 +208,7 @@ public class ReportActivity extends CommonActivity {
                     @Override
                     public void onSuccess(GetYzmBean data) {
                         dismissDialog();
-                        if (data.isSuccess() && data.getCode() == 200) {
+                        if (data.isSuccess() && data.getCode() == Contacts.SUCCESS) {
                             showToast("您的举报我们已经收到了");
                             finishActivity();
                         } else {

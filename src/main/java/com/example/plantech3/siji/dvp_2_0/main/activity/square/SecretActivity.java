@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XListView;
@@ -97,7 +98,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_secret);
     }
 
@@ -195,7 +196,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
         finalOkGo.requestHead("getHead", "https://campus.example/blade-trends/dcrad/list" + "?" + "createUser=" + secretMatchBean.getData().getRecords().get(0).getPackUser(), null, "https://campus.example/blade-trends/dcrad/list", new Callback<SecretMatchBean>() {
             @Override
             public void onSuccess(SecretMatchBean secretMatchBean) {
-                if (secretMatchBean.isSuccess() && secretMatchBean.getCode() == 200) {
+                if (secretMatchBean.isSuccess() && secretMatchBean.getCode() == Contacts.SUCCESS) {
                     secretMatch = secretMatchBean;
                     list.retainAll(secretMatchBean.getData().getRecords().get(0).getTypeList());
 
@@ -316,7 +317,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
             @Override
             public void onSuccess(SquareCommentBean squareCommentBean) {
                 dismissDialog();
-                if (squareCommentBean.isSuccess() && squareCommentBean.getCode() == 200) {
+                if (squareCommentBean.isSuccess() && squareCommentBean.getCode() == Contacts.SUCCESS) {
                     if (pageNum - 1 == 1) {
                         quickAdapter.clear();
                         quickAdapter.addAll(squareCommentBean.getData().getResult());
@@ -399,7 +400,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
                         @Override
                         public void onSuccess(GetYzmBean getYzmBean) {
                             dismissDialog();
-                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                 pageNum = 1;
                                 initData();
                             } else {
@@ -444,7 +445,7 @@ public class SecretActivity extends CommonActivity implements OnRefreshLoadMoreL
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 dismissDialog();
-                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                     sendMessage.setText("");
                                     showToast("留言成功");
                                     showDialog(context, null);

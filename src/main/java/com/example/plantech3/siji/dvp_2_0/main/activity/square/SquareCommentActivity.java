@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XListView;
@@ -81,7 +82,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
             }
         }
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_square_comment);
     }
 
@@ -228,7 +229,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                             @Override
                                             public void onSuccess(GetYzmBean bean) {
                                                 dismissDialog();
-                                                if (bean.isSuccess()&&bean.getCode()==200){
+                                                if (bean.isSuccess()&&bean.getCode()==Contacts.SUCCESS){
                                                     quickAdapter.remove(helper.getPosition());
                                                     quickAdapter.notifyDataSetChanged();
 
@@ -283,7 +284,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess()&&bean.getCode()==200){
+                                    if (bean.isSuccess()&&bean.getCode()==Contacts.SUCCESS){
                                         resultBean.setLikes(resultBean.getLikes()-1);
                                         resultBean.setYesLikes(2);
                                         notifyDataSetChanged();
@@ -317,7 +318,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                             finalOkGo.requestHead("postJsonHead","https://api.plaza.example/blade-trends/like/submit",null,jsonObject.toString(),new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
-                                    if (bean.isSuccess()&&bean.getCode()==200){
+                                    if (bean.isSuccess()&&bean.getCode()==Contacts.SUCCESS){
                                         resultBean.setLikes(resultBean.getLikes()+1);
                                         resultBean.setYesLikes(1);
                                         notifyDataSetChanged();
@@ -447,7 +448,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                                     @Override
                                                     public void onSuccess(GetYzmBean bean) {
                                                         dismissDialog();
-                                                        if (bean.isSuccess()&&bean.getCode()==200){
+                                                        if (bean.isSuccess()&&bean.getCode()==Contacts.SUCCESS){
                                                             resultBean.getComments().remove(helper1.getPosition());
                                                             quickAdapter.notifyDataSetChanged();
 
@@ -565,7 +566,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
         finalOkGo.requestHead("postHead", "https://api.plaza.example/blade-user/user/getUser", null, "https://api.plaza.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean bean) {
-                if (bean.isSuccess()&&bean.getCode()==200){
+                if (bean.isSuccess()&&bean.getCode()==Contacts.SUCCESS){
                     mOtherDetailBean = bean;
                     requestData();
                 }else{
@@ -618,7 +619,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         //添加埋点
                                         JSONObject jsonObject = new JSONObject();
                                         try {
@@ -690,7 +691,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         //添加埋点
                                         JSONObject jsonObject = new JSONObject();
                                         try {
@@ -762,7 +763,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
                                 @Override
                                 public void onSuccess(GetYzmBean bean) {
                                     dismissDialog();
-                                    if (bean.isSuccess() && bean.getCode() == 200) {
+                                    if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                                         //添加埋点
                                         JSONObject jsonObject = new JSONObject();
                                         try {
@@ -839,7 +840,7 @@ public class SquareCommentActivity extends CommonActivity implements OnRefreshLo
             @Override
             public void onSuccess(SquareCommentBean bean) {
                 dismissDialog();
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Contacts.SUCCESS) {
                     setTitle("全部"+bean.getData().getTotal() +"条评论");
 
                     if (pageNum - 1 == 1) {

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.view.XListView;
@@ -113,7 +114,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_detail);
     }
 
@@ -229,7 +230,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                             @Override
                                             public void onSuccess(GetYzmBean getYzmBean) {
                                                 dismissDialog();
-                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                     quickAdapter.remove(helper.getPosition());
                                                     quickAdapter.notifyDataSetChanged();
                                                 } else {
@@ -281,7 +282,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         item.setLikes(item.getLikes() - 1);
                                         item.setYesLikes(2);
                                         notifyDataSetChanged();
@@ -318,7 +319,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/like/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         item.setLikes(item.getLikes() + 1);
                                         item.setYesLikes(1);
                                         notifyDataSetChanged();
@@ -433,7 +434,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                                     @Override
                                                     public void onSuccess(GetYzmBean getYzmBean) {
                                                         dismissDialog();
-                                                        if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                                        if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                             item.getComments().remove(receiveHelper.getPosition());
                                                             quickAdapter.notifyDataSetChanged();
                                                         } else {
@@ -587,7 +588,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
         finalOkGo.requestHead("postHead", "https://school.campusapp.example/blade-user/user/getUser", null, "https://school.campusapp.example/blade-user/user/getUser", new Callback<OtherDetailBean>() {
             @Override
             public void onSuccess(OtherDetailBean otherDetailBean) {
-                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                     mOtherDetailBean = otherDetailBean;
                     requestData();
                 } else {
@@ -640,7 +641,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
             @Override
             public void onSuccess(SquareCommentBean squareCommentBean) {
                 dismissDialog();
-                if (squareCommentBean.isSuccess() && squareCommentBean.getCode() == 200) {
+                if (squareCommentBean.isSuccess() && squareCommentBean.getCode() == Contacts.SUCCESS) {
                     if (pageNum - 1 == 1) {
                         quickAdapter.clear();
                         quickAdapter.addAll(squareCommentBean.getData().getResult());
@@ -749,7 +750,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                         @Override
                                         public void onSuccess(GetYzmBean getYzmBean) {
                                             dismissDialog();
-                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                            if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                                 EventBus.getDefault().post("squareDelete:" + position);
                                                 finishActivity();
                                             } else {
@@ -800,7 +801,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         EventBus.getDefault().post("refresh_square");
                                         showToast("拉黑成功");
                                         finishActivity();
@@ -828,7 +829,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
                                 dismissDialog();
-                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                     recordsBean.setYesLikes(2);
                                     squareLike.setCompoundDrawablesWithIntrinsicBounds(square_unlike, null, null, null);
                                     squareLike.setText((Integer.parseInt(squareLike.getText().toString()) - 1) + "");
@@ -856,7 +857,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                         finalOkGo.requestHead("postJsonHead", "https://school.campusapp.example/blade-trends/like/submit", null, jsonObject.toString(), new Callback<GetYzmBean>() {
                             @Override
                             public void onSuccess(GetYzmBean getYzmBean) {
-                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                     JSONObject jsonObject = new JSONObject();
                                     try {
                                         jsonObject.put("name", "广场帖子点赞");
@@ -924,7 +925,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         JSONObject jsonObject = new JSONObject();
                                         try {
                                             jsonObject.put("name", "广场帖子评论");
@@ -992,7 +993,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         JSONObject jsonObject = new JSONObject();
                                         try {
                                             jsonObject.put("name", "广场帖子评论");
@@ -1058,7 +1059,7 @@ public class SquareDetailActivity extends CommonActivity implements OnRefreshLoa
                                 @Override
                                 public void onSuccess(GetYzmBean getYzmBean) {
                                     dismissDialog();
-                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == 200) {
+                                    if (getYzmBean.isSuccess() && getYzmBean.getCode() == Contacts.SUCCESS) {
                                         JSONObject jsonObject = new JSONObject();
                                         try {
                                             jsonObject.put("name", "广场帖子评论");

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.BaseAdapterHelper;
 import com.example.plantech3.siji.dvp_2_0.common.adapter.QuickAdapter;
+import com.example.plantech3.siji.dvp_2_0.common.constant.Contacts;
 import com.example.plantech3.siji.dvp_2_0.common.finalokgo.callback.Callback;
 import com.example.plantech3.siji.dvp_2_0.common.ui.activity.CommonActivity;
 import com.example.plantech3.siji.dvp_2_0.common.util.SharedPreferencesHelp;
@@ -66,7 +67,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusFlag(0);
+        setStatusFlag(Contacts.NORMAL_STATUS);
         setContentView(R.layout.activity_square_other_info);
     }
 
@@ -106,7 +107,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
             public void onSuccess(final OtherDetailBean otherDetailBean) {
                 // A response counts as success only when its flag is set and its code is 200.
                 // Otherwise the server's message is shown.
-                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == 200) {
+                if (otherDetailBean.isSuccess() && otherDetailBean.getCode() == Contacts.SUCCESS) {
                     name.setText(otherDetailBean.getData().getUser().getName());
                     signature.setText(otherDetailBean.getData().getUser().getPersonalSignature());
                     birthday.setText(otherDetailBean.getData().getUser().getBirthday());
@@ -144,7 +145,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                 "dcrad/list", new Callback<MineSecretLabelBean>() {
                             @Override
                             public void onSuccess(final MineSecretLabelBean otherLabelBean) {
-                                if (otherLabelBean.isSuccess() && otherLabelBean.getCode() == 200) {
+                                if (otherLabelBean.isSuccess() && otherLabelBean.getCode() == Contacts.SUCCESS) {
                                     if (otherLabelBean.getData().getRecords().isEmpty()) {
                                         dismissDialog();
                                         return;
@@ -162,7 +163,7 @@ public class SquareOtherInfoActivity extends CommonActivity {
                                             "dcrad/list", new Callback<MineSecretLabelBean>() {
                                         @Override
                                         public void onSuccess(MineSecretLabelBean ownLabelBean) {
-                                            if (ownLabelBean.isSuccess() && ownLabelBean.getCode() == 200) {
+                                            if (ownLabelBean.isSuccess() && ownLabelBean.getCode() == Contacts.SUCCESS) {
                                                 // The label grid and its divider appear only after
                                                 // both label requests succeed.
                                                 gridview.setVisibility(View.VISIBLE);
