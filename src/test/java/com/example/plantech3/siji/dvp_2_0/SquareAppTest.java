@@ -1,5 +1,6 @@
 package com.example.plantech3.siji.dvp_2_0;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,9 +12,13 @@ import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.main.activity.MainActivity;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 import java.util.Map;
+
+import backend.Backend;
+import backend.SquareApi;
 
 /** Square tests: a signed-in student (with the cached "userInfo" the square reads), list rows and dialogs. */
 public abstract class SquareAppTest extends AppTest {
@@ -55,5 +60,25 @@ public abstract class SquareAppTest extends AppTest {
         synchronized (backend.state()) {
             return backend.state().find(table, field, value);
         }
+    }
+
+    /**
+     * A page of 10 rows: a load-more the endpoint refuses ends, the next one brings the list to full rows,
+     * and a refresh that fails ends too.
+     */
+    protected void failedPagesThenTheFailedPage(String endpoint, ListView list, SmartRefreshLayout refresh, int full) {
+        waitUntil(() -> list.getCount() == 10);
+        backend.route(endpoint, req -> Backend.fail(500, "x"));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        SquareApi.register(backend);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> list.getCount() == full);
+
+        backend.route(endpoint, req -> {
+            throw new RuntimeException("down");
+        });
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> !refresh.isRefreshing());
     }
 }

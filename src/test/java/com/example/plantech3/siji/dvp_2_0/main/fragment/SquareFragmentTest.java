@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
@@ -32,7 +31,6 @@ import java.util.stream.Collectors;
 
 import backend.Backend;
 import backend.Json;
-import backend.SquareApi;
 
 public class SquareFragmentTest extends SquareAppTest {
     private SquareFragment feed;
@@ -138,19 +136,8 @@ public class SquareFragmentTest extends SquareAppTest {
     public void failedLoadsStopSpinningAndTheFailedPageLoadsNextTime() throws Exception {
         signInWithProfile("13800000001");
         open();
-        backend.route("/blade-trends/trends/list", req -> Backend.fail(500, "x"));
-        assertTrue(feed.refreshLayout.autoLoadMore());
-        waitUntil(() -> !feed.refreshLayout.isLoading());
-        SquareApi.register(backend);
-        assertTrue(feed.refreshLayout.autoLoadMore());
-        waitUntil(() -> feed.listView.getCount() == 12);
+        failedPagesThenTheFailedPage("/blade-trends/trends/list", feed.listView, feed.refreshLayout, 12);
         assertEquals("第1条动态", item(11).getContent());
-
-        backend.route("/blade-trends/trends/list", req -> {
-            throw new RuntimeException("down");
-        });
-        assertTrue(feed.refreshLayout.autoRefresh());
-        waitUntil(() -> !feed.refreshLayout.isRefreshing());
     }
 
     private static Set<Thread> timerThreads() {

@@ -2,7 +2,6 @@ package com.example.plantech3.siji.dvp_2_0.main.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -10,13 +9,10 @@ import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.bean.SquareListBean;
 import com.example.plantech3.siji.dvp_2_0.main.util.DialogUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-import backend.SquareApi;
 
 public class MyPublishActivityTest extends SquareAppTest {
 
@@ -44,21 +40,7 @@ public class MyPublishActivityTest extends SquareAppTest {
         signInWithProfile("13800000003");
         MyPublishActivity mine = start(MyPublishActivity.class);
         ListView list = mine.findViewById(R.id.listview);
-        SmartRefreshLayout refresh = mine.findViewById(R.id.refreshLayout);
-        waitUntil(() -> list.getCount() == 10);
-
-        backend.route("/blade-trends/trends/list", req -> Backend.fail(500, "x"));
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> !refresh.isLoading());
-        SquareApi.register(backend);
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> list.getCount() == 12);
+        failedPagesThenTheFailedPage("/blade-trends/trends/list", list, mine.findViewById(R.id.refreshLayout), 12);
         assertEquals("第1条动态", ((SquareListBean.DataBean.RecordsBean) list.getItemAtPosition(11)).getContent());
-
-        backend.route("/blade-trends/trends/list", req -> {
-            throw new RuntimeException("down");
-        });
-        assertTrue(refresh.autoRefresh());
-        waitUntil(() -> !refresh.isRefreshing());
     }
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.plantech3.siji.R;
 import com.example.plantech3.siji.dvp_2_0.SquareAppTest;
 import com.example.plantech3.siji.dvp_2_0.main.fragment.SquareFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -20,9 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import backend.Backend;
 import backend.Json;
-import backend.SquareApi;
 
 public class SecretActivityTest extends SquareAppTest {
 
@@ -76,21 +72,7 @@ public class SecretActivityTest extends SquareAppTest {
         }
         clickIn(square.getView(), R.id.secret_match);
         SecretActivity secret = start(SecretActivity.class, nextStarted(square.getActivity()));
-        ListView messages = secret.findViewById(R.id.listview);
-        SmartRefreshLayout refresh = secret.findViewById(R.id.refreshLayout);
-        waitUntil(() -> messages.getCount() == 10);
-
-        backend.route("/blade-activity/activity/findComment", req -> Backend.fail(500, "x"));
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> !refresh.isLoading());
-        SquareApi.register(backend);
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> messages.getCount() == 11);
-
-        backend.route("/blade-activity/activity/findComment", req -> {
-            throw new RuntimeException("down");
-        });
-        assertTrue(refresh.autoRefresh());
-        waitUntil(() -> !refresh.isRefreshing());
+        failedPagesThenTheFailedPage("/blade-activity/activity/findComment", secret.findViewById(R.id.listview),
+                secret.findViewById(R.id.refreshLayout), 11);
     }
 }

@@ -134,27 +134,12 @@ public class SquareDetailActivityTest extends SquareAppTest {
         }
         signInWithProfile("13800000001");
         SquareCommentActivity page = start(SquareCommentActivity.class, openFromFeed(R.id.square_comment));
-        failedPagesThenTheFailedPage(page.findViewById(R.id.listview), page.findViewById(R.id.refreshLayout));
+        failedPagesThenTheFailedPage("/blade-activity/activity/findComment", page.findViewById(R.id.listview),
+                page.findViewById(R.id.refreshLayout), 11);
         SquareApi.register(backend);
         SquareDetailActivity detail = start(SquareDetailActivity.class, openFromFeed(0));
-        failedPagesThenTheFailedPage(detail.findViewById(R.id.comment_list), detail.findViewById(R.id.refreshLayout));
-    }
-
-    /** Of 11 comments: a refused load-more, one that works (11 shown), then a refresh that fails; each ends. */
-    private void failedPagesThenTheFailedPage(ListView comments, SmartRefreshLayout refresh) {
-        waitUntil(() -> comments.getCount() == 10);
-        backend.route("/blade-activity/activity/findComment", req -> Backend.fail(500, "x"));
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> !refresh.isLoading());
-        SquareApi.register(backend);
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> comments.getCount() == 11);
-
-        backend.route("/blade-activity/activity/findComment", req -> {
-            throw new RuntimeException("down");
-        });
-        assertTrue(refresh.autoRefresh());
-        waitUntil(() -> !refresh.isRefreshing());
+        failedPagesThenTheFailedPage("/blade-activity/activity/findComment", detail.findViewById(R.id.comment_list),
+                detail.findViewById(R.id.refreshLayout), 11);
     }
 
     @Test
